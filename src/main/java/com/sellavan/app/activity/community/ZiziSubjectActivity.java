@@ -1,0 +1,52 @@
+package com.sellavan.app.activity.community;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sellavan.app.activity.BasicActivity;
+import com.sellavan.app.fragment.community.CommunityOperFragment;
+import com.sellavan.hxg.R;
+
+/**
+ * Titled page that hosts a CommunityOperFragment in fl_zizi_subject.
+ */
+public class ZiziSubjectActivity extends BasicActivity {
+
+    TextView mTitleTv;
+
+    private FragmentManager fragmentManager;
+    private CommunityOperFragment communityFragment;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.zizi_subject_activity;
+    }
+
+    @Override
+    protected void initParams() {
+        fragmentManager = e();
+    }
+
+    @Override
+    protected void initViews() {
+        mTitleTv.setText("吱吱专题");
+    }
+
+    @Override
+    protected boolean isPageTracked() {
+        return false;
+    }
+
+    @Override
+    protected void loadData() {
+        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        // A new fragment with param value "1" is created on every loadData call.
+        communityFragment = new CommunityOperFragment();
+        communityFragment.setParamValue("1");
+        fragmentTransaction.a(R.id.fl_zizi_subject, communityFragment);
+        fragmentTransaction.e(communityFragment);
+        fragmentTransaction.a();
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellavan.app.data;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface NetCallback {
+}

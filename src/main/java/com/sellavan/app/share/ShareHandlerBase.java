@@ -1,0 +1,8 @@
+package com.sellavan.app.share;
+
+/**
+ * Declares no members. ShareManager is the subclass shown here.
+ */
+abstract public class ShareHandlerBase {
+
+}

@@ -1,0 +1,106 @@
+package com.sellavan.app.tool.download;
+
+import com.sellavan.app.MyApplication;
+import com.sellavan.app.data.NetCallback;
+import com.sellavan.app.tool.event.EventBusHelper;
+import com.sellavan.app.tool.http.ProgressListener;
+import com.sellavan.app.tool.net.ErrorMessages;
+import com.sellavan.app.tool.net.HttpManager;
+import com.sellavan.app.util.LogUtil;
+import com.sellavan.app.util.PreferenceHelper;
+import com.tendcloud.tenddata.TCAgent;
+
+import d.b0;
+import d.e_2;
+import d.f;
+import d.s;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Upload progress is only logged, and download progress is ignored.
+ */
+public class FileUploader implements NetCallback,f, ProgressListener {
+
+
+    /**
+     * An exception while starting the upload is reported with the action passed as the url.
+     */
+    public void upload(String action, File file, String tag) {
+        try {
+            HttpManager.getInstance().uploadFile(action, file, tag, this, this);
+        } catch (Exception e) {
+            reportError(action, e);
+        }
+    }
+
+    /**
+     * Http返回回调处理
+     */
+    @Override
+    public void a(e_2 call, b0 response) {
+        s httpUrl = call.o().h();
+        if (response.f() == 200 && httpUrl.toString() != null) {
+            try {
+                String res = new String(response.d().e(), "UTF-8");
+                JSONObject jsonObject = new JSONObject(res);
+                // The body is read as UTF-8 JSON. Code 6001 calls PreferenceHelper.logout(), and
+                // the response is still passed to onJsonResponse. A missing "code" throws, and the
+                // exception is reported by the catch below.
+                if (jsonObject.getInt("code") == 6001)
+                    PreferenceHelper.logout();
+                onJsonResponse(httpUrl.toString(),jsonObject);
+            } catch (Exception e) {
+                reportError(httpUrl.toString(), e);
+            }
+        } else {
+            // Any status other than 200 is reported with a NullPointerException as the error.
+            reportError(httpUrl.toString(), new NullPointerException("http should not be null"));
+        }
+    }
+
+    @Override
+    public void a(e_2 call, IOException e) {
+        reportError(call.o().h().toString(), e);
+    }
+
+    /**
+     * Posts what = errorCode, obj = the message, arg1 = the error type and arg2 = 0, even when e
+     * is null.
+     */
+    public void reportError(String url, Exception e) {
+        if(e != null) {
+            e.printStackTrace();
+            TCAgent.onError(MyApplication.getInstance(), e);
+        }
+        int errorCode = getErrorCode(url);
+        String errorMessage = ErrorMessages.getErrorMessage(e);
+        int errorType = ErrorMessages.getErrorType();
+        EventBusHelper.getInstance().sendMessage(errorCode, errorMessage, errorType, 0);
+    }
+
+    @Override
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
+        LogUtil.debug("uploadFile","bytesWritten="+bytesWritten+";contentLength="+contentLength);
+    }
+
+    @Override
+    public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
+
+    }
+
+    protected int getErrorCode(String url) {
+        return 400;
+    }
+
+    /**
+     * Does nothing here. A JSONException thrown from an override is caught in a(...) and reported.
+     */
+    public void onJsonResponse(String url, JSONObject jsonObject) throws JSONException {
+
+    }
+}

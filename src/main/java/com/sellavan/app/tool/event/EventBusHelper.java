@@ -1,0 +1,101 @@
+package com.sellavan.app.tool.event;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import c.a.a.c_2;
+
+import com.sellavan.app.util.LogUtil;
+
+public class EventBusHelper {
+
+
+    private static EventBusHelper instance;
+
+    private Message message = Message.obtain();
+
+    private EventBusHelper() {
+    }
+
+    public static EventBusHelper getInstance() {
+        if (instance == null) {
+            instance = new EventBusHelper();
+        }
+        return instance;
+    }
+
+    public void post(Object o) {
+        c_2.b().b(o);
+    }
+
+    /**
+     * isRegistered is checked first, so registering the same object twice makes only one call to
+     * c(o).
+     */
+    public void register(Object o) {
+        if (!isRegistered(o)) {
+            c_2.b().c(o);
+        }
+    }
+
+    /**
+     * d(o) is called only for objects isRegistered reports, so unregistering an unknown object
+     * does nothing.
+     */
+    public void unregister(Object o) {
+        if (isRegistered(o)) {
+            c_2.b().d(o);
+        }
+    }
+
+    public boolean isRegistered(Object o) {
+        return c_2.b().a(o);
+    }
+
+
+    /**
+     * A fresh Message is obtained on every send and replaces the field, so a Message already
+     * posted is never changed by a later send.
+     */
+    public void sendMessage(int what) {
+        message = Message.obtain();
+        message.what = what;
+        c_2.b().b(message);
+    }
+
+    public void sendMessage(int what, Object obj) {
+        LogUtil.debug("EventBus","消息--"+what);
+        message = Message.obtain();
+        message.what = what;
+        message.obj = obj;
+        c_2.b().b(message);
+    }
+
+
+    /**
+     * Fields an overload does not set keep the values from Message.obtain(), such as arg1 and arg2
+     * being 0.
+     */
+    public void sendMessage(int what, Object obj, int arg1, int arg2) {
+        message = Message.obtain();
+        message.what = what;
+        message.obj = obj;
+        message.arg1 = arg1;
+        message.arg2 = arg2;
+        c_2.b().b(message);
+    }
+
+    public void sendMessage(int what, int arg1) {
+        message = Message.obtain();
+        message.what = what;
+        message.arg1 = arg1;
+        c_2.b().b(message);
+    }
+
+    public void sendMessage(int what, Bundle bundle) {
+        message = Message.obtain();
+        message.what = what;
+        message.setData(bundle);
+        c_2.b().b(message);
+    }
+}

@@ -1,0 +1,192 @@
+package com.sellavan.app.tool.http;
+
+import com.sellavan.app.tool.CommonParams;
+import com.sellavan.app.util.PreferenceHelper;
+
+import d.a0;
+import d.r;
+import d.u;
+import d.v;
+import d.z;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Request 构建
+ */
+public class RequestBuilder {
+
+
+    /**
+     * The body has two parts in this order: the stored cyc_tk token, then the file named
+     * "file_data.jpeg" with type application/octet-stream. The whole body is wrapped in
+     * ProgressRequestBody so the listener gets upload progress.
+     */
+    public z buildUploadRequest(String action, File file, String tag, ProgressListener listener) {
+
+        String url = "https://api.example/index.php?" + action;
+        final a0 requestBody = a0.a(u.b("application/octet-stream"), file);
+        String token = PreferenceHelper.getPrefString("userInfo", "cyc_tk");
+
+        v.a_2 builder = new v.a_2();
+        builder.a(v.f_3);
+        r rd1 = r.a("Content-Disposition", "form-data; name=\"cyc_tk\"");
+        a0 rd2 = a0.a(null, token);
+        builder.a(rd1, rd2);
+        rd1 = r.a("Content-Disposition", "form-data;name=\"file_data\";filename=\"file_data.jpeg\"");
+        builder.a(rd1, requestBody);
+        v multipartBody = builder.a();
+        z.a_2 requesetBuilder = new z.a_2();
+        requesetBuilder.b(url);
+        requesetBuilder.a((Object) tag);
+        ProgressRequestBody progressRequestBody = new ProgressRequestBody(multipartBody, listener);
+        requesetBuilder.a(progressRequestBody);
+        return requesetBuilder.a();
+    }
+
+    public z buildRequest(String method, String action, Map<String, String> params, String tag) {
+        return createRequestBuilder(method, action, params, tag).a();
+    }
+
+    /**
+     * Order matters here. A null map becomes an empty HashMap. Null values are then dropped and
+     * cyc_tk is put, replacing any value the caller passed. CommonParams.process runs next, and
+     * only after it is "keyword" encoded. A non-null map passed in is changed in place.
+     */
+    private static Map<String, String> prepareParams(Map<String, String> params) {
+        if (params == null) {
+            params = new HashMap<String, String>();
+        }
+        if (params != null && params.size() > 0) {
+            // Removal goes through the iterator so entries can be dropped while walking the map
+            // without a ConcurrentModificationException.
+            final Iterator iterator = params.entrySet().iterator();
+            while (iterator.hasNext()) {
+                final Map.Entry<String, String> entry = (Map.Entry) iterator.next();
+                if (entry.getValue() == null) {
+                    iterator.remove();
+                }
+            }
+        }
+        String token = PreferenceHelper.getPrefString("userInfo", "cyc_tk");
+        params.put("cyc_tk", token);
+
+        params = CommonParams.process(params);
+        try {
+            if (params.containsKey("keyword")) {
+                // For example, "a b" becomes "a+b". Any exception here is only logged, and the
+                // params are still returned.
+                params.put("keyword", URLEncoder.encode(params.get("keyword"), "UTF-8"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return params;
+    }
+
+    public z buildSimpleRequest(String url, String tag) {
+        z.a_2 requesetBuilder = new z.a_2();
+        requesetBuilder.b(url);
+        requesetBuilder.a((Object) tag);
+        return requesetBuilder.a();
+    }
+
+    /**
+     * The action follows "index.php?", so it starts the query string. For GET, params follow as
+     * "&key=value". A method other than "POST" or "GET" sets neither the url nor the tag.
+     */
+    public z.a_2 createRequestBuilder(String method, String url, Map<String, String> params, String tag) {
+        params = prepareParams(params);
+        url = "https://api.example/index.php?" + url;
+        z.a_2 requesetBuilder = new z.a_2();
+        if ("POST".equals(method)) {
+            requesetBuilder.b(url);
+            // The charset comes from getCharset, so overriding it changes both this header and the
+            // byte encoding.
+            requesetBuilder.a("POST", a0.a(u.b("application/x-www-form-urlencoded; charset=" + getCharset()), encodeForm(params)));
+            requesetBuilder.a((Object) tag);
+        } else if ("GET".equals(method)) {
+            requesetBuilder.b();
+            url = appendParams(url, params);
+            requesetBuilder.b(url);
+            requesetBuilder.a((Object) tag);
+        }
+        return requesetBuilder;
+    }
+
+    /**
+     * Values are appended as given, without encoding, and null values are skipped. For example,
+     * "...?a=b" with {"p":"1"} gives "...?a=b&p=1". Order follows the map's iteration order.
+     */
+    public String appendParams(String url, Map<String, String> params) {
+        if (params != null && params.size() > 0) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(url);
+            if (!params.isEmpty()) {
+                Set<Map.Entry<String, String>> entries = params.entrySet();
+                for (Map.Entry<String, String> entry : entries) {
+                    if (entry.getValue() != null) {
+                        sb.append("&");
+                        sb.append(entry.getKey());
+                        sb.append("=");
+                        sb.append(entry.getValue());
+                    }
+                }
+
+            }
+            url = sb.toString();
+        }
+        return url;
+    }
+
+    /**
+     * 编码表单参数, 无参数时返回 null.
+     */
+    public byte[] encodeForm(Map<String, String> params) {
+        if (params != null && params.size() > 0) {
+            return encodeFormBody(params, getCharset());
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Each pair is written as "key=value&", including after the last pair, so {"a":"1"} gives
+     * "a=1&". A null value makes URLEncoder.encode throw NullPointerException, which is not caught
+     * here.
+     */
+    private byte[] encodeFormBody(Map<String, String> map, String charset) {
+        StringBuilder valuesToSend = new StringBuilder();
+
+        try {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                String fieldName = entry.getKey();
+                String value = entry.getValue();
+                valuesToSend.append(URLEncoder.encode(fieldName, charset));
+                valuesToSend.append('=');
+                valuesToSend.append(URLEncoder.encode(value, charset));
+                valuesToSend.append('&');
+            }
+
+            return valuesToSend.toString().getBytes(charset);
+        } catch (UnsupportedEncodingException e) {
+            // An unsupported charset becomes an unchecked exception, so callers need no checked
+            // handling.
+            throw new RuntimeException("Encoding not supported: " + charset, e);
+        }
+    }
+
+    /**
+     * This is the single charset used for both the form content type and the form bytes.
+     */
+    protected String getCharset() {
+        return "UTF-8";
+    }
+}
