@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** c=shop: the home page and its product lists. */
+/** c=shop: the home page and its product lists, the category tab's catalogues, brands and shops. */
 class ShopArea implements ShopServer.Area {
     private final State s;
 
@@ -49,9 +49,51 @@ class ShopArea implements ShopServer.Area {
             case "getNewRecommendProductList":
                 s.newBatch++;
                 return s.batch(s.pool("is_new"), s.newBatch * newNums, newNums);
+            case "getCatalogInFormByCid": {
+                JsonArray cats = s.withUrls(s.seed.getAsJsonArray("categories"), "pic");
+                String id = r.get("catalog_id", null);
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonElement e : cats) e.getAsJsonObject().addProperty("is_deleted", 0);
+                for (JsonElement e : cats) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    String cid = c.get("p_catalog_id").getAsString();
+                    if (c.get("parent_id").getAsInt() != 0 || id != null && !id.equals(cid)) continue;
+                    JsonArray child = new JsonArray();
+                    List<String> tree = new ArrayList<>();
+                    tree.add(cid);
+                    for (JsonElement k : cats) {
+                        if (!k.getAsJsonObject().get("parent_id").getAsString().equals(cid)) continue;
+                        child.add(k);
+                        tree.add(k.getAsJsonObject().get("p_catalog_id").getAsString());
+                    }
+                    List<Map<String, Object>> hot = new ArrayList<>();
+                    for (JsonObject p : s.pool("is_hot")) if (tree.contains(p.get("p_catalog_id").getAsString())) hot.add(s.item(p));
+                    c.add("child", child);
+                    c.add("hot_product_list", ShopServer.GSON.toJsonTree(hot));
+                    out.add(c);
+                }
+                return out;
+            }
+            case "getBrandList":
+                return page(s.withUrls(s.seed.getAsJsonArray("brands"), "mobi_pic"), r);
+            case "getRebrandList": {
+                JsonArray shops = new JsonArray();
+                for (JsonElement e : s.withUrls(s.seed.getAsJsonArray("suppliers"), "logo")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("supplier_type").getAsInt() == 2) shops.add(o);
+                }
+                return page(shops, r);
+            }
             default:
                 return null;
         }
+    }
+
+    /** The request's page (start, nums) of the list. */
+    static JsonArray page(JsonArray list, ShopServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, r.num("start", 0)); i < Math.min(list.size(), r.num("start", 0) + r.num("nums", 20)); i++) out.add(list.get(i));
+        return out;
     }
 
     private static JsonArray first(JsonArray list, int n) {

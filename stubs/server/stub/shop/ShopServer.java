@@ -64,7 +64,7 @@ public class ShopServer {
         }
     }
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
     private final ExecutorService pool;
     private final State state = new State();
@@ -79,6 +79,9 @@ public class ShopServer {
         areas.put("i", new UserArea(state));
         areas.put("upload", new UploadArea(state));
         areas.put("address", new AddressArea(state));
+        areas.put("buy", new BuyArea(state));
+        areas.put("ugc", new UgcArea(state));
+        areas.put("mission", new MissionArea(state));
         http.createContext("/index.php", this::api);
         http.createContext("/files/", this::file);
         pool = Executors.newCachedThreadPool(r -> {
@@ -147,6 +150,7 @@ public class ShopServer {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.add("result", GSON.toJsonTree(result));
+        out.addProperty("msg", code == 200 ? "ok" : String.valueOf(result));
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -13,10 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The stand-in shop server's in-memory state, seeded from seed.json on the class path. */
 public class State {
@@ -29,11 +31,15 @@ public class State {
         public final List<JsonObject> orders = new ArrayList<>();
         public final List<JsonObject> coupons = new ArrayList<>();
         public final List<String> favs = new ArrayList<>();
+        public final List<JsonObject> cart = new ArrayList<>();
+        public final Set<String> liked = new HashSet<>();
+        public final Map<String, Integer> missions = new HashMap<>();
     }
 
     final JsonObject seed;
     final long started = System.currentTimeMillis() / 1000;
     final List<JsonObject> products = new ArrayList<>();
+    final List<JsonObject> posts = new ArrayList<>();
     final List<User> users = new ArrayList<>();
     final Map<String, User> sessions = new HashMap<>();
     final Map<String, User> extIds = new HashMap<>();
@@ -42,7 +48,7 @@ public class State {
     final Map<String, byte[]> uploads = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     String files = "";
-    int versionCode, newBatch, nextUserId = 10001;
+    int versionCode, newBatch, nextUserId = 10001, nextCartId = 1;
     String versionName, marks, hotPatch;
     boolean force;
 
@@ -53,6 +59,11 @@ public class State {
             throw new IllegalStateException("stub/shop/seed.json not on the class path", e);
         }
         for (JsonElement p : seed.getAsJsonArray("products")) products.add(p.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonObject("ugc").getAsJsonArray("posts")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("add_time", started + p.get("add_time").getAsLong());
+            posts.add(p);
+        }
         JsonObject app = seed.getAsJsonObject("app");
         setLatestVersion(app.get("version_code").getAsInt(), app.get("version").getAsString(), !"0".equals(app.get("is_force").getAsString()));
         marks = app.get("marks").getAsString();
@@ -158,6 +169,16 @@ public class State {
         return null;
     }
 
+    JsonObject sku(JsonObject p, String id) {
+        for (JsonElement e : p.getAsJsonArray("skus")) if (e.getAsJsonObject().get("sku_id").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    JsonObject supplier(String code) {
+        for (JsonElement e : seed.getAsJsonArray("suppliers")) if (e.getAsJsonObject().get("supplier_code").getAsString().equals(code)) return e.getAsJsonObject();
+        return null;
+    }
+
     /** The product's cheapest SKU. */
     JsonObject mainSku(JsonObject p) {
         JsonObject best = null;
@@ -186,6 +207,14 @@ public class State {
         m.put("cover_price", price);
         m.put("origin_price", origin);
         m.put("discount", discount(price, origin));
+        return m;
+    }
+
+    /** ProductListItem: brief + the product's brand, catalogue, channel and supplier. */
+    Map<String, Object> item(JsonObject p) {
+        Map<String, Object> m = brief(p, null);
+        for (String k : new String[]{"brief", "brand_id", "p_catalog_id", "channel_id", "supplier_code"}) m.put(k, p.get(k));
+        m.put("supplier_type", supplier(p.get("supplier_code").getAsString()).get("supplier_type"));
         return m;
     }
 

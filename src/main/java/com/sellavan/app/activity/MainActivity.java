@@ -522,7 +522,7 @@ public class MainActivity extends BasicActivity {
         } else {
             if (type == 2 || type == 3) {
                 LogUtil.log("LLCC", "onclick -- goCommunityView == 2");
-                communityFragment.setCurrentTab(type);
+                communityFragment.onTabSwitched(type);
             } else {
                 LogUtil.log("LLCC", "onclick -- goCommunityView == 3");
             }
@@ -570,8 +570,8 @@ public class MainActivity extends BasicActivity {
         if (cartFragment == null) {
             cartFragment = CartFragment.newInstance("1");
         } else {
-            cartFragment.reloadData();
-            cartFragment.refreshView();
+            cartFragment.reloadCart();
+            cartFragment.resetEditMode();
         }
         showFragment(cartFragment);
     }
@@ -585,7 +585,7 @@ public class MainActivity extends BasicActivity {
             updateBadges = new UserFragment();
             refreshBadges();
         } else {
-            updateBadges.refresh();
+            updateBadges.refreshUserInfo();
         }
         showFragment(updateBadges);
     }

@@ -467,7 +467,7 @@ public class SplashActivity extends Activity implements PermissionHelper.Permiss
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    public void onPermissionGranted(int requestCode, List<String> perms) {
         LogUtil.info("SplashActivity", perms.size() + " permissions granted.");
 
         // Initialization continues only when every requested permission is granted. A partial
@@ -496,7 +496,7 @@ public class SplashActivity extends Activity implements PermissionHelper.Permiss
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    public void onPermissionDenied(int requestCode, List<String> perms) {
         LogUtil.info("SplashActivity", perms.size() + " permissions denied.");
         requestPermissions();
 

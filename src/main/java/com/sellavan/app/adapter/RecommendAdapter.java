@@ -84,7 +84,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public void onClick(View v) {
 			// The offset 3 matches the three fixed rows ahead of the type items, as in
 			// onBindViewHolder.
-			listener.onItemClick(v, f() - 3);
+			listener.onItemClick(v, getLayoutPosition() - 3);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class SeckillAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 		@Override
 		public void onClick(View v) {
 			// The offset 1 skips the header row, so the listener receives the index in items.
-			listener.onItemClick(v, f() - 1);
+			listener.onItemClick(v, getLayoutPosition() - 1);
 		}
 	}
 

@@ -199,7 +199,7 @@ public class SeckillListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             // The 1 taken off here is the same header offset that onBindViewHolder removes before
             // bindItem.
-            listener.onItemClick(v, f() - 1);
+            listener.onItemClick(v, getLayoutPosition() - 1);
         }
     }
 

@@ -81,14 +81,14 @@ public class BalanceAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Enabled and loading shows the loading view, and enabled but idle hides both views.
         // Disabled shows the no-more view whatever loading says.
         if (footerEnabled && footerLoading) {
-            viewHolder.loadingView.setVisibility(View.VISIBLE);
-            viewHolder.noMoreView.setVisibility(View.GONE);
+            viewHolder.loading.setVisibility(View.VISIBLE);
+            viewHolder.finishLoading.setVisibility(View.GONE);
         } else if (footerEnabled && !footerLoading) {
-            viewHolder.loadingView.setVisibility(View.GONE);
-            viewHolder.noMoreView.setVisibility(View.GONE);
+            viewHolder.loading.setVisibility(View.GONE);
+            viewHolder.finishLoading.setVisibility(View.GONE);
         } else {
-            viewHolder.loadingView.setVisibility(View.GONE);
-            viewHolder.noMoreView.setVisibility(View.VISIBLE);
+            viewHolder.loading.setVisibility(View.GONE);
+            viewHolder.finishLoading.setVisibility(View.VISIBLE);
         }
     }
 

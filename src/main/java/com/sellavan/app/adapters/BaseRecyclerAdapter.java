@@ -43,12 +43,12 @@ public abstract class BaseRecyclerAdapter <T, K extends BaseViewHolder> extends 
         // example, 5 items plus 3 new gives start 5 and size 8.
         int start = items.size();
         items.addAll(newItems);
-        a(start, items.size());
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void removeItem(int position) {
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public void setItems(List<T> items) {

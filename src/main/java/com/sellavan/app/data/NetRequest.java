@@ -5,9 +5,9 @@ import com.sellavan.app.tool.net.HttpManager;
 import com.sellavan.app.util.LogUtil;
 import com.sellavan.app.util.PreferenceHelper;
 
-import d.b0;
-import d.e_2;
-import d.s;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
 
 import java.util.Map;
 
@@ -44,20 +44,20 @@ public abstract class NetRequest extends HttpCallback {
     }
 
     @Override
-    public void a(e_2 call, b0 response) {
-        s url = call.o().h();
+    public void onResponse(Call call, Response response) {
+        HttpUrl url = call.request().url();
         boolean isSuccess = false;
         // Only status 200 is parsed; any other status is reported as an error.
-        if (response.f() == 200 && url.toString() != null) {
+        if (response.code() == 200 && url.toString() != null) {
             isSuccess = true;
         }
-        LogUtil.log("onResponse", "response.code()=" + response.f() + "----flag=" + isSuccess);
+        LogUtil.log("onResponse", "response.code()=" + response.code() + "----flag=" + isSuccess);
         if (isSuccess) {
             try {
                 // The body is decoded as UTF-8 and closed before parsing. Bad JSON or a missing
                 // code is reported against the url.
-                String json = new String(response.d().e(), "UTF-8");
-                response.d().close();
+                String json = new String(response.body().bytes(), "UTF-8");
+                response.body().close();
                 JSONObject jObj = new JSONObject(json);
 
                 int code = jObj.getInt("code");

@@ -287,7 +287,7 @@ import java.util.Map;
                     msg.obj = v.getTag();
                     handler.sendMessage(msg);
                     UgcAuthHandler uah = UgcAuthHandler.create(handler);
-                    uah.sendRequest("GET", "c=ugc&a=checkUgcAuth", null, "");
+                    uah.send("GET", "c=ugc&a=checkUgcAuth", null, "");
                     return;
                 }
                 AnalyticsHelper.trackEvent(context, R.string.eventid_zizi_comment, R.string.label_zizi_post_detail);

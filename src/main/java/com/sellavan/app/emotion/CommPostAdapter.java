@@ -40,16 +40,16 @@ public class CommPostAdapter extends BaseRecyclerAdapter<CommPostBean, BaseViewH
             if (isShow) {
                 // The footer stays visible, so only its loading state changes and the last row is
                 // redrawn.
-                refreshItem(getItemCount() - 1);
+                notifyItemChanged(getItemCount() - 1);
             } else {
                 // After hiding, getItemCount equals items.size(), which is the index the footer
                 // occupied.
-                removeItem(getItemCount());
+                notifyItemRemoved(getItemCount());
             }
         } else {
             footer.setShow(isShow);
             if (isShow) {
-                insertItem(getItemCount());
+                notifyItemInserted(getItemCount());
             }
 
         }

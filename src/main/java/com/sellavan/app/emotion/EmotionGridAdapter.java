@@ -98,7 +98,7 @@ public class EmotionGridAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, f());
+                    listener.onItemClick(v, getLayoutPosition());
                 }
             });
         }

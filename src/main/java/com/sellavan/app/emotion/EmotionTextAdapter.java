@@ -103,7 +103,7 @@ public class EmotionTextAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, f());
+                    listener.onItemClick(v, getLayoutPosition());
                 }
             });
         }

@@ -71,7 +71,7 @@ public class EmotionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = emotionTypeholder.i();
+                    int pos = emotionTypeholder.getAdapterPosition();
                     // The listener receives this adapter's own list, not a copy. Changes it makes
                     // to the beans show after a notify.
                     listener.onItemClick(emotionTypeholder.itemView, pos, images);
@@ -81,7 +81,7 @@ public class EmotionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int pos = emotionTypeholder.i();
+                    int pos = emotionTypeholder.getAdapterPosition();
                     listener.onItemLongClick(emotionTypeholder.itemView, pos, images);
                     // Returning false leaves the long press unconsumed. On release, the ordinary
                     // click also fires, so onItemClick follows onItemLongClick.

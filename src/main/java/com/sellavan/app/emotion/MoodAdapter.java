@@ -123,7 +123,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setReward(CommRewardBean reward) {
         this.reward = reward;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -826,7 +826,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onItemClick(v, f(), viewType);
+                    callback.onItemClick(v, getLayoutPosition(), viewType);
                 }
             });
         }
@@ -889,7 +889,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onItemClick(v, f(), viewType);
+                    callback.onItemClick(v, getLayoutPosition(), viewType);
                 }
             });
         }

@@ -112,7 +112,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 	private AppCompatActivity activity;
 	private CartHandler handler;
 	private CartRequest cartRequest;
-	private CartAdapter<ProductListItemBean> adapter;
+	private CartAdapter<Object> adapter;
 	private GridLayoutManager layoutManager;
 	private List<Object> items = new ArrayList<>();
     private int userType;
@@ -329,7 +329,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
         TCAgent.onPageEnd(activity, "CartFragment");
 		if (adapter != null) {
 			adapter.setCheckable(false);
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -348,7 +348,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 
 		if (adapter != null) {
 			adapter.setCheckable(true);
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -385,7 +385,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 		addressPopup.setAreaList(null, null);
 		WindowUtils.setWindowAlpha(activity, 0.5f);
 		addressPopup.showAtLocation(
-				rootView.findViewById(R.id.rl_cart_content), Gravity.BOTTOM, 0,
+				(View) rootView.findViewById(R.id.rl_cart_content), Gravity.BOTTOM, 0,
 				0);
 	}
 
@@ -417,7 +417,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 		}
 		cartBean = (CartBean) message.obj;
 		buildItemList();
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 		bindCartData();
 		hideProgress();
 	}
@@ -693,7 +693,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 
 		adapter = new CartAdapter<>(activity, handler, items,userType);
 		rcv_cart.setAdapter(adapter);
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 
 	}
 
@@ -726,7 +726,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 		updateGoodSelect(sku_id, isCheck);
 		updateOrderSelect(code, isCheck);
 		cb_collect_select.setChecked(isAllSelected(true));
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void onCollectResult(Message message) {
@@ -735,7 +735,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 			ToastUtils.showToast(activity, errormessage);
 		}
 		setAllSelect(0);
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 		cb_collect_select.setChecked(false);
 	}
 
@@ -757,7 +757,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 		adapter.setSourceType(itemWidth);
 		adapter.setListener(this);
 		items.addAll(itemNoGood);
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void onSupplierSelectChanged(Message message) {
@@ -778,7 +778,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 			}
 		}
 		cb_collect_select.setChecked(isAllSelected(true));
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void showDeleteConfirm() {
@@ -859,7 +859,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 	}
 
 	private void refreshAdapter() {
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 
 	/*
@@ -913,7 +913,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 		} else {
 			setAllSelect(0);
 		}
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void updateGoodSelect(String sku_id, int isCheck) {
@@ -1103,7 +1103,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         try {
             Intent intent = new Intent();
             ProductInfo productInfo = (ProductListItemBean) items.get(position);

@@ -425,7 +425,7 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
      */
     private void resetAdapter(){
     	if(adapter!=null&&ItemTypeResolver.zeroEnabled){
-			adapter.setFooterState(false, true);
+			adapter.setFooterVisibility(false, true);
 			adapter.notifyItemChanged(ItemTypeResolver.computeNinthLevel());
 		}
     }
@@ -468,13 +468,13 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
      * reply with at most one banner remove the message to end the loop.
      */
     private void scheduleBannerScroll(){
-    	if(adapter!=null&&ItemTypeResolver.bannerEnabled){
-   		 int position=adapter.getBannerPosition();
-   		 if(!adapter.isBannerPaused()){
+    	if(adapter!=null&&ItemTypeResolver.zeroEnabled){
+   		 int position=adapter.getCurrentPosition();
+   		 if(!adapter.isDragging()){
    	 		 if(bannerCount!=0){
    	 		  // Cycles the position through 1 to bannerCount. For 3 banners the sequence is 1, 2,
    	 		  // 3, 1, because 3 % 3 + 1 = 1. The bannerCount guard avoids division by zero.
-   	 		  adapter.setBannerPosition(1+position%bannerCount);
+   	 		  adapter.setCurrentPosition(1+position%bannerCount);
    	 		 }
    			 // The banner is the item at adapter position 0.
    			 adapter.notifyItemChanged(0);
@@ -875,11 +875,11 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 				hasMore = beans.isEmpty() ? false : beans.size() == moreNums ? true
 						: false;
 				homeModule.guessProductList.addAll(beans);
-				adapter.setFooterState(this.hasMore, true);
+				adapter.setFooterVisibility(this.hasMore, true);
 			}
 		}
 
-		adapter.setData(homeModule);
+		adapter.setHomeModule(homeModule);
 		adapter.notifyDataSetChanged();
 		loadingMore = false;
 	}
@@ -902,12 +902,12 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 			ItemTypeResolver.setFourthEnabled(true);
 			seckillStart = seckillListBean.getStart_time();
 			seckillEnd = seckillListBean.getEnd_time();
-			adapter.setSeckillTime( true, seckillStart, seckillEnd);
+			adapter.setSeckillState( true, seckillStart, seckillEnd);
 		} else {
 			ItemTypeResolver.setFourthEnabled(false);
 			seckillStart = 0;
 			seckillEnd = 0;
-			adapter.setSeckillTime( false, seckillStart, seckillEnd);
+			adapter.setSeckillState( false, seckillStart, seckillEnd);
 		}
 
 		SeckillListBean grouplListBean = homeModule.grouplListBean;
@@ -916,12 +916,12 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 			ItemTypeResolver.setFifthEnabled(true);
 			groupStart = grouplListBean.getStart_time();
 			groupEnd = grouplListBean.getEnd_time();
-			adapter.setGroupTime( true, groupStart, groupEnd);
+			adapter.setGroupState( true, groupStart, groupEnd);
 		} else {
 			ItemTypeResolver.setFifthEnabled(false);
 			groupStart = 0;
 			groupEnd = 0;
-			adapter.setGroupTime( false, groupStart, groupEnd);
+			adapter.setGroupState( false, groupStart, groupEnd);
 		}
 		
 		if (StringUtils.isEmpty(homeModule.opening_ad)) {
@@ -946,10 +946,10 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 		hasMore = true;
 		loadingMore = false;
 		
-		this.adapter.setData(homeModule);
-		this.adapter.setFooterState(true, true);
-		this.adapter.setBannerPosition(1);
-		this.adapter.setBannerPaused(false);
+		this.adapter.setHomeModule(homeModule);
+		this.adapter.setFooterVisibility(true, true);
+		this.adapter.setCurrentPosition(1);
+		this.adapter.setDragging(false);
 		
 		List<BannerBean>bannerList=homeModule.bannerBeanList;
 		// Auto-scroll runs only when there are two or more banners. With none or one the loop is
@@ -984,7 +984,7 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 		 LogUtil.log("homeAd", "getAdHeight"+height);
 		 // The first height sets it and triggers a full rebind. Later heights are only stored,
 		 // without a redraw.
-		 if(adapter.getAdHeight()==0){
+		 if(adapter.getAdHeight2()==0){
 			 adapter.setAdHeight(Integer.parseInt(height));
 			 adapter.notifyDataSetChanged();
 		 }else{
@@ -1050,8 +1050,8 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 		moreStartId -= moreNums;
 		
 		// Switches the footer to its failed state and redraws only that row.
-		if (this.adapter != null && ItemTypeResolver.failFooterEnabled) {
-			this.adapter.setFooterState(true, false);
+		if (this.adapter != null && ItemTypeResolver.zeroEnabled) {
+			this.adapter.setFooterVisibility(true, false);
 			this.adapter.notifyItemChanged(ItemTypeResolver.computeNinthLevel());
 		}
 
@@ -1069,14 +1069,14 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 		if(!dataList.isEmpty()){
 			 homeModule.newProductList.clear();
 			 homeModule.newProductList.addAll(dataList);
-			 adapter.setData(homeModule);
+			 adapter.setHomeModule(homeModule);
 			 adapter.notifyDataSetChanged();
 		 }
 	}
 	
 	private void requestMore(int start, int nums) {
 		if (adapter != null && ItemTypeResolver.zeroEnabled) {
-			adapter.setFooterState(true, true);
+			adapter.setFooterVisibility(true, true);
 			adapter.notifyItemChanged(ItemTypeResolver.computeNinthLevel());
 		}
 
@@ -1112,8 +1112,8 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 		String url = (String) msg.obj;
 		LogUtil.log("jump", url);
 		LinkRouter.Builder builder = new LinkRouter.Builder(activity);
-		builder.setLink(url);
-		Intent intent = builder.build().createIntent();
+		builder.setJson(url);
+		Intent intent = builder.build().build();
 		if (intent != null) {
 			// Only links that resolve to a product carry a product_id, and only those are tracked
 			// as a guess-like click.
@@ -1276,7 +1276,7 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 		builder.setOption(option);
 		builder.setType(type);
 		builder.setValue(value);
-		Intent intent = builder.build().createIntent();
+		Intent intent = builder.build().build();
 		// activity is null after onDetach, so late events start nothing.
 		if (activity != null && intent != null) {
 			activity.startActivity(intent);

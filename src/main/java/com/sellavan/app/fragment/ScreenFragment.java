@@ -203,7 +203,7 @@ public class ScreenFragment extends BaseFragment implements AdapterView.OnItemCl
                     if(chooseFragment == null) {
                         chooseFragment = new ChooseFragment();
                     }
-                    chooseFragment.setScreenInfo(position, screenInfo);
+                    chooseFragment.setCriteria(position, screenInfo);
                     showChooseFragment();
                     break;
                 case 2:
@@ -211,7 +211,7 @@ public class ScreenFragment extends BaseFragment implements AdapterView.OnItemCl
                     if(filterTypeFragment == null) {
                         filterTypeFragment = new FilterTypeItemFragment();
                     }
-                    filterTypeFragment.setScreenInfo(screenInfo);
+                    filterTypeFragment.updateScreenInfo(screenInfo);
                     showFilterTypeFragment();
                 // Case 2 falls into default, which only breaks, so the category branch ends here
                 // as well.

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sellavan.app.ui.flowview.FlowLayout;
 import com.sellavan.hxg.R;
@@ -29,35 +29,35 @@ public class SearchFragment_ViewBinding implements Unbinder {
 
     // Views are assigned straight into the fragment's package-private fields, so those fields must
     // not become private.
-    target.ll_search_word = d_2.c(source, R.id.ll_search_word, "field 'll_search_word'", LinearLayout.class);
-    target.lv_search_tips = d_2.c(source, R.id.lv_search_tips, "field 'lv_search_tips'", ListView.class);
-    target.flowLayout = d_2.c(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
-    target.fl_history = d_2.c(source, R.id.fl_history, "field 'fl_history'", FlowLayout.class);
-    target.userContentLayout = d_2.c(source, R.id.user_content, "field 'userContentLayout'", LinearLayout.class);
-    target.et_search = d_2.c(source, R.id.search_header_edit, "field 'et_search'", EditText.class);
+    target.ll_search_word = Utils.findRequiredViewAsType(source, R.id.ll_search_word, "field 'll_search_word'", LinearLayout.class);
+    target.lv_search_tips = Utils.findRequiredViewAsType(source, R.id.lv_search_tips, "field 'lv_search_tips'", ListView.class);
+    target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
+    target.fl_history = Utils.findRequiredViewAsType(source, R.id.fl_history, "field 'fl_history'", FlowLayout.class);
+    target.userContentLayout = Utils.findRequiredViewAsType(source, R.id.user_content, "field 'userContentLayout'", LinearLayout.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.search_header_edit, "field 'et_search'", EditText.class);
     View view;
     // All three buttons call the same OnClick, which switches on the view id.
-    view = d_2.a(source, R.id.search_header_back, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.search_header_back, "method 'OnClick'");
     searchHeaderBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = d_2.a(source, R.id.search_header_search, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.search_header_search, "method 'OnClick'");
     searchHeaderSearchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = d_2.a(source, R.id.clearBtn, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.clearBtn, "method 'OnClick'");
     clearBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });

@@ -81,7 +81,7 @@ public class DayMissionApi extends NetRequest {
             case 200:
                 DayMissionBean dayMissionBean = null;
                 // An empty result is not parsed; the 1798 branch below covers it.
-                if (!isEmpty(resultJson)) {
+                if (!isEmptyResult(resultJson)) {
                     dayMissionBean = GsonUtil.fromJson(DayMissionBean.class, resultJson);
                 }
 

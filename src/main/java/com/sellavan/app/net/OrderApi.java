@@ -30,7 +30,7 @@ public class OrderApi extends NetRequest {
         LogUtil.log("orderInfo", orderDetailJson);
         switch (code) {
             case 200:
-                if (isEmpty(orderDetailJson)) { // 数据为空
+                if (isEmptyResult(orderDetailJson)) { // 数据为空
                     EventBusHelper.getInstance().sendMessage(0);
                 } else {
                     OrderDetailBean orderDetailBean = new OrderDetailBean();
@@ -44,17 +44,17 @@ public class OrderApi extends NetRequest {
 
                     // An empty order_info is treated like an empty result and sends 0, so no bean
                     // is posted without order info.
-                    if (isEmpty(orderInfoJson)) {
+                    if (isEmptyResult(orderInfoJson)) {
                         EventBusHelper.getInstance().sendMessage(0);
                         return;
                     }
                     orderDetailBean.setOrderInfoBean(JsonUtil.parseOrderInfo(orderInfoJson));
 
-                    if (!isEmpty(orderCouponJson)) {  // 存在优惠券
+                    if (!isEmptyResult(orderCouponJson)) {  // 存在优惠券
                         orderDetailBean.setOrderCouponBean(JsonUtil.parseOrderCoupon(orderCouponJson));
                     }
 
-                    if (!isEmpty(orderRefundJson)) { // 存在退款
+                    if (!isEmptyResult(orderRefundJson)) { // 存在退款
                         orderDetailBean.setOrderRefundInfo(JsonUtil.parseOrderRefundInfo(orderRefundJson));
                     }
                     // Goods are parsed unconditionally, unlike coupon and refund, which are only
@@ -78,7 +78,7 @@ public class OrderApi extends NetRequest {
         LogUtil.log("orderList", "data==" + orderListJson);
         switch (code) {
             case 200:
-                if (isEmpty(orderListJson)) { // 数据为空
+                if (isEmptyResult(orderListJson)) { // 数据为空
                     EventBusHelper.getInstance().sendMessage(1540);
                 } else {
                     // On a 200 with content, the result must be a JSON object holding "list" and
@@ -87,7 +87,7 @@ public class OrderApi extends NetRequest {
                             "list");
                     String pageInfoJson = response.getJSONObject("result").getString(
                             "page_info");
-                    if (isEmpty(listJson)) { // 数据为空
+                    if (isEmptyResult(listJson)) { // 数据为空
                         EventBusHelper.getInstance().sendMessage(1540);
                     } else {
                         List<OrderListBean> orderListBeanList = JsonUtil.parseOrderLists(listJson);
@@ -117,7 +117,7 @@ public class OrderApi extends NetRequest {
         LogUtil.log("wechatPrepay", wechatJson);
         switch (code) {
             case 200:
-                if (isEmpty(wechatJson)) { // 数据为空
+                if (isEmptyResult(wechatJson)) { // 数据为空
                     EventBusHelper.getInstance().sendMessage(1546);
                 } else {
                     WechatBean wechatBean = JsonUtil.parseWechat(wechatJson);
@@ -176,7 +176,7 @@ public class OrderApi extends NetRequest {
         // as getErrorCode. So this request never sends event 12.
         switch (code) {
             case 200:
-                if (isEmpty(json)) { // 数据为空
+                if (isEmptyResult(json)) { // 数据为空
                     EventBusHelper.getInstance().sendMessage(1550);
                 } else {
                     UserExtraInfo userExtraInfo = JsonUtil.parseUserExtraInfo(json);
@@ -198,7 +198,7 @@ public class OrderApi extends NetRequest {
         LogUtil.log("alipay", json);
         switch (code) {
             case 200:
-                if (isEmpty(json)) { // 数据为空
+                if (isEmptyResult(json)) { // 数据为空
                     EventBusHelper.getInstance().sendMessage(1560);
                 } else {
                     // The result string is passed on unparsed as the Alipay sign payload.

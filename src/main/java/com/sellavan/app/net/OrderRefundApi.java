@@ -33,7 +33,7 @@ public class OrderRefundApi extends NetRequest {
         switch (code) {
             case 200:
                 // An empty result sends 0 for both actions before the key is checked.
-                if (isEmpty(json)) { // 数据为空
+                if (isEmptyResult(json)) { // 数据为空
                     EventBusHelper.getInstance().sendMessage(0);
                 } else {
                     // A 200 with content whose key matches neither action sends no event.
@@ -42,12 +42,12 @@ public class OrderRefundApi extends NetRequest {
                         String skuInfoJson = obj.getString("sku_info");
                         List<OrderRefundBean> orderRefundBeans = null;
                         List<TransportBean> transportBeans = null;
-                        if (!isEmpty(skuInfoJson)) {
+                        if (!isEmptyResult(skuInfoJson)) {
                             orderRefundBeans = JsonUtil.parseOrderRefunds(skuInfoJson);
                         }
 
                         String transportJson = obj.getString("transport_info");
-                        if (!isEmpty(transportJson)) {
+                        if (!isEmptyResult(transportJson)) {
                             transportBeans = JsonUtil.parseTransports(transportJson);
                         }
 

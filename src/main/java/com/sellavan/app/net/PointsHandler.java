@@ -47,7 +47,7 @@ public class PointsHandler extends NetRequest {
 			String details = jo2.getString("point_details");
 			ScoreDataBean bean = JsonUtil.parseScoreData(dataBean);
 			List<ScoreBean> beans = null;
-			if(!isEmptyData(details)){
+			if(!isEmptyResult(details)){
 				beans = JsonUtil.parseScores(details);
 			}
 			// 0 is sent only when points are zero and there are no details. Zero points with some
@@ -75,7 +75,7 @@ public class PointsHandler extends NetRequest {
 	 * Only the literal "[]" counts as empty in this handler.
 	 */
 	@Override
-	public boolean isEmptyData(String data) {
+	public boolean isEmptyResult(String data) {
 		return "[]".equals(data);
 	}
 	

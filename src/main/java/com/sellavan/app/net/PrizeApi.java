@@ -82,7 +82,7 @@ public class PrizeApi extends NetRequest {
 		String prizeJson = response.getString("result");
 		switch (code) {
 		case 200: // 请求成功
-			if (isEmpty(prizeJson)) { // 数据为空
+			if (isEmptyResult(prizeJson)) { // 数据为空
 				EventBusHelper.getInstance().sendMessage(0);
 			} else {
 				List<PrizeBean> prizeList = JsonUtil.parsePrizes(prizeJson);

@@ -58,7 +58,7 @@ public class RefundHandler extends NetRequest {
 		LogUtil.log("result", data);
 		if(code == 200){
 			// An empty result and a null parse both send 0, so receivers cannot tell them apart.
-			if(isEmptyData(data)){
+			if(isEmptyResult(data)){
 				EventBusHelper.getInstance().sendMessage(0);
 			}else{
 				List<RefundRecordBean> refundRecords = JsonUtil.parseRefundRecords(data);
@@ -83,7 +83,7 @@ public class RefundHandler extends NetRequest {
 		String data = jo.getString("result");
 		LogUtil.log("result", data);
 		if(code == 200){
-			if(isEmptyData(data)){
+			if(isEmptyResult(data)){
 				EventBusHelper.getInstance().sendMessage(0);
 			}else{
 				List<RefundRecordListBean> refundRecordLists = JsonUtil.parseRefundRecordList(data);
@@ -116,7 +116,7 @@ public class RefundHandler extends NetRequest {
 			String info = dataObj.getString("transport_info");
 			// transport_info is optional. When it is empty or fails to parse, the key is left out
 			// of the bundle, so receivers must allow for it to be missing.
-			if(!isEmptyData(info)){
+			if(!isEmptyResult(info)){
 				transportInfo = JsonUtil.parseTransports(info);
 			}
 			Bundle b = new Bundle();

@@ -42,7 +42,7 @@ public class TicketHandler extends NetRequest {
 		String data = jo.getString("result");
 		LogUtil.log("TicketListData", data); 
 		if(code == 200){
-			if(isEmptyData(data)){
+			if(isEmptyResult(data)){
 				EventBusHelper.getInstance().sendMessage(0);
 			}else{
 				List<TicketBaseBean> ticketList = JsonUtil.parseTicketBaseList(data);
@@ -64,7 +64,7 @@ public class TicketHandler extends NetRequest {
 		int code = jo.getInt("code");
 		String data = jo.getString("result");
 		if(code == 200){
-			// For detail, only the literal "false" means no ticket. isEmptyData is not used here.
+			// For detail, only the literal "false" means no ticket. isEmptyResult is not used here.
 			if("false".equals(data)){
 				EventBusHelper.getInstance().sendMessage(0);
 			}else{

@@ -23,7 +23,7 @@ public class UserInfoApi extends NetRequest {
         switch (code) {
             case 200:
                 // 数据为空
-                if (isEmpty(userInfoJson)) {
+                if (isEmptyResult(userInfoJson)) {
                     EventBusHelper.getInstance().sendMessage(1714, "请求失败了哦，请稍后重试吧!");
                 } else {
                     // 解析个人信息

@@ -184,7 +184,7 @@ public class UpdateService extends Service {
         params.put("mobile_os", "android");
         params.put("", "20.0");
         LogUtil.log("SplashImage", "getSplashImage");
-        SplashImageHandler.create(handler).request("GET", "c=app&a=getStartPic", params, "UpdateService");
+        SplashImageHandler.create(handler).send("GET", "c=app&a=getStartPic", params, "UpdateService");
     }
 
     protected void requestPatchStatus() {
@@ -192,7 +192,7 @@ public class UpdateService extends Service {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile_os", "android");
         params.put("patch_ver", AppInfoUtils.getPatchVersion(MyApplication.getInstance()));
-        PatchFileHandler.create(handler).request("GET", "c=app&a=isOpenHotUpdate", params, "UpdateService");
+        PatchFileHandler.create(handler).send("GET", "c=app&a=isOpenHotUpdate", params, "UpdateService");
 
     }
 }

@@ -5,10 +5,10 @@ import com.sellavan.hxg.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.d.a_2;
+import androidx.collection.ArrayMap;
 
 public class EmojiResources {
-    public static a_2<String, Integer> emojiDrawables = new a_2<String, Integer>();
+    public static ArrayMap<String, Integer> emojiDrawables = new ArrayMap<String, Integer>();
 
     static {
         emojiDrawables.put("", R.drawable.emoj_1f60a);
@@ -117,10 +117,10 @@ public class EmojiResources {
         return list;
     }
 
-    private static List<String> copyRange(a_2<String, Integer> source, int startIndex, int length) {
+    private static List<String> copyRange(ArrayMap<String, Integer> source, int startIndex, int length) {
         List<String> list = new ArrayList<String>();
         for (int i = startIndex; i < startIndex + length && i < source.size(); i++) {
-            list.add(source.b(i));
+            list.add(source.keyAt(i));
         }
         return list;
     }

@@ -394,9 +394,9 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
 
             showProgress("");
             if (isBuyNow) {
-                httpRequester.request("POST", "c=buy&a=checkoutBuyNow2", requestParams, "CartAcountActivity");
+                httpRequester.send("POST", "c=buy&a=checkoutBuyNow2", requestParams, "CartAcountActivity");
             } else {
-                httpRequester.request("POST", "c=buy&a=checkoutSelected2", requestParams, "CartAcountActivity");
+                httpRequester.send("POST", "c=buy&a=checkoutSelected2", requestParams, "CartAcountActivity");
             }
         }
     }
@@ -555,7 +555,7 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
                 requestParams.put("consignee_id", addressId);
             }
             requestParams.put("ver", "20.0");
-            httpRequester.request("POST", "c=buy&a=getBuyNow", requestParams, "CartAcountActivity");
+            httpRequester.send("POST", "c=buy&a=getBuyNow", requestParams, "CartAcountActivity");
         } else {
             if (couponId != null) {
                 requestParams.put("coupon_id", couponId);
@@ -571,10 +571,10 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
             requestParams.put("use_wallet", isUseWallet);
             requestParams.put("ver", "20.0");
             if (requestType == 1) {
-                httpRequester.request("POST", "c=buy&a=checkOrder5", requestParams, "CartAcountActivity");
+                httpRequester.send("POST", "c=buy&a=checkOrder5", requestParams, "CartAcountActivity");
             } else {
                 // 参数中coupon_id为-1是取消使用优惠券
-                httpRequester.request("POST", "c=buy&a=useCoupon3", requestParams, "CartAcountActivity");
+                httpRequester.send("POST", "c=buy&a=useCoupon3", requestParams, "CartAcountActivity");
             }
         }
     }

@@ -93,7 +93,7 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
                 int type = productAdapter.getItemViewType(position);
                 // 只有类型 2 的商品项占一列，其余占满整行
                 if (type != 2) {
-                    return layoutManager.N();
+                    return layoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -105,7 +105,7 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int position = params.a();
+                int position = params.getViewLayoutPosition();
 
                 // With no adapter yet, outRect is left as passed in.
                 if (null == productAdapter) {
@@ -159,7 +159,7 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
         params.put("ver", "20.0");
 
         final String requestInfo = "c=i&a=getPayedOrderInfo";
-        requestClient.request("GET", requestInfo, params, "PayFinishActivity");
+        requestClient.send("GET", requestInfo, params, "PayFinishActivity");
     }
 
     /**

@@ -237,15 +237,15 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
                 // scroll, and never while a request is in flight. `loading` is cleared by the
                 // result and failure handlers.
                 if (scrolledDown && !loading) {
-                    int lastPro = layoutManager.I();
+                    int lastPro = layoutManager.findLastVisibleItemPosition();
                     LogUtil.log("request", "isRefreshing---lastPro==" + lastPro);
                     if (pagingState == null)
                         return;
                     // Fires once the value read from the layout manager, plus one, reaches the
                     // paging helper's item count. The paging helper's mode decides whether
                     // comments (pages of 5) or likes (pages of 30) are fetched next.
-                    if (pagingState.getItemCount() <= lastPro + 1) {
-                        if (pagingState.isCommentMode()) {
+                    if (pagingState.getFooterTotal() <= lastPro + 1) {
+                        if (pagingState.isShowFooter()) {
                             if (hasMoreComments) {
                                 LogUtil.log("request", "isRefreshing loadPostInfo");
                                 loading = true;
@@ -798,7 +798,7 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
                 TCAgent.onPageEnd(ComShowMoodActivity.this, "share");
             }
         });
-        sharePopup.showAtLocation(findViewById(R.id.rl_comm_detail), Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(R.id.rl_comm_detail), Gravity.BOTTOM, 0, 0);
     }
 
     private void requestReward(Message msg) {
@@ -825,7 +825,7 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
                 rewardPopup.loadPoints();
             }
             WindowUtils.setWindowAlpha(this, 0.5f);
-            rewardPopup.showAtLocation(findViewById(R.id.rl_comm_detail), Gravity.BOTTOM, 0, 0);
+            rewardPopup.showAtLocation((View) findViewById(R.id.rl_comm_detail), Gravity.BOTTOM, 0, 0);
         } else {
             startActivityForResult(new Intent(this, LoginActivity.class), 110);
         }

@@ -121,7 +121,7 @@ public class CommentsListActivity extends BasicActivity implements
 		// isLoading is cleared only by the list success, list error and load error handlers.
 		isLoading = true;
 
-		if (refreshLayout != null && !refreshLayout.b()) {
+		if (refreshLayout != null && !refreshLayout.isRefreshing()) {
 			if (loadProgressBar != null && loadProgressBar.getVisibility() != View.VISIBLE) {
 				loadProgressBar.setVisibility(View.VISIBLE);
 			}
@@ -237,7 +237,7 @@ public class CommentsListActivity extends BasicActivity implements
 	}
 
 	private void hideLoading() {
-		if (refreshLayout != null && refreshLayout.b()) {
+		if (refreshLayout != null && refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(false);
 		}
 		if (loadProgressBar != null) {
@@ -437,9 +437,9 @@ public class CommentsListActivity extends BasicActivity implements
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.b(R.id.fl_emotion_view, emotionFragment);
+		transaction.replace(R.id.fl_emotion_view, emotionFragment);
 		transaction.addToBackStack((String) null);
-		transaction.a();
+		transaction.commit();
 	}
 
 	public void initFooterView() {

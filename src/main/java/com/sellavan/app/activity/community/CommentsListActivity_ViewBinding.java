@@ -32,21 +32,21 @@ public class CommentsListActivity_ViewBinding implements Unbinder {
   public CommentsListActivity_ViewBinding(CommentsListActivity target, View source) {
     this.target = target;
 
-    target.rlCommentsList = Utils.c(source, R.id.rl_comments_list, "field 'rlCommentsList'", FrameLayout.class);
-    target.rlComments = Utils.c(source, R.id.rl_comments, "field 'rlComments'", RelativeLayout.class);
-    target.expressionBtn = Utils.c(source, R.id.comment_expression_btn, "field 'expressionBtn'", Button.class);
-    target.sendBtn = Utils.c(source, R.id.voice_or_send, "field 'sendBtn'", Button.class);
-    target.inputEt = Utils.c(source, R.id.comment_edit, "field 'inputEt'", EditText.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.loadProgressBar = Utils.c(source, R.id.progressbar, "field 'loadProgressBar'", ProgressBar.class);
-    target.commentsView = Utils.c(source, R.id.list, "field 'commentsView'", ListView.class);
-    target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.noContentLayout = Utils.c(source, R.id.layout_no_content, "field 'noContentLayout'", LinearLayout.class);
-    target.hintIv = Utils.c(source, R.id.hint_iv, "field 'hintIv'", ImageView.class);
-    target.refreshLoadBtn = Utils.c(source, R.id.refresh_load_btn, "field 'refreshLoadBtn'", Button.class);
-    target.emotionButton = Utils.c(source, R.id.camera_btn, "field 'emotionButton'", Button.class);
-    target.vEmotion = Utils.c(source, R.id.v_emotion, "field 'vEmotion'", Space.class);
-    target.flEmotionView = Utils.c(source, R.id.fl_emotion_view, "field 'flEmotionView'", FrameLayout.class);
+    target.rlCommentsList = Utils.findRequiredViewAsType(source, R.id.rl_comments_list, "field 'rlCommentsList'", FrameLayout.class);
+    target.rlComments = Utils.findRequiredViewAsType(source, R.id.rl_comments, "field 'rlComments'", RelativeLayout.class);
+    target.expressionBtn = Utils.findRequiredViewAsType(source, R.id.comment_expression_btn, "field 'expressionBtn'", Button.class);
+    target.sendBtn = Utils.findRequiredViewAsType(source, R.id.voice_or_send, "field 'sendBtn'", Button.class);
+    target.inputEt = Utils.findRequiredViewAsType(source, R.id.comment_edit, "field 'inputEt'", EditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.loadProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'loadProgressBar'", ProgressBar.class);
+    target.commentsView = Utils.findRequiredViewAsType(source, R.id.list, "field 'commentsView'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.noContentLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_content, "field 'noContentLayout'", LinearLayout.class);
+    target.hintIv = Utils.findRequiredViewAsType(source, R.id.hint_iv, "field 'hintIv'", ImageView.class);
+    target.refreshLoadBtn = Utils.findRequiredViewAsType(source, R.id.refresh_load_btn, "field 'refreshLoadBtn'", Button.class);
+    target.emotionButton = Utils.findRequiredViewAsType(source, R.id.camera_btn, "field 'emotionButton'", Button.class);
+    target.vEmotion = Utils.findRequiredViewAsType(source, R.id.v_emotion, "field 'vEmotion'", Space.class);
+    target.flEmotionView = Utils.findRequiredViewAsType(source, R.id.fl_emotion_view, "field 'flEmotionView'", FrameLayout.class);
   }
 
   @Override

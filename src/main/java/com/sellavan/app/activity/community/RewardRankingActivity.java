@@ -148,7 +148,7 @@ public class RewardRankingActivity extends BasicActivity implements ErrorHintVie
                 mRewardPopup.loadPoints();
             }
             WindowUtils.setWindowAlpha(this, 0.5f);
-            mRewardPopup.showAtLocation(findViewById(R.id.rl_ranking_content), Gravity.BOTTOM, 0, 0);
+            mRewardPopup.showAtLocation((View) findViewById(R.id.rl_ranking_content), Gravity.BOTTOM, 0, 0);
         } else {
             // Users who are not logged in go to login instead of seeing the popup.
             startActivity(new Intent(this, LoginActivity.class));

@@ -152,7 +152,7 @@ public class UserInfoDetailActivity extends BasicActivity {
         pagerAdapter = new FragmentListAdapter(fragmentManager, fragments);
         vp_list.setAdapter(pagerAdapter);
         vp_list.setOffscreenPageLimit(1);
-        vp_list.a(new ViewPager.i() {
+        vp_list.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
 
@@ -174,7 +174,7 @@ public class UserInfoDetailActivity extends BasicActivity {
     protected void initParams() {
         // userId must be read before resolveUserType, because that method compares it with the
         // stored login id.
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
         imageLoader = ImageLoader.getInstance();
         userListBean = new CommUserListBean();
         userId = getIntent().getStringExtra("user_id");

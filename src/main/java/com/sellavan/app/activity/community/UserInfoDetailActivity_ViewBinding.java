@@ -43,48 +43,48 @@ public class UserInfoDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progress = Utils.c(source, R.id.pb_post_list, "field 'progress'", ProgressBar.class);
-    target.llHeadBg = Utils.c(source, R.id.ll_head_bg, "field 'llHeadBg'", LinearLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.pb_post_list, "field 'progress'", ProgressBar.class);
+    target.llHeadBg = Utils.findRequiredViewAsType(source, R.id.ll_head_bg, "field 'llHeadBg'", LinearLayout.class);
     // iv_user_head and tv_follow are both assigned to a field and given a click listener, so they
     // are bound through the looked-up view.
     view = source.findViewById(R.id.iv_user_head);
-    target.iv_user_head = Utils.a(view, R.id.iv_user_head, "field 'iv_user_head'", ImageView.class);
+    target.iv_user_head = Utils.castView(view, R.id.iv_user_head, "field 'iv_user_head'", ImageView.class);
     if (view != null) {
       viewUserHead = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.OnClick(v);
         }
       });
     }
-    target.tv_username = Utils.b(source, R.id.tv_username, "field 'tv_username'", TextView.class);
-    target.tv_focus_num = Utils.b(source, R.id.tv_focus_num, "field 'tv_focus_num'", TextView.class);
-    target.tv_fans_num = Utils.b(source, R.id.tv_fans_num, "field 'tv_fans_num'", TextView.class);
-    target.tvRewardNum = Utils.b(source, R.id.tv_reward_num, "field 'tvRewardNum'", TextView.class);
+    target.tv_username = Utils.findOptionalViewAsType(source, R.id.tv_username, "field 'tv_username'", TextView.class);
+    target.tv_focus_num = Utils.findOptionalViewAsType(source, R.id.tv_focus_num, "field 'tv_focus_num'", TextView.class);
+    target.tv_fans_num = Utils.findOptionalViewAsType(source, R.id.tv_fans_num, "field 'tv_fans_num'", TextView.class);
+    target.tvRewardNum = Utils.findOptionalViewAsType(source, R.id.tv_reward_num, "field 'tvRewardNum'", TextView.class);
     view = source.findViewById(R.id.tv_follow);
-    target.tvFollow = Utils.a(view, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+    target.tvFollow = Utils.castView(view, R.id.tv_follow, "field 'tvFollow'", TextView.class);
     if (view != null) {
       viewFollow = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.OnClick(v);
         }
       });
     }
-    target.tv_post_num = Utils.b(source, R.id.tv_post_num, "field 'tv_post_num'", TextView.class);
-    target.tv_live_num = Utils.b(source, R.id.tv_live_num, "field 'tv_live_num'", TextView.class);
-    target.tv_post_line = Utils.b(source, R.id.tv_post_line, "field 'tv_post_line'", TextView.class);
-    target.tv_live_line = Utils.b(source, R.id.tv_live_line, "field 'tv_live_line'", TextView.class);
-    target.vp_list = Utils.c(source, R.id.vp_list, "field 'vp_list'", ViewPager.class);
-    target.ll_list_tab = Utils.b(source, R.id.ll_list_tab, "field 'll_list_tab'", LinearLayout.class);
+    target.tv_post_num = Utils.findOptionalViewAsType(source, R.id.tv_post_num, "field 'tv_post_num'", TextView.class);
+    target.tv_live_num = Utils.findOptionalViewAsType(source, R.id.tv_live_num, "field 'tv_live_num'", TextView.class);
+    target.tv_post_line = Utils.findOptionalViewAsType(source, R.id.tv_post_line, "field 'tv_post_line'", TextView.class);
+    target.tv_live_line = Utils.findOptionalViewAsType(source, R.id.tv_live_line, "field 'tv_live_line'", TextView.class);
+    target.vp_list = Utils.findRequiredViewAsType(source, R.id.vp_list, "field 'vp_list'", ViewPager.class);
+    target.ll_list_tab = Utils.findOptionalViewAsType(source, R.id.ll_list_tab, "field 'll_list_tab'", LinearLayout.class);
     view = source.findViewById(R.id.ll_fans);
     if (view != null) {
       viewFans = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.OnClick(v);
         }
       });
@@ -94,7 +94,7 @@ public class UserInfoDetailActivity_ViewBinding implements Unbinder {
       viewReward = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.OnClick(v);
         }
       });
@@ -104,7 +104,7 @@ public class UserInfoDetailActivity_ViewBinding implements Unbinder {
       viewFocus = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.OnClick(v);
         }
       });
@@ -114,7 +114,7 @@ public class UserInfoDetailActivity_ViewBinding implements Unbinder {
       viewPost = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.OnClick(v);
         }
       });
@@ -124,7 +124,7 @@ public class UserInfoDetailActivity_ViewBinding implements Unbinder {
       viewLive = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.OnClick(v);
         }
       });

@@ -26,7 +26,7 @@ public class ZiziSubjectActivity extends BasicActivity {
 
     @Override
     protected void initParams() {
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
     }
 
     @Override
@@ -41,12 +41,12 @@ public class ZiziSubjectActivity extends BasicActivity {
 
     @Override
     protected void loadData() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A new fragment with param value "1" is created on every loadData call.
         communityFragment = new CommunityOperFragment();
         communityFragment.setParamValue("1");
-        fragmentTransaction.a(R.id.fl_zizi_subject, communityFragment);
-        fragmentTransaction.e(communityFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.fl_zizi_subject, communityFragment);
+        fragmentTransaction.show(communityFragment);
+        fragmentTransaction.commit();
     }
 }

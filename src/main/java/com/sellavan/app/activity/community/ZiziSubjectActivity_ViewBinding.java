@@ -17,7 +17,7 @@ public class ZiziSubjectActivity_ViewBinding implements Unbinder {
   public ZiziSubjectActivity_ViewBinding(ZiziSubjectActivity target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.c(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.sellavan.app.activity.BasicActivity;
 import com.sellavan.app.activity.MainActivity;
@@ -167,7 +167,7 @@ public class GoodsDetailH5Activity extends BasicActivity implements View.OnClick
                 showSharePopup();
                 break;
             case R.id.tv_rule:
-                startActivity(CustomerServicesH5Activity.createIntent(this,
+                startActivity(CustomerServicesH5Activity.newIntent(this,
                         "http://app.shop.example/lottery/get_seeds_rule.html", "抽奖规则"));
                 break;
             default:
@@ -618,7 +618,7 @@ public class GoodsDetailH5Activity extends BasicActivity implements View.OnClick
             }
         });
 
-        sharePopup.showAtLocation(this.findViewById(R.id.main),
+        sharePopup.showAtLocation((View) this.findViewById(R.id.main),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -651,7 +651,7 @@ public class GoodsDetailH5Activity extends BasicActivity implements View.OnClick
                 message.what = 6;
                 message.arg1 = platform;
                 message.obj = loader.loadImageSync(imageUrl, imageSize);
-                c_2.b().b(message);
+                EventBus.getDefault().post(message);
             }
         }.start();
     }

@@ -563,11 +563,11 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             }
             if (productDetail.getIs_fav() == 1) {
                 requestParams.put("product_id", id);
-                favoriteRequest.request("POST", "c=i&a=deleteFavProduct",
+                favoriteRequest.send("POST", "c=i&a=deleteFavProduct",
                         requestParams, TAG);
             } else {
                 requestParams.put("product_id", id);
-                favoriteRequest.request("POST", "c=i&a=addFavProduct",
+                favoriteRequest.send("POST", "c=i&a=addFavProduct",
                         requestParams, TAG);
             }
         }
@@ -637,7 +637,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         requestParams.put("supplier_code", productDetail.getSupplier_code() + "");
         requestParams.put("page", couponPage + "");
         requestParams.put("page_size", "10");
-        couponRequest.request("GET", "c=coupon&a=couponActList4rec", requestParams, TAG);
+        couponRequest.send("GET", "c=coupon&a=couponActList4rec", requestParams, TAG);
     }
 
     /**
@@ -662,17 +662,17 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         if (cartFragment == null) {
             cartFragment = CartFragment.newInstance("2");
         }
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!cartFragment.isAdded()) {
-            transaction.a(R.id.cart_parent_view, cartFragment, "One");
-            transaction.e(cartFragment);
-            transaction.a();
+            transaction.add(R.id.cart_parent_view, cartFragment, "One");
+            transaction.show(cartFragment);
+            transaction.commit();
         } else {
             if (cartFragment.isHidden()) {
-                cartFragment.resetData();
-                cartFragment.loadCartData();
-                transaction.e(cartFragment);
-                transaction.a();
+                cartFragment.resetEditMode();
+                cartFragment.reloadCart();
+                transaction.show(cartFragment);
+                transaction.commit();
             }
         }
     }
@@ -687,7 +687,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
      */
     private void openFullCutLink() {
         if (!StringUtils.isEmptyOrFalse(fullCutInfo.getHref())) {
-            startActivity(GoodsDetailH5Activity.newIntent(GoodsDetailsActivity.this, fullCutInfo.getHref(), "满减活动"));
+            startActivity(GoodsDetailH5Activity.createIntent(GoodsDetailsActivity.this, fullCutInfo.getHref(), "满减活动"));
         } else {
             if (fullCutInfo.getType() == 1) {
                 startActivity(new Intent(GoodsDetailsActivity.this, MainActivity.class));
@@ -705,10 +705,10 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
      */
     private void hideCartFragment() {
         if (cartFragment != null) {
-            int tmp = cartFragment.getCartCount();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.c(cartFragment);
-            transaction.a();
+            int tmp = cartFragment.countSelectedGoods();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(cartFragment);
+            transaction.commit();
             if (tmp != Integer.valueOf(cartCountText).intValue()) {
                 loadCartCount();
             }
@@ -725,7 +725,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
      * 加载购物车数量
      */
     private void loadCartCount() {
-        cartRequest.request("GET", "c=buy&a=getSkuCounts", null, TAG);
+        cartRequest.send("GET", "c=buy&a=getSkuCounts", null, TAG);
     }
 
     /**
@@ -799,7 +799,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         vp_good_imgs.setLayoutParams(lp);
         imagePagerAdapter = new ImagePagerAdapter(imageViews, 1.0F);
-        vp_good_imgs.a(new ViewPager.OnPageChangeListener() {
+        vp_good_imgs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -958,7 +958,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             // Page shown when loading fails.
             detailWebView.setFailUrl("file:///android_asset/index.html");
             detailWebView.setFocusable(false);
-            detailWebView.initSettings();
+            detailWebView.configureSettings();
             // The page's script reaches WebInterface under the name "cyc". That name must match
             // what the script calls.
             detailWebView.addJavascriptInterface(new WebInterface(), "cyc");
@@ -1251,14 +1251,14 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         if (expired) {
             timeStr += "预售已结束";
         } else {
-            timeStr = DateUtils.format(selectedSku.getPre_pay_end_time() * 1000L, "yyyy.MM.dd") + "结束预售\n";
+            timeStr = DateUtils.format2(selectedSku.getPre_pay_end_time() * 1000L, "yyyy.MM.dd") + "结束预售\n";
             if (productDetail.getSale_type() == 4) {
-                timeStr += DateUtils.format(selectedSku.getDelivery_time() * 1000L, "yyyy.MM.dd") + "后按订单顺序发货";
+                timeStr += DateUtils.format2(selectedSku.getDelivery_time() * 1000L, "yyyy.MM.dd") + "后按订单顺序发货";
             } else if (productDetail.getSale_type() == 3 && productRepay.getPayed_type() == 0) {
                 // payed_type 0 uses fixed dates for the balance and for delivery. payed_type 1
                 // below uses day counts after the deposit instead.
-                timeStr += DateUtils.format(selectedSku.getFinal_pay_end_time() * 1000L, "yyyy.MM.dd") + "前支付尾款\n";
-                timeStr += DateUtils.format(selectedSku.getDelivery_time() * 1000L, "yyyy.MM.dd") + "后按订单顺序发货";
+                timeStr += DateUtils.format2(selectedSku.getFinal_pay_end_time() * 1000L, "yyyy.MM.dd") + "前支付尾款\n";
+                timeStr += DateUtils.format2(selectedSku.getDelivery_time() * 1000L, "yyyy.MM.dd") + "后按订单顺序发货";
             } else if (productDetail.getSale_type() == 3 && productRepay.getPayed_type() == 1) {
                 timeStr += "最迟付定金后" + productRepay.getPayed_day() + "天支付尾款\n";
                 timeStr += "付尾款后" + productRepay.getFinal_payment_day() + "天内发货\n";
@@ -1484,12 +1484,12 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             });
         }
         if (giftList != null && !giftList.isEmpty()) {
-            giftPopup.setGifts(giftList);
+            giftPopup.updateGifts(giftList);
         }
         // 渐变背景
         WindowUtils.setWindowAlpha(GoodsDetailsActivity.this, 0.5f);
         giftPopup.showAtLocation(
-                findViewById(R.id.good_detail_view),
+                (View) findViewById(R.id.good_detail_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -1505,7 +1505,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
     private void showFreeDeliveryPopup() {
         FreeDeliveryPopup freeDeliveryPopup = new FreeDeliveryPopup(this);
         freeDeliveryPopup.showAtLocation(
-                findViewById(R.id.good_detail_view),
+                (View) findViewById(R.id.good_detail_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -1532,12 +1532,12 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         // The SKU id is sent as a string, e.g. 456 becomes "456".
         final String skuId = selectedSku.getSku_id() + "";
         // 立刻购买
-        if (skuPopup.getOperationType() == 2) {
+        if (skuPopup.getState() == 2) {
             // Operation type 2 comes from the one-piece free delivery button and goes straight to
             // checkout with the chosen count. Types 0 and 1 add to the cart.
             Intent intent = new Intent(this, CartAcountActivity.class);
             intent.putExtra("sku_id", skuId);
-            intent.putExtra("nums", skuPopup.getCount() + "");
+            intent.putExtra("nums", skuPopup.getCartNum() + "");
             startActivity(intent);
         } else {
             // 加入购物车
@@ -1549,17 +1549,17 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             }
             // 购买的物品
             requestParams.put("sku_id", skuId);
-            requestParams.put("nums", skuPopup.getCount() + "");
+            requestParams.put("nums", skuPopup.getCartNum() + "");
             requestParams.put("product_id", selectedSku.getProduct_id() + "");
             // The analytics call below identifies the item as "productId-skuId", e.g. "123-456",
             // with the cover price truncated to an int, so "59.90" becomes 59.
-            cartRequest.request("POST", "c=buy&a=addCart", requestParams,
+            cartRequest.send("POST", "c=buy&a=addCart", requestParams,
                     TAG);
 
             // TalkingData
             TCAgent.onAddItemToShoppingCart(productDetail.getProduct_id() + "-" + skuId, null, productDetail.getName(),
                     (int) StringUtils.parseDouble(productDetail.getCover_price()),
-                    skuPopup.getCount());
+                    skuPopup.getCartNum());
 
         }
     }
@@ -1633,7 +1633,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             parMap.put("parent_id", parentCode);
         }
         AreaHandler request = AreaHandler.getInstance();
-        request.request("GET", "c=address&a=getCityList", parMap, TAG);
+        request.send("GET", "c=address&a=getCityList", parMap, TAG);
     }
 
     /**
@@ -1661,13 +1661,13 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         requestParams.put("ver", "20.0");
 
         if (isSeckill) {
-            productRequest.request("GET", "c=shop&a=getSecKill",
+            productRequest.send("GET", "c=shop&a=getSecKill",
                     requestParams, TAG);
         } else if (isGroup) {
-            productRequest.request("GET", "c=shop&a=getPintuan",
+            productRequest.send("GET", "c=shop&a=getPintuan",
                     requestParams, TAG);
         } else {
-            productRequest.request("GET", "c=shop&a=getProduct2",
+            productRequest.send("GET", "c=shop&a=getProduct2",
                     requestParams, TAG);
         }
 
@@ -1718,9 +1718,9 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
 
         refreshLoginState();
 
-        cartRequest = SkuCountHandler.getInstance();
+        cartRequest = SkuCountHandler.create();
         productRequest = ProductDetailHandler
-                .getInstance();
+                .newInstance();
         favoriteRequest = FavoriteHandler
                 .getInstance();
         couponRequest = CouponHandler.getInstance();
@@ -2201,7 +2201,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             return;
         }
 
-        int curCount = skuPopup.getCount();
+        int curCount = skuPopup.getCartNum();
         // 2、库存不为零？
         if (curCount != 0) {
             curCount++;
@@ -2209,7 +2209,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             if (curCount > limit) {
                 toastHelper.showToast("最多购买" + limit + "个");
             } else {
-                skuPopup.setCount(curCount);
+                skuPopup.setCartNum(curCount);
             }
         } else {
             toastHelper.showToast("该款式已经卖光了, @.@！");
@@ -2291,12 +2291,12 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         }
 
         if (fullCutInfo != null) {
-            fullCutPopup.setFullCutInfo(fullCutInfo);
+            fullCutPopup.fillInfo(fullCutInfo);
         }
         // 渐变背景
         WindowUtils.setWindowAlpha(GoodsDetailsActivity.this, 0.5f);
         fullCutPopup.showAtLocation(
-                findViewById(R.id.good_detail_view),
+                (View) findViewById(R.id.good_detail_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -2320,7 +2320,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         // 渐变背景
         WindowUtils.setWindowAlpha(GoodsDetailsActivity.this, 0.5f);
         groupPopup.showAtLocation(
-                findViewById(R.id.good_detail_view),
+                (View) findViewById(R.id.good_detail_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -2341,12 +2341,12 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             });
         }
         // The refund tip follows the selected SKU's can_refund.
-        refundPopup.setCanRefund(selectedSku.getCan_refund());
+        refundPopup.setType(selectedSku.getCan_refund());
 
         // 渐变背景
         WindowUtils.setWindowAlpha(GoodsDetailsActivity.this, 0.5f);
         refundPopup.showAtLocation(
-                findViewById(R.id.good_detail_view),
+                (View) findViewById(R.id.good_detail_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -2377,7 +2377,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             }
         });
         sharePopup.showAtLocation(
-                findViewById(R.id.good_detail_view),
+                (View) findViewById(R.id.good_detail_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -2392,7 +2392,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             return;
         }
 
-        int curCount = skuPopup.getCount();
+        int curCount = skuPopup.getCartNum();
         // 2、库存够不够？
         if (curCount != 0) {
             curCount--;
@@ -2400,7 +2400,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             if (curCount < minBound) {
                 toastHelper.showToast("最少购买" + minBound + "个");
             } else {
-                skuPopup.setCount(curCount);
+                skuPopup.setCartNum(curCount);
             }
         } else {
             toastHelper.showToast("该款式已经卖光了, @.@！");
@@ -2486,8 +2486,8 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                 msg.what = 6;
                 msg.arg1 = type;
                 msg.obj = ImageLoader.getInstance().loadImageSync(url, targetImageSize);
-                c.a.a.c_2
-                        .b().b(msg);
+                de.greenrobot.event.EventBus
+                        .getDefault().post(msg);
             }
         }.start();
 
@@ -2568,11 +2568,11 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
 
         // The selection is reset on every opening. The initial list is requested by
         // loadCityList("") above.
-        addressPopup.resetSelection(null, null);
+        addressPopup.setAreaList(null, null);
         // 渐变背景
         WindowUtils.setWindowAlpha(GoodsDetailsActivity.this, 0.5f);
         addressPopup.showAtLocation(
-                findViewById(R.id.good_detail_view),
+                (View) findViewById(R.id.good_detail_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -2597,12 +2597,12 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             requestParams.put("supplier_code", productDetail.getSupplier_code() + "");
             AreaHandler request = AreaHandler
                     .getInstance();
-            request.request("GET", "c=address&a=getAreaFreight", requestParams, TAG);
+            request.send("GET", "c=address&a=getAreaFreight", requestParams, TAG);
         }
     }
 
     @Override
-    public void onAreasSelectedItems(List<AddressItemBean> selectedAreas) {
+    public void onItemsSelected(List<AddressItemBean> selectedAreas) {
 
     }
 
@@ -2661,8 +2661,8 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                 }
             });
         }
-        couponPopup.setCoupons(couponBeans);
-        couponPopup.showAtLocation(findViewById(R.id.good_detail_view), Gravity.BOTTOM, 0, 0);
+        couponPopup.updateCoupons(couponBeans);
+        couponPopup.showAtLocation((View) findViewById(R.id.good_detail_view), Gravity.BOTTOM, 0, 0);
     }
 
     private void onProductOffShelf(Message msg) {
@@ -2710,9 +2710,9 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                 String styleDetail = "已选择：" + selectedSku.getAttribute();
                 btn_choose_type.setText(styleDetail);
                 setPriceTexts(selectedSku.getPrice(), selectedSku.getOrigin_price(), selectedSku.getTotal_price());
-                skuPopup.setImageUrl(selectedSku.getPic_url());
-                skuPopup.setSkuList(skuList, hasMoreSkus, productDetail.getProduct_type());
-                skuPopup.updateSelectedSku(productDetail.getSale_type(), selectedSku, productDetail.getProduct_type());
+                skuPopup.showImage(selectedSku.getPic_url());
+                skuPopup.bindSkus(skuList, hasMoreSkus, productDetail.getProduct_type());
+                skuPopup.refreshPrices(productDetail.getSale_type(), selectedSku, productDetail.getProduct_type());
                 if (preSellLayout != null && preSellLayout.rootView.getVisibility() == View.VISIBLE) {
                     updatePreSellTime();
                 }
@@ -2741,7 +2741,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             requestParams.clear();
         }
         requestParams.put("coupon_act_id", couponBeans.get(position).getCoupon_act_id() + "");
-        couponRequest.request("POST", "c=coupon&a=receiveCoupon", requestParams, TAG);
+        couponRequest.send("POST", "c=coupon&a=receiveCoupon", requestParams, TAG);
     }
 
     private void onLoadError(Message msg) {
@@ -2886,7 +2886,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             return;
         }
         List<AddressAreaBean> areas = (List<AddressAreaBean>) msg.obj;
-        addressPopup.setAreas(areas);
+        addressPopup.showAreaList(areas);
     }
 
     private void onErrorMessage(Message msg) {
@@ -3171,25 +3171,25 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             });
         }
 
-        skuPopup.setOperationType(viewType);
-        skuPopup.setSkuList(skuList, hasMoreSkus, productDetail.getProduct_type());
+        skuPopup.setButtonState(viewType);
+        skuPopup.bindSkus(skuList, hasMoreSkus, productDetail.getProduct_type());
         styleAdapter.notifyDataSetChanged();
         // selectedStyle is null when the product shows no style list, so no style attribute is
         // passed.
         if (selectedStyle == null) {
-            skuPopup.setProductInfo(productDetail.getName(),
+            skuPopup.bindProduct(productDetail.getName(),
                     productDetail.getSale_type(), null, selectedSku, productDetail.getProduct_type());
         } else {
-            skuPopup.setProductInfo(productDetail.getName(),
+            skuPopup.bindProduct(productDetail.getName(),
                     productDetail.getSale_type(), selectedStyle.getAttr(), selectedSku, productDetail.getProduct_type());
         }
         if (selectedSku != null) {
-            skuPopup.setImageUrl(selectedSku.getPic_url());
+            skuPopup.showImage(selectedSku.getPic_url());
         }
         // 渐变背景
         WindowUtils.setWindowAlpha(GoodsDetailsActivity.this, 0.5f);
         skuPopup.showAtLocation(
-                findViewById(R.id.good_detail_view),
+                (View) findViewById(R.id.good_detail_view),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -3404,7 +3404,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             }
             transparentView.setVisibility(View.VISIBLE);
             recommendPopup.setGoods(recommendGoods);
-            recommendPopup.show(findViewById(R.id.v_bottom));
+            recommendPopup.showAbove(findViewById(R.id.v_bottom));
         }
     }
 

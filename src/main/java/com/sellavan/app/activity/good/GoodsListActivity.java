@@ -276,9 +276,9 @@ public class GoodsListActivity extends BasicActivity implements
                     case -2147483647:
                     case -2147483646:
                     case -2147483645:
-                        return layoutManager.N();
+                        return layoutManager.getSpanCount();
                 }
-                return layoutManager.N();
+                return layoutManager.getSpanCount();
             }
         });
         goodRecyclerView.setLayoutManager(layoutManager);
@@ -287,7 +287,7 @@ public class GoodsListActivity extends BasicActivity implements
         goodRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 if (null == goodsAdapter) {
                     return;
                 }
@@ -307,7 +307,7 @@ public class GoodsListActivity extends BasicActivity implements
                         // a banner, position 2 gives 0 (left column) and position 3 gives 1 (right
                         // column).
                         int realPosition = position;
-                        if (goodsAdapter.hasBanner() || goodsAdapter.hasRecommend()) {
+                        if (goodsAdapter.hasBanner() || goodsAdapter.isShowHeader()) {
                             realPosition -= 2;
                         } else {
                             realPosition -= 1;
@@ -354,8 +354,8 @@ public class GoodsListActivity extends BasicActivity implements
                 if (isScrollingDown) {
                     if (!isLoading) {
                         LogUtil.debug("request", "isRefreshing");
-                        int lastVisibleItem = layoutManager.I();
-                        if (products != null && lastVisibleItem > products.size() - 2 && goodsAdapter.canLoadMore()) {
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        if (products != null && lastVisibleItem > products.size() - 2 && goodsAdapter.isHasMore()) {
                             LogUtil.debug("request", "isRefreshing initData");
                             isLoading = true;
                             offset += pageSize;
@@ -372,20 +372,20 @@ public class GoodsListActivity extends BasicActivity implements
                 // When H() returns 0, lastPosition and the animation lock are reset and the header
                 // is shown. A larger value than lastPosition hides it, a smaller one shows it, and
                 // an equal one changes nothing. Values above 5 show the back-to-top button.
-                if (layoutManager.H() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     lastPosition = 0;
                     headerAnimating = 0;
                     animateScrollHeader(false);
-                } else if (layoutManager.H() > lastPosition) {
-                    lastPosition = layoutManager.H();
+                } else if (layoutManager.findFirstVisibleItemPosition() > lastPosition) {
+                    lastPosition = layoutManager.findFirstVisibleItemPosition();
                     LogUtil.debug("scroll_header", "隐藏==" + lastPosition);
                     animateScrollHeader(true);
-                } else if (layoutManager.H() < lastPosition) {
-                    lastPosition = layoutManager.H();
+                } else if (layoutManager.findFirstVisibleItemPosition() < lastPosition) {
+                    lastPosition = layoutManager.findFirstVisibleItemPosition();
                     LogUtil.debug("scroll_header", "显示==" + lastPosition);
                     animateScrollHeader(false);
                 }
-                if (layoutManager.H() > 5) {
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
                     btn_top_fire.setVisibility(View.VISIBLE);
                 } else {
                     btn_top_fire.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class GoodsListActivity extends BasicActivity implements
 
     @Override
     protected void initParams() {
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
 
         // 是否由闪屏页跳转而来
         fromSplash = getIntent().getBooleanExtra("splash", false);
@@ -621,10 +621,10 @@ public class GoodsListActivity extends BasicActivity implements
         if (screenFragment == null) {
             screenFragment = new ScreenFragment();
         }
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.drawer_right, screenFragment, "srceen");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.drawer_right, screenFragment, "srceen");
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -648,7 +648,7 @@ public class GoodsListActivity extends BasicActivity implements
     }
 
     private void openDrawer() {
-        drawerLayout.k(drawerRight);
+        drawerLayout.openDrawer(drawerRight);
     }
 
     /**
@@ -683,7 +683,7 @@ public class GoodsListActivity extends BasicActivity implements
             // last page that returned data again. For example, 40 goes back to 20, and the next
             // scroll asks for start 40 once more.
             offset -= pageSize;
-            goodsAdapter.setLoadMoreEnabled(false);
+            goodsAdapter.setHasMore(false);
             goodsAdapter.notifyDataSetChanged();
             messageHandler.showToast("没有更多相关商品");
         }
@@ -736,7 +736,7 @@ public class GoodsListActivity extends BasicActivity implements
      * page and stay in requestParams for later pages.
      */
     private void applyScreenResult(Message msg) {
-        drawerLayout.a(drawerRight);
+        drawerLayout.closeDrawer(drawerRight);
         if (msg.obj != null) {
             filterApplied = true;
             screenInfo = (ScreenInfoBean) msg.obj;
@@ -852,17 +852,17 @@ public class GoodsListActivity extends BasicActivity implements
         // example, 40 items allow another page, while 37 or 0 do not. A recommend list on the
         // first page turns loading more off again below.
         if (products.size() == 0 || (products.size() % 20) != 0) {
-            goodsAdapter.setLoadMoreEnabled(false);
+            goodsAdapter.setHasMore(false);
         } else {
-            goodsAdapter.setLoadMoreEnabled(true);
+            goodsAdapter.setHasMore(true);
         }
         // A recommend list is shown only for the first page with isRecommend 1, and a banner only
         // for the first page with isRecommend 0.
         if (offset == 0 && isRecommend == 1) {
-            goodsAdapter.setRecommend(true);
-            goodsAdapter.setLoadMoreEnabled(false);
+            goodsAdapter.setShowHeader(true);
+            goodsAdapter.setHasMore(false);
         } else {
-            goodsAdapter.setRecommend(false);
+            goodsAdapter.setShowHeader(false);
         }
         if (offset == 0 && isRecommend == 0) {
             BannerBean bannerData = (BannerBean) data.getSerializable("bannerData");
@@ -1024,7 +1024,7 @@ public class GoodsListActivity extends BasicActivity implements
                 if (sortMode != 1) {
                     sortMode = 1;
                     sortPopup.highlightSort(1);
-                    goodsAdapter.setLoadMoreEnabled(true);
+                    goodsAdapter.setHasMore(true);
                     EventBusHelper.getInstance().sendMessage(2);
                     updateSortViews();
                 }
@@ -1035,7 +1035,7 @@ public class GoodsListActivity extends BasicActivity implements
                 if (sortMode != 3) {
                     sortMode = 3;
                     sortPopup.highlightSort(2);
-                    goodsAdapter.setLoadMoreEnabled(true);
+                    goodsAdapter.setHasMore(true);
                     EventBusHelper.getInstance().sendMessage(2);
                     updateSortViews();
                 }
@@ -1070,7 +1070,7 @@ public class GoodsListActivity extends BasicActivity implements
         AnalyticsHelper.trackEvent(this, R.string.eventid_list_sort, R.string.label_name_sort_price);
         // 综合排序 和最新上架，那么由于点击价格之后就要切换了。所以立刻更新数据
         if (sortMode == 2) {
-            goodsAdapter.setLoadMoreEnabled(true);
+            goodsAdapter.setHasMore(true);
             priceAscending = !priceAscending;
             if (priceAscending) {
                 EventBusHelper.getInstance().sendMessage(4);
@@ -1081,7 +1081,7 @@ public class GoodsListActivity extends BasicActivity implements
         if (sortMode == 1 || sortMode == 3) {
             sortMode = 2;
             priceAscending = false;
-            goodsAdapter.setLoadMoreEnabled(true);
+            goodsAdapter.setHasMore(true);
             EventBusHelper.getInstance().sendMessage(3);
         }
         updateSortViews();
@@ -1155,15 +1155,15 @@ public class GoodsListActivity extends BasicActivity implements
         if (null == searchFragment) {
             searchFragment = SearchFragment.newInstance();
         }
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!searchFragment.isAdded()) {
-            transaction.a(R.id.search_frameLayout, searchFragment, "Search");
-            transaction.e(searchFragment);
-            transaction.a();
+            transaction.add(R.id.search_frameLayout, searchFragment, "Search");
+            transaction.show(searchFragment);
+            transaction.commit();
         } else if (searchFragment.isHidden()) {
             searchFragment.refresh();
-            transaction.e(searchFragment);
-            transaction.a();
+            transaction.show(searchFragment);
+            transaction.commit();
         }
     }
 
@@ -1173,9 +1173,9 @@ public class GoodsListActivity extends BasicActivity implements
      */
     private void closeSearch(Message msg) {
         if (null != searchFragment) {
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.c(searchFragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(searchFragment);
+            transaction.commit();
             if (msg != null) {
                 if (null != msg.obj) {
                     if (!requestParams.isEmpty()) {
@@ -1280,7 +1280,7 @@ public class GoodsListActivity extends BasicActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout.h(drawerRight)) {
+            if (drawerLayout.isDrawerOpen(drawerRight)) {
                 if (fragmentManager.findFragmentByTag("srceen") != null
                         && fragmentManager.findFragmentByTag("srceen")
                         .isVisible()) {
@@ -1290,12 +1290,12 @@ public class GoodsListActivity extends BasicActivity implements
                     if (fragmentManager.findFragmentByTag("choose") != null
                             && fragmentManager.findFragmentByTag("choose")
                             .isVisible()) {
-                        FragmentTransaction transaction = fragmentManager.a();
-                        transaction.c(fragmentManager
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.hide(fragmentManager
                                 .findFragmentByTag("choose"));
-                        transaction.a();
+                        transaction.commit();
                     } else {
-                        drawerLayout.a(drawerRight);
+                        drawerLayout.closeDrawer(drawerRight);
                         filterApplied = false;
                         goodsAdapter.notifyDataSetChanged();
                     }

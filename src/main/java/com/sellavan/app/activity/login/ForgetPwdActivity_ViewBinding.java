@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sellavan.hxg.R;
 
@@ -31,35 +31,35 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = d_2.c(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
-    view = d_2.a(source, R.id.btn_getcode, "field 'mCodeBtn' and method 'OnClick'");
-    target.mCodeBtn = d_2.a(view, R.id.btn_getcode, "field 'mCodeBtn'", Button.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_getcode, "field 'mCodeBtn' and method 'OnClick'");
+    target.mCodeBtn = Utils.castView(view, R.id.btn_getcode, "field 'mCodeBtn'", Button.class);
     getCodeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // All three bound views call the single OnClick, which tells them apart by view id.
         target.OnClick(clicked);
       }
     });
-    target.et_phone = d_2.c(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.et_smscode = d_2.c(source, R.id.et_smscode, "field 'et_smscode'", EditText.class);
-    target.et_newpwd = d_2.c(source, R.id.et_newpassword, "field 'et_newpwd'", EditText.class);
-    view = d_2.a(source, R.id.iv_password_status, "field 'ivPasswordStatus' and method 'OnClick'");
-    target.ivPasswordStatus = d_2.a(view, R.id.iv_password_status, "field 'ivPasswordStatus'", ImageView.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_smscode = Utils.findRequiredViewAsType(source, R.id.et_smscode, "field 'et_smscode'", EditText.class);
+    target.et_newpwd = Utils.findRequiredViewAsType(source, R.id.et_newpassword, "field 'et_newpwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_password_status, "field 'ivPasswordStatus' and method 'OnClick'");
+    target.ivPasswordStatus = Utils.castView(view, R.id.iv_password_status, "field 'ivPasswordStatus'", ImageView.class);
     passwordStatusView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });
-    view = d_2.a(source, R.id.btn_save, "field 'btnSave' and method 'OnClick'");
-    target.btnSave = d_2.a(view, R.id.btn_save, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'OnClick'");
+    target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
     saveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });

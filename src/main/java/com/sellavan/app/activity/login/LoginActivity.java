@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sellavan.app.MyApplication;
 import com.sellavan.app.activity.user.UserInfoBindPhoneActivity;
@@ -345,9 +345,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     }
 
     private void replaceFragment(Fragment fragment) {
-        l beginTransaction = e().a();
-        beginTransaction.a(R.id.fl_login_view, fragment);
-        beginTransaction.a();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.add(R.id.fl_login_view, fragment);
+        beginTransaction.commit();
     }
 
     /**

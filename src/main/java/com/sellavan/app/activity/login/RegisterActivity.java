@@ -86,7 +86,7 @@ public class RegisterActivity extends BasicActivity {
                         countdown / 1000 + " 秒");
             } else if(countdown == 0) {
                 countdown = -1;
-                EventBusHelper.getInstance().sendEmptyMessage(
+                EventBusHelper.getInstance().sendMessage(
                         14);
             }
         }
@@ -151,7 +151,7 @@ public class RegisterActivity extends BasicActivity {
 
     private void onSmsCodeSent(Message msg) {
         String message = (String) msg.obj;
-        messageHelper.show(message);
+        messageHelper.showToast(message);
         // A positive value makes updateCountdownButton take the running branch.
         countdown = 60000;
         updateCountdownButton();
@@ -228,7 +228,7 @@ public class RegisterActivity extends BasicActivity {
     // 错误信息提示
     private void showError(Message msg) {
         String message = (String) msg.obj;
-        messageHelper.show(message);
+        messageHelper.showToast(message);
     }
 
     // 倒计时
@@ -282,5 +282,5 @@ public class RegisterActivity extends BasicActivity {
     }
 
     @Override
-    protected void initData() {}
+    protected void loadData() {}
 }

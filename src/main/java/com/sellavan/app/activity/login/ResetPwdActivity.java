@@ -86,7 +86,7 @@ public class ResetPwdActivity extends BasicActivity {
             if (resultCode == RESULT_OK) {
                 LogUtil.i("xiaoming", getResources().getString(R.string.login_success));
             } else {
-                messageHelper.showRes(R.string.error_reLogin);
+                messageHelper.showToast(R.string.error_reLogin);
             }
         }
     }
@@ -124,16 +124,16 @@ public class ResetPwdActivity extends BasicActivity {
 
     private void showToast(Message msg) {
         String message = (String) msg.obj;
-        messageHelper.show(message);
+        messageHelper.showToast(message);
     }
 
     private void showErrorToast(Message msg) {
         String message = (String) msg.obj;
-        messageHelper.show(message);
+        messageHelper.showToast(message);
     }
 
     private void forceReLogin() {
-        messageHelper.showRes(R.string.error_login_exp);
+        messageHelper.showToast(R.string.error_login_exp);
 
         Intent intent = new Intent();
         intent.putExtra("type", 2);
@@ -149,7 +149,7 @@ public class ResetPwdActivity extends BasicActivity {
      * Logs out before opening login, then finishes so back does not return to this screen.
      */
     public void finishWithLogout() {
-        messageHelper.showRes(R.string.reset_password);
+        messageHelper.showToast(R.string.reset_password);
         PreferenceHelper.logout();
         Intent intent = new Intent();
         intent.putExtra("goHome", true);
@@ -181,6 +181,6 @@ public class ResetPwdActivity extends BasicActivity {
     }
 
     @Override
-    protected void initData() {}
+    protected void loadData() {}
 
 }

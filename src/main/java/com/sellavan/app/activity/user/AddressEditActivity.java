@@ -484,7 +484,7 @@ public class AddressEditActivity extends BasicActivity implements AddressPopupWi
 		// The window is dimmed while the popup shows. The dismiss listener above restores full
 		// alpha however it closes.
 		WindowUtils.setWindowAlpha(AddressEditActivity.this, 0.5f);
-		addressPopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+		addressPopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
 	}
 	
 	@Override

@@ -71,7 +71,7 @@ public class ImageShowActivity extends BasicActivity {
 	}
 
 	@Override
-	protected boolean useEventBus() {
+	protected boolean isPageTracked() {
 		// Nothing here handles bus events, so this screen does not subscribe.
 		return false;
 	}

@@ -208,7 +208,7 @@ public class InvitationActivity extends BasicActivity implements ShareCallback {
             TCAgent.onPageEnd(InvitationActivity.this, "share");
           }
         });
-    sharePopup.showAtLocation(findViewById(R.id.lay_main), Gravity.BOTTOM, 0, 0);
+    sharePopup.showAtLocation((View) findViewById(R.id.lay_main), Gravity.BOTTOM, 0, 0);
   }
 
   /**

@@ -118,7 +118,7 @@ public class ChannelRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
         public void onClick(View v) {
             // listener is called without a null check, so an adapter whose rows can be clicked
             // needs a non-null clickListener.
-            listener.onItemClick(v, f());
+            listener.onItemClick(v, getLayoutPosition());
 
         }
     }

@@ -334,14 +334,14 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void updateFooter(FooterViewHolder2 footerViewHolder, int position) {
         if (footerTopVisibility && footerBottomVisibility) {
-            footerViewHolder.topView.setVisibility(View.VISIBLE);
-            footerViewHolder.bottomView.setVisibility(View.GONE);
+            footerViewHolder.loading.setVisibility(View.VISIBLE);
+            footerViewHolder.finishLoading.setVisibility(View.GONE);
         } else if (footerTopVisibility && !footerBottomVisibility) {
-            footerViewHolder.topView.setVisibility(View.GONE);
-            footerViewHolder.bottomView.setVisibility(View.GONE);
+            footerViewHolder.loading.setVisibility(View.GONE);
+            footerViewHolder.finishLoading.setVisibility(View.GONE);
         } else {
-            footerViewHolder.topView.setVisibility(View.GONE);
-            footerViewHolder.bottomView.setVisibility(View.VISIBLE);
+            footerViewHolder.loading.setVisibility(View.GONE);
+            footerViewHolder.finishLoading.setVisibility(View.VISIBLE);
         }
     }
 
@@ -358,7 +358,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             bannerAdapter.setViews(images);
         }
         holder.viewPager.setAdapter(bannerAdapter);
-        bannerAdapter.notifyChanged();
+        bannerAdapter.notifyDataSetChanged();
         holder.indicator.setCurPosition(currentPosition - 1);
 
         // Only animate when the pager is not already on currentPosition.
@@ -502,7 +502,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 1:
                 // Converts the adapter position into an index in the section's own list. For
                 // example, with an offset of 4, position 6 binds element 2.
-                holderPosition = position1 - ItemTypeResolver.channelOffset();
+                holderPosition = position1 - ItemTypeResolver.computeBaseValue();
                 bindChannel((ChannelViewHolder) holder, holderPosition, homeModule.channelBeanList);
 
                 break;
@@ -517,7 +517,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bindNewHeader((NewHeaderViewHolder) holder);
                 break;
             case 5:
-                holderPosition = position1 - ItemTypeResolver.newOffset();
+                holderPosition = position1 - ItemTypeResolver.computeTwelfthLevel();
                 bindProduct((ProductViewHolder) holder, holderPosition, homeModule.newProductList, 5);
 
                 break;
@@ -525,7 +525,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bindHotHeader((HotHeaderViewHolder) holder);
                 break;
             case 7:
-                holderPosition = position1 - ItemTypeResolver.hotOffset();
+                holderPosition = position1 - ItemTypeResolver.computeEleventhLevel();
                 bindProduct((ProductViewHolder) holder, holderPosition, homeModule.hotProductList, 7);
                 break;
             case 8:
@@ -558,7 +558,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 break;
             default:
-                holderPosition = position1 - ItemTypeResolver.guessOffset();
+                holderPosition = position1 - ItemTypeResolver.computeTenthLevel();
                 bindProduct((ProductViewHolder) holder, holderPosition, homeModule.guessProductList, 13);
 
                 break;
@@ -1199,8 +1199,8 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             webView.setFailUrl("file:///android_asset/index.html");
             webView.setFocusable(false);
             webView.configureSettings();
-            webView.setWebChromeClient(webView.new ChromeClient());
-            webView.setWebViewClient(Objects.requireNonNull(webView).new ViewClient() {
+            webView.setWebChromeClient(webView.new MyWebChromeClient());
+            webView.setWebViewClient(Objects.requireNonNull(webView).new MyWebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);

@@ -119,7 +119,7 @@ public class PrizeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View v) {
             // Invalid-prize holders are built with a null listener, so clicks on them are ignored.
             if (null != listener) {
-                listener.onItemClick(v, f());
+                listener.onItemClick(v, getLayoutPosition());
             }
         }
     }

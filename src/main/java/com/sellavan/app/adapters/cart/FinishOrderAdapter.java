@@ -218,7 +218,7 @@ public class FinishOrderAdapter <T> extends RecyclerView.Adapter<RecyclerView.Vi
 
 		@Override
 		public void onClick(View v) {
-			int layoutPosition = f();
+			int layoutPosition = getLayoutPosition();
 			// Remove the header offset (two rows when extraRow is set) to get an items index. For
 			// example, 3 becomes 2, or 1 with extraRow.
 			if (extraRow) {

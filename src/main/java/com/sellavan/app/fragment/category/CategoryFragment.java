@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sellavan.app.activity.HotKeyActivity;
@@ -130,7 +130,7 @@ public class CategoryFragment extends BaseFragment {
         activity = null;
     }
 
-    static class CategoryPagerAdapter extends j {
+    static class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         List<String> titles;
         List<Fragment> fragments;
@@ -142,7 +142,7 @@ public class CategoryFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A null list gives zero pages. The title lookup below has no such guard and throws
             // when position is past the end of titles.
             return fragments == null ? 0 : fragments.size();
@@ -150,12 +150,12 @@ public class CategoryFragment extends BaseFragment {
 
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

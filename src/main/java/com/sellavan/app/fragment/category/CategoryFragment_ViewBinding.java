@@ -23,8 +23,8 @@ public class CategoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTabLayout = Utils.c(source, R.id.category_tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.c(source, R.id.category_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.category_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.category_view_pager, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'OnClick'");
     searchIcon = view;
     // Debounced so rapid repeated taps do not open HotKeyActivity twice.

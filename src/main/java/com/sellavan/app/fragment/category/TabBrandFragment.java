@@ -119,7 +119,7 @@ public class TabBrandFragment extends BaseFragment implements OnItemClickListene
             @Override
             public int getSpanSize(int position) {
                 if (adapter.isFooterPosition(position)) {
-                    return layoutManager.N();
+                    return layoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -150,7 +150,7 @@ public class TabBrandFragment extends BaseFragment implements OnItemClickListene
                 }
 
                 GridLayoutManager layoutManager = (GridLayoutManager) labelRecyclerView.getLayoutManager();
-                int lastVisibleItem = layoutManager.I();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Requests the next page only when nothing is loading and the last page was full.
                 // For example, after the pages at 0 and 15, the next request uses start 30.
                 if (hasMore && !loadingMore && (lastVisibleItem >= adapter.getItemCount() - 1)) { //最后一个item可见，兼顾边界情况
@@ -187,7 +187,7 @@ public class TabBrandFragment extends BaseFragment implements OnItemClickListene
         smallSpace = getResources().getDimensionPixelOffset(R.dimen.common_space_s);
 
         adapter = new LabelListAdapter<>(null, columnWidth, columnWidth * 0.8f);
-        adapter.setOnItemClickListener(this);
+        adapter.setListener(this);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class TabBrandFragment extends BaseFragment implements OnItemClickListene
         }
 
         refreshLayout.setVisibility(View.VISIBLE);
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
 
@@ -272,7 +272,7 @@ public class TabBrandFragment extends BaseFragment implements OnItemClickListene
         // The first page replaces the items; later pages are appended.
         if (pageStart == 0) {
             adapter.setItems(newList);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             adapter.addItems(newList);
         }
@@ -280,7 +280,7 @@ public class TabBrandFragment extends BaseFragment implements OnItemClickListene
 
 
     private void hideRefresh() {
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

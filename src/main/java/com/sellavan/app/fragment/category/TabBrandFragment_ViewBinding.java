@@ -22,10 +22,10 @@ public class TabBrandFragment_ViewBinding implements Unbinder {
   public TabBrandFragment_ViewBinding(TabBrandFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.mProgressView = Utils.c(source, R.id.loader_progress, "field 'mProgressView'", ProgressBar.class);
-    target.labelRecyclerView = Utils.c(source, R.id.recyclerView_label, "field 'labelRecyclerView'", RecyclerView.class);
-    target.mErrorViewStub = Utils.c(source, R.id.error_view_stub, "field 'mErrorViewStub'", ViewStub.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.mProgressView = Utils.findRequiredViewAsType(source, R.id.loader_progress, "field 'mProgressView'", ProgressBar.class);
+    target.labelRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_label, "field 'labelRecyclerView'", RecyclerView.class);
+    target.mErrorViewStub = Utils.findRequiredViewAsType(source, R.id.error_view_stub, "field 'mErrorViewStub'", ViewStub.class);
   }
 
   @Override

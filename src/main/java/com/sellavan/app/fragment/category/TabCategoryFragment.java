@@ -472,7 +472,7 @@ public class TabCategoryFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void onRecyclerItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         try {
             // Reports the name as "<first-level>-<second-level>". The position indexes
             // secondTypeList directly.

@@ -23,11 +23,11 @@ public class TabCategoryFragment_ViewBinding implements Unbinder {
     public TabCategoryFragment_ViewBinding(TabCategoryFragment target, View source) {
         this.target = target;
 
-        target.mProgressView = Utils.c(source, R.id.loader_progress, "field 'mProgressView'", ProgressBar.class);
-        target.mMainContentLayout = Utils.c(source, R.id.lay_content_main, "field 'mMainContentLayout'", LinearLayout.class);
-        target.categorySecondRecyclerView = Utils.c(source, R.id.categorySecondRecyclerView, "field 'categorySecondRecyclerView'", RecyclerView.class);
-        target.mOneTypeView = Utils.c(source, R.id.listView_type, "field 'mOneTypeView'", ListView.class);
-        target.mErrorViewStub = Utils.c(source, R.id.error_view_stub, "field 'mErrorViewStub'", ViewStub.class);
+        target.mProgressView = Utils.findRequiredViewAsType(source, R.id.loader_progress, "field 'mProgressView'", ProgressBar.class);
+        target.mMainContentLayout = Utils.findRequiredViewAsType(source, R.id.lay_content_main, "field 'mMainContentLayout'", LinearLayout.class);
+        target.categorySecondRecyclerView = Utils.findRequiredViewAsType(source, R.id.categorySecondRecyclerView, "field 'categorySecondRecyclerView'", RecyclerView.class);
+        target.mOneTypeView = Utils.findRequiredViewAsType(source, R.id.listView_type, "field 'mOneTypeView'", ListView.class);
+        target.mErrorViewStub = Utils.findRequiredViewAsType(source, R.id.error_view_stub, "field 'mErrorViewStub'", ViewStub.class);
     }
 
     @Override

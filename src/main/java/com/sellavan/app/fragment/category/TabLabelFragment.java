@@ -167,7 +167,7 @@ public class TabLabelFragment extends BaseFragment implements com.sellavan.app.u
             public int getSpanSize(int position) {
                 if (brandAdapter.isFooterPosition(position)) {
                     // The footer spans the full row. Every brand takes one of the three columns.
-                    return layoutManager.N();
+                    return layoutManager.getSpanCount();
                 } else {
                     return 1;
                 }
@@ -204,7 +204,7 @@ public class TabLabelFragment extends BaseFragment implements com.sellavan.app.u
                         break;
                 }
 
-                int lastVisibleItemPosition = ((GridLayoutManager) labelRecyclerView.getLayoutManager()).I();
+                int lastVisibleItemPosition = ((GridLayoutManager) labelRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Requests the next page once the last adapter position, including the footer, is
                 // visible, more pages exist, and no load is running. With 15 brands plus the
                 // footer, position 15 triggers it, and pageStart moves from 0 to 15.
@@ -222,7 +222,7 @@ public class TabLabelFragment extends BaseFragment implements com.sellavan.app.u
     }
 
     @Override
-    public void onRecyclerItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent brandIntent = GoodAndBrandActivity.createIntent(activity, 1);
         List<BrandBean> list = brandAdapter.getItems();
         if (list != null && position < list.size()) {
@@ -288,7 +288,7 @@ public class TabLabelFragment extends BaseFragment implements com.sellavan.app.u
             errorView.rootLayout.setVisibility(View.GONE);
         }
         refreshLayout.setVisibility(View.VISIBLE);
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         List<BrandBean> list = (List<BrandBean>) msg.obj;
@@ -332,7 +332,7 @@ public class TabLabelFragment extends BaseFragment implements com.sellavan.app.u
     private void stopRefresh() {
         // Clearing loadingMore lets the next scroll to the end request again.
         loadingMore = false;
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

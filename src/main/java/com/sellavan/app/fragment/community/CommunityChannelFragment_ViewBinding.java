@@ -23,11 +23,11 @@ public class CommunityChannelFragment_ViewBinding implements Unbinder {
     public CommunityChannelFragment_ViewBinding(CommunityChannelFragment target, View source) {
         this.target = target;
 
-        target.mProgressBar = Utils.c(source, R.id.loader_progress, "field 'mProgressBar'", ProgressBar.class);
-        target.mPostChannelLayout = Utils.c(source, R.id.ll_post_channel, "field 'mPostChannelLayout'", LinearLayout.class);
-        target.mPostViewPager = Utils.c(source, R.id.vp_post_channel, "field 'mPostViewPager'", ViewPager.class);
-        target.mHorizontalScrollView = Utils.c(source, R.id.hs_channel, "field 'mHorizontalScrollView'", MyHorizontalscrollview.class);
-        target.mErrorViewStub = Utils.c(source, R.id.error_view_stub, "field 'mErrorViewStub'", ViewStub.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.loader_progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mPostChannelLayout = Utils.findRequiredViewAsType(source, R.id.ll_post_channel, "field 'mPostChannelLayout'", LinearLayout.class);
+        target.mPostViewPager = Utils.findRequiredViewAsType(source, R.id.vp_post_channel, "field 'mPostViewPager'", ViewPager.class);
+        target.mHorizontalScrollView = Utils.findRequiredViewAsType(source, R.id.hs_channel, "field 'mHorizontalScrollView'", MyHorizontalscrollview.class);
+        target.mErrorViewStub = Utils.findRequiredViewAsType(source, R.id.error_view_stub, "field 'mErrorViewStub'", ViewStub.class);
     }
 
     @Override

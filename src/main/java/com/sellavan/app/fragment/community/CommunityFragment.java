@@ -291,7 +291,7 @@ public class CommunityFragment extends BaseFragment {
      * 首页各项展示切换
      */
     private void switchFragment(Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Fragment previousFragment = null;
         // The previous fragment is looked up only when the tab changes. When both values are 0,
@@ -303,19 +303,19 @@ public class CommunityFragment extends BaseFragment {
 
         if(!fragment.isAdded()){
             //防止重复添加
-            transaction.a(R.id.fl_show_view, fragment, "fragment_comm_" + currentTab);
-            transaction.e(fragment);
+            transaction.add(R.id.fl_show_view, fragment, "fragment_comm_" + currentTab);
+            transaction.show(fragment);
             // A back stack entry is added only when coming from tab 0.
             if(0 == previousTab)
                 transaction.addToBackStack((String) null);
             if(previousFragment != null)
-                transaction.c(previousFragment);
-            transaction.b();
+                transaction.hide(previousFragment);
+            transaction.commitAllowingStateLoss();
         }else if(fragment.isHidden()){
             if(previousFragment != null)
-                transaction.c(previousFragment);
-            transaction.e(fragment);
-            transaction.b();
+                transaction.hide(previousFragment);
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
 
         // Updated last, so the next call looks up the fragment under the tag used here.

@@ -28,45 +28,45 @@ public class CommunityFragment_ViewBinding implements Unbinder {
         View view;
         // own_icon_iv is both a field and a click source. The view is kept so unbind can detach
         // its listener.
-        view = Utils.a(source, R.id.own_icon_iv, "field 'ownIconIV' and method 'OnClick'");
-        target.ownIconIV = Utils.a(view, R.id.own_icon_iv, "field 'ownIconIV'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.own_icon_iv, "field 'ownIconIV' and method 'OnClick'");
+        target.ownIconIV = Utils.castView(view, R.id.own_icon_iv, "field 'ownIconIV'", ImageView.class);
         ownIconClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.msgNumView = Utils.c(source, R.id.tv_msg_num, "field 'msgNumView'", TextView.class);
+        target.msgNumView = Utils.findRequiredViewAsType(source, R.id.tv_msg_num, "field 'msgNumView'", TextView.class);
         // OnClick has no case for live_tab_layout, so clicks on it do nothing.
-        view = Utils.a(source, R.id.live_tab_layout, "field 'mTabLiveLayout' and method 'OnClick'");
-        target.mTabLiveLayout = Utils.a(view, R.id.live_tab_layout, "field 'mTabLiveLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.live_tab_layout, "field 'mTabLiveLayout' and method 'OnClick'");
+        target.mTabLiveLayout = Utils.castView(view, R.id.live_tab_layout, "field 'mTabLiveLayout'", RelativeLayout.class);
         liveTabClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.mTabLiveTv = Utils.c(source, R.id.live_tab_tv, "field 'mTabLiveTv'", TextView.class);
-        target.liveSubScript = Utils.c(source, R.id.live_tab_tv_subscript, "field 'liveSubScript'", TextView.class);
-        view = Utils.a(source, R.id.comm_tab_layout, "field 'mTabCommLayout' and method 'OnClick'");
-        target.mTabCommLayout = Utils.a(view, R.id.comm_tab_layout, "field 'mTabCommLayout'", RelativeLayout.class);
+        target.mTabLiveTv = Utils.findRequiredViewAsType(source, R.id.live_tab_tv, "field 'mTabLiveTv'", TextView.class);
+        target.liveSubScript = Utils.findRequiredViewAsType(source, R.id.live_tab_tv_subscript, "field 'liveSubScript'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.comm_tab_layout, "field 'mTabCommLayout' and method 'OnClick'");
+        target.mTabCommLayout = Utils.castView(view, R.id.comm_tab_layout, "field 'mTabCommLayout'", RelativeLayout.class);
         commTabClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.mTabCommTv = Utils.c(source, R.id.comm_tab_tv, "field 'mTabCommTv'", TextView.class);
-        target.commSubscript = Utils.c(source, R.id.comm_tab_tv_subscript, "field 'commSubscript'", TextView.class);
+        target.mTabCommTv = Utils.findRequiredViewAsType(source, R.id.comm_tab_tv, "field 'mTabCommTv'", TextView.class);
+        target.commSubscript = Utils.findRequiredViewAsType(source, R.id.comm_tab_tv_subscript, "field 'commSubscript'", TextView.class);
         // message_icon_iv is bound only for its click. No field receives it.
-        view = Utils.a(source, R.id.message_icon_iv, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.message_icon_iv, "method 'OnClick'");
         messageIconClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });

@@ -183,15 +183,15 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
                 // On idle, the active position is updated, and the list is rebound only if it
                 // changed, to avoid a full rebind on every stop.
                 if (newState == 0 && CommunityHotFragment.this.adapter != null) {
-                    int lastpro = CommunityHotFragment.this.adapter.getActivePosition();
-                    if (CommunityHotFragment.this.layoutManager.G() == 0) {
-                        CommunityHotFragment.this.adapter.setActivePosition(0);
+                    int lastpro = CommunityHotFragment.this.adapter.getTabIndex();
+                    if (CommunityHotFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                        CommunityHotFragment.this.adapter.setTabIndex(0);
                         if (lastpro != 0) {
                             CommunityHotFragment.this.adapter.notifyDataSetChanged();
                         }
                     } else {
-                        int currentPro = CommunityHotFragment.this.layoutManager.I();
-                        CommunityHotFragment.this.adapter.setActivePosition(currentPro);
+                        int currentPro = CommunityHotFragment.this.layoutManager.findLastVisibleItemPosition();
+                        CommunityHotFragment.this.adapter.setTabIndex(currentPro);
                         if (lastpro != currentPro) {
                             CommunityHotFragment.this.adapter.notifyDataSetChanged();
                         }
@@ -200,7 +200,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
                 // Load-more runs only after a downward scroll with no request in flight. It fires
                 // once getItemCount() <= I() + 1, e.g. 10 items and I() of 9.
                 if (this.scrolledDown && !CommunityHotFragment.this.isLoading) {
-                    int lastPro = CommunityHotFragment.this.layoutManager.I();
+                    int lastPro = CommunityHotFragment.this.layoutManager.findLastVisibleItemPosition();
                     LogUtil.log("request", "isRefreshing---lastPro==" + lastPro + " ");
                     if (CommunityHotFragment.this.adapter != null) {
                         LogUtil.log("request", "getItemCount--==" + CommunityHotFragment.this.adapter.getItemCount());
@@ -223,7 +223,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
                     z = true;
                 }
                 this.scrolledDown = z;
-                if (CommunityHotFragment.this.layoutManager.H() > 5) {
+                if (CommunityHotFragment.this.layoutManager.findFirstVisibleItemPosition() > 5) {
                     CommunityHotFragment.this.backTopView.setVisibility(View.VISIBLE);
                 } else {
                     CommunityHotFragment.this.backTopView.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
             this.articles = new ArrayList();
         }
         this.adapter = new ArticleAdapter<>(this.activity, this.handler, this.articles, this, gettedDM);
-        this.adapter.setOnBannerClickListener(new ArticleAdapter.OnBannerClickListener() {
+        this.adapter.setBannerClickListener(new ArticleAdapter.OnBannerClickListener() {
             @Override
             public void onBannerClick(BannerBean clickedBanner) {
                 if (clickedBanner != null) {
@@ -249,9 +249,9 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
         // This is decided once, when the view is set up, so later setChannelId or setProductId
         // calls don't change it.
         if ((channelId != null && !"".equals(channelId)) || productId != null) {
-            adapter.setShowBanner(false);
+            adapter.setShowChannel(false);
         } else {
-            adapter.setShowBanner(true);
+            adapter.setShowChannel(true);
         }
 
         updateDanmakuSwitch();
@@ -397,7 +397,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
             boolean hasBanner = !this.articles.isEmpty() && this.articles.get(0) instanceof ArrayList;
             updateAutoScroll(hasBanner);
         }
-        this.adapter.setData(this.articles);
+        this.adapter.setItems(this.articles);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -467,11 +467,11 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
         // "1" means the seed was planted; any other value, including null, counts as cancelled.
         if ("1".equals(isPlant)) {
             this.toastUtil.showToast("种草成功啦！");
-            this.adapter.updateSeedCount("+", pos);
+            this.adapter.updateLike("+", pos);
             return;
         }
         this.toastUtil.showToast("已取消 种草！");
-        this.adapter.updateSeedCount("-", pos);
+        this.adapter.updateLike("-", pos);
     }
 
     private void handleAuthResult(Message msg) {
@@ -691,12 +691,12 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
 
     private void rotateDanmaku() {
         if (this.adapter != null) {
-            int currentPosition = this.adapter.getBannerIndex();
-            if (!this.adapter.isBannerPaused()) {
+            int currentPosition = this.adapter.getBannerPosition();
+            if (!this.adapter.isBannerScrolling()) {
                 // Example with 3 banners: index 1 becomes 2, 2 becomes 3, and 3 becomes 1. A batch
                 // size of 0 leaves the index unchanged.
                 if (this.firstBatchSize != 0) {
-                    this.adapter.setBannerIndex((currentPosition % this.firstBatchSize) + 1);
+                    this.adapter.setBannerPosition((currentPosition % this.firstBatchSize) + 1);
                 }
                 this.adapter.notifyItemChanged(0);
             }
@@ -714,7 +714,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
     private void updateDanmakuSwitch() {
         if (this.adapter != null) {
             LogUtil.log("YDanmaku", "updateDanmakuSwitch");
-            this.adapter.setDanmakuClosed(PreferenceHelper.isDanmakuClosed());
+            this.adapter.setHeaderShown(PreferenceHelper.isDanmakuClosed());
         }
     }
 
@@ -727,7 +727,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
         this.toastUtil.showToast(count);
         // The "=" mode passes the count through the adapter; the same string is also shown as a
         // toast.
-        this.adapter.updateSeedCount("=", pos);
+        this.adapter.updateLike("=", pos);
     }
 
     private void showMessageToast(Message msg) {

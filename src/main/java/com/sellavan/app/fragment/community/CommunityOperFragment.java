@@ -118,8 +118,8 @@ public class CommunityOperFragment extends BaseFragment implements OnItemClickLi
         loadingMore = false;
         if (startIndex != 0) {
             hasMore = false;
-            this.adapter.setFooterState(false, true);
-            this.adapter.e();
+            this.adapter.setLoadState(false, true);
+            this.adapter.notifyDataSetChanged();
             toastHelper.showToast("\u55f7\u545c\uff0c\u770b\u5230\u5e95\u4e86\u5466\uff5e");
         }
     }
@@ -137,8 +137,8 @@ public class CommunityOperFragment extends BaseFragment implements OnItemClickLi
         loadingMore = false;
         if (startIndex != 0) {
             startIndex = startIndex - pageSize;
-            this.adapter.setFooterState(true, false);
-            this.adapter.e();
+            this.adapter.setLoadState(true, false);
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -215,7 +215,7 @@ public class CommunityOperFragment extends BaseFragment implements OnItemClickLi
     }
 
     private void hideLoading() {
-        if (refreshLayout != null && refreshLayout.b()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         if (mProgressBar != null && mProgressBar.getVisibility() != View.GONE) {
@@ -261,11 +261,11 @@ public class CommunityOperFragment extends BaseFragment implements OnItemClickLi
                 // Requests the next page after a downward scroll, when no page is in flight, the
                 // last visible position has reached the item count, and hasMore is set.
                 if (scrollingDown && !CommunityOperFragment.this.loadingMore) {       //滚动到最后一条请求刷新
-                    int lastProCom = layoutManager.I();
+                    int lastProCom = layoutManager.findLastVisibleItemPosition();
                     LogUtil.log("request", "isRefreshing---lastPro==" + lastProCom + " ");
                     if (CommunityOperFragment.this.adapter != null) {
-                        LogUtil.log("request", "getItemCount--==" + CommunityOperFragment.this.adapter.b());
-                        if ((CommunityOperFragment.this.adapter.b() <= lastProCom + 1) && hasMore) {
+                        LogUtil.log("request", "getItemCount--==" + CommunityOperFragment.this.adapter.getItemCount());
+                        if ((CommunityOperFragment.this.adapter.getItemCount() <= lastProCom + 1) && hasMore) {
                             LogUtil.log("request", "isRefreshing initData");
                             // loadingMore is set before the request so repeated scroll-state
                             // changes cannot request the same page twice. Every reply path clears
@@ -287,7 +287,7 @@ public class CommunityOperFragment extends BaseFragment implements OnItemClickLi
                     scrollingDown = false;
                 }
 
-                if (layoutManager.H() > 5) {
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
                     backTopView.setVisibility(View.VISIBLE);
                 } else {
                     backTopView.setVisibility(View.GONE);
@@ -320,13 +320,13 @@ public class CommunityOperFragment extends BaseFragment implements OnItemClickLi
         List<CommOperBean> msgBeans = (List<CommOperBean>) msg.obj;
         if ((msgBeans != null && msgBeans.size() != 0) && msgBeans.size() % pageSize == 0) {
             hasMore = true;
-            this.adapter.setFooterState(true, true);
+            this.adapter.setLoadState(true, true);
         } else {
             hasMore = false;
-            this.adapter.setFooterState(false, true);
+            this.adapter.setLoadState(false, true);
         }
         operList.addAll(msgBeans);
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
     }
 
     private void onHidden() {

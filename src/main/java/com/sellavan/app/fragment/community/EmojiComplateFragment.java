@@ -132,7 +132,7 @@ public class EmojiComplateFragment extends BaseFragment implements OnItemClickLi
 
     @Override
     protected void initView(View view) {
-        vpEmotionComplate.a(new ViewPager.OnPageChangeListener() {
+        vpEmotionComplate.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Remembers the last selected page so the indicator can move its highlight from the
             // old page to the new one.
             int previousPosition = 0;
@@ -179,7 +179,7 @@ public class EmojiComplateFragment extends BaseFragment implements OnItemClickLi
         RecyclerView.Adapter adapter = new EmotionGridAdapter(this.activity, list, this,emojiType);
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity,7));
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         return recyclerView;
     }
 

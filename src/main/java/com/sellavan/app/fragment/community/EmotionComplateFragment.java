@@ -149,7 +149,7 @@ public class EmotionComplateFragment extends BaseFragment implements OnItemClick
 
     @Override
     protected void initView(View view) {
-        vpEmotionComplate.a(new ViewPager.OnPageChangeListener() {
+        vpEmotionComplate.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int previousPosition = 0;
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -195,7 +195,7 @@ public class EmotionComplateFragment extends BaseFragment implements OnItemClick
 
             @Override
             public int getSpanSize(int position) {
-                int viewType = adapter.b(position);
+                int viewType = adapter.getItemViewType(position);
                 // view type 2 spans two columns, all others one
                 switch (viewType) {
                     case 1:
@@ -209,7 +209,7 @@ public class EmotionComplateFragment extends BaseFragment implements OnItemClick
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecyclerViewOptions.ListDividerDecoration(this.activity));
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         return recyclerView;
     }
 

@@ -66,19 +66,19 @@ public class EmotionFragment extends BaseFragment {
             EmojiComplateFragment emoji = EmojiComplateFragment.newInstance("" + i, null);
             // Each page keeps the EditText held at this moment. setEditText must therefore run
             // before loadData; a later call does not reach pages already built.
-            emoji.setEditText(editText);
+            emoji.setInputEditText(editText);
             fragments.add(emoji);
         }
 
         for (int i = 0; i < 4; i++) {
             LogUtil.log("emotion", " tlEmotionType = " + i);
             EmotionComplateFragment emotion = EmotionComplateFragment.newInstance("" + i, null);
-            emotion.setEditText(editText);
+            emotion.setInputEditText(editText);
             fragments.add(emotion);
         }
         pagerAdapter = new FragmentListAdapter(childFragmentManager, fragments);
         vpEmotionView.setAdapter(pagerAdapter);
-        vpEmotionView.a(new ViewPager.OnPageChangeListener() {
+        vpEmotionView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -106,11 +106,11 @@ public class EmotionFragment extends BaseFragment {
      * NullPointerException if called earlier.
      */
     public void resetEmotionView() {
-        emotionHelper.reset();
+        emotionHelper.hideSoftInput();
     }
 
     public boolean isEmotionVisible() {
-        return emotionHelper.isEmotionShown();
+        return emotionHelper.interceptBackPress();
     }
 
     public EmotionFragment() {
@@ -170,8 +170,8 @@ public class EmotionFragment extends BaseFragment {
                 list.get(selectedIndex).isSelected = false;
                 list.get(position).isSelected = true;
 
-                typeAdapter.c(selectedIndex);
-                typeAdapter.c(position);
+                typeAdapter.notifyItemChanged(selectedIndex);
+                typeAdapter.notifyItemChanged(position);
                 vpEmotionView.setCurrentItem(position, false);
                 selectedIndex = position;
             }

@@ -20,9 +20,9 @@ public class EmotionFragment_ViewBinding implements Unbinder {
     public EmotionFragment_ViewBinding(EmotionFragment target, View source) {
         this.target = target;
 
-        target.llEmotionLayout = Utils.c(source, R.id.ll_emotion_layout, "field 'llEmotionLayout'", RelativeLayout.class);
-        target.rvEmotionType = Utils.c(source, R.id.rv_emotion_type, "field 'rvEmotionType'", RecyclerView.class);
-        target.vpEmotionView = Utils.c(source, R.id.vp_emotion_view, "field 'vpEmotionView'", ViewPager.class);
+        target.llEmotionLayout = Utils.findRequiredViewAsType(source, R.id.ll_emotion_layout, "field 'llEmotionLayout'", RelativeLayout.class);
+        target.rvEmotionType = Utils.findRequiredViewAsType(source, R.id.rv_emotion_type, "field 'rvEmotionType'", RecyclerView.class);
+        target.vpEmotionView = Utils.findRequiredViewAsType(source, R.id.vp_emotion_view, "field 'vpEmotionView'", ViewPager.class);
     }
 
     @Override

@@ -263,9 +263,9 @@ public class UserPostListFragment extends BaseFragment implements OnItemClickLis
         // margin gives 1032 x 1032.
         int imgSize = getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelSize(R.dimen.common_space_xl);
         postAdapter.setImageSize(imgSize, imgSize);
-        postAdapter.setOnItemClickListener(this);
+        postAdapter.setListener((OnItemClickListener) this);
         if (listType == 1) {
-            postAdapter.setOnItemLongClickListener(this);
+            postAdapter.setListener((ItemLongClickListener) this);
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -283,9 +283,9 @@ public class UserPostListFragment extends BaseFragment implements OnItemClickLis
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                         .getLayoutManager();
-                int first = layoutManager.I();
-                int visibleCount = layoutManager.e();
-                int total = layoutManager.j();
+                int first = layoutManager.findLastVisibleItemPosition();
+                int visibleCount = layoutManager.getChildCount();
+                int total = layoutManager.getItemCount();
                 // loading is set before the request, so later idle events cannot start a second
                 // one. currentPage is incremented here and rolled back by onNoMoreData and
                 // onLoadMoreError.

@@ -16,7 +16,7 @@ public class UserPostListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Assigns recyclerView from the view with id rv_zhizhi_list in source.
-        target.recyclerView = Utils.c(source, R.id.rv_zhizhi_list, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_zhizhi_list, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -186,7 +186,7 @@ public class GoodBrandFragment extends BaseFragment implements ErrorHintView.Err
                 // count. For example, 20 items with lastPro 19 triggers a load.
                 if (scrolledDown) {
                     if (!loading) {
-                        int lastPro = layoutManager.I();
+                        int lastPro = layoutManager.findLastVisibleItemPosition();
                         LogUtil.print("request", "isRefreshing---lastPro==" + lastPro + " ");
                         if(adapter!=null) {
                             LogUtil.print("request", "getItemCount--==" + adapter.getItemCount());
@@ -282,7 +282,7 @@ public class GoodBrandFragment extends BaseFragment implements ErrorHintView.Err
 
     private void stopRefreshAndLoading() {
         loading=false;
-        if (refreshLayout != null && refreshLayout.b()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         if (loaderProgress != null && loaderProgress.getVisibility() != View.GONE) {

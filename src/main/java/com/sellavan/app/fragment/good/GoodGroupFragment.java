@@ -199,7 +199,7 @@ public class GoodGroupFragment extends BaseFragment implements ErrorHintView.Err
         } else {
             this.loadingMore = false;
             adapter.setFooterState(false, true);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             toastHelper.showToast("没有更多相关商品");
         }
     }
@@ -216,7 +216,7 @@ public class GoodGroupFragment extends BaseFragment implements ErrorHintView.Err
 
     private void refreshAdapter() {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -290,7 +290,7 @@ public class GoodGroupFragment extends BaseFragment implements ErrorHintView.Err
         } else {
             adapter.setFooterState(false, true);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -320,7 +320,7 @@ public class GoodGroupFragment extends BaseFragment implements ErrorHintView.Err
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                final int viewLayoutPosition = lp.a();
+                final int viewLayoutPosition = lp.getViewLayoutPosition();
                 // A value of 0 gets a common_space_m gap below it; every other row gets a 1-pixel
                 // gap.
                 if (viewLayoutPosition == 0) {
@@ -351,7 +351,7 @@ public class GoodGroupFragment extends BaseFragment implements ErrorHintView.Err
                 if (!loadingMore) {
                     LogUtil.log("request", "isRefreshing");
                     // With 10 items loaded, this passes for values of 9 and above.
-                    if (layoutManager.I() > productList.size() - 2) {
+                    if (layoutManager.findLastVisibleItemPosition() > productList.size() - 2) {
                         if (adapter.isHasMore()) {
                             LogUtil.log("request", "isRefreshing getProductInfo");
                             loadingMore = true;
@@ -458,7 +458,7 @@ public class GoodGroupFragment extends BaseFragment implements ErrorHintView.Err
             // Undo the advance made when paging, so a retry asks for the same page again.
             this.start -= this.pageSize;
             adapter.setFooterState(true, false);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

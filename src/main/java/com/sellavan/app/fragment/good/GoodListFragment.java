@@ -183,9 +183,9 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
         FragmentTransaction ft = childFragmentManager.beginTransaction();
         // The tag "srceen" must match the lookup in handleBackPressed. The same ScreenFragment
         // instance is reused across calls.
-        ft.b(R.id.drawer_right, screenFragment, "srceen");
-        ft.a((String) null);
-        ft.a();
+        ft.replace(R.id.drawer_right, screenFragment, "srceen");
+        ft.addToBackStack((String) null);
+        ft.commit();
     }
 
     private void initErrorView() {
@@ -244,11 +244,11 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
                     case -2147483647:
                     case -2147483646:
                     case -2147483645:
-                        return layoutManager.N();
+                        return layoutManager.getSpanCount();
                     case 2:
                         return 1;
                     default:
-                        return layoutManager.N();
+                        return layoutManager.getSpanCount();
                 }
             }
         });
@@ -259,13 +259,13 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 if (adapter == null) return;
                 int type = adapter.getItemViewType(position);
                 switch (type) {
                     case 2:
                         // skip the leading rows so the left/right column is computed from the product index
-                        if (adapter.isHeaderShown() || adapter.isBannerShown())
+                        if (adapter.isShowHeader() || adapter.hasBanner())
                             position -= 2;
                         else
                             position -= 1;
@@ -315,10 +315,10 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
                     // clears it when the list, empty or error reply arrives.
                     if (!loading) {
                         LogUtil.debug("request", "isRefreshing");
-                        int lastVisibleItem = layoutManager.I();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                         if (productList != null &&
                                 lastVisibleItem > productList.size() - 2 &&
-                                adapter.hasMore()) {
+                                adapter.isHasMore()) {
                             LogUtil.debug("request", "isRefreshing initData");
                             loading = true;
                             // start is an item offset, not a page number. Each load-more adds
@@ -339,7 +339,7 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
                 // onScrollStateChanged reads it.
                 scrollingDown = dy > 0;
 
-                if (layoutManager.H() > 5) {
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
                     btn_top_fire.setVisibility(View.VISIBLE);
                 } else {
                     btn_top_fire.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
     }
 
     private void openFilterDrawer() {
-        drawerLayout.k(drawerRight);
+        drawerLayout.openDrawer(drawerRight);
     }
 
     private void handleEmptyResult() {
@@ -434,7 +434,7 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
             // actually shown. For example, an empty reply at 40 puts start back to 20.
             start = start - pageSize;
             adapter.setHasMore(false);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             toaster.showToast("没有更多相关商品");
         }
 
@@ -673,7 +673,7 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
     }
 
     private void onFilterResult(Message msg) {
-        drawerLayout.a(drawerRight);
+        drawerLayout.closeDrawer(drawerRight);
         // A null obj carries no criteria. The list is then only refreshed, and no new request is
         // sent.
         if (msg.obj != null) {
@@ -685,7 +685,7 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
             // page and sort until the map is cleared.
             requestPage(priceParams);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void onFilterSelected(Message msg) {
@@ -750,24 +750,24 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
             BannerBean bannerBean = (BannerBean) bundle.getSerializable("bannerData");
             adapter.setBanner(bannerBean);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public boolean handleBackPressed() {
         // Back is consumed while this drawer check holds. A visible "choose" fragment inside the
         // screen fragment is handled first, and only a later press drops the filter highlight.
-        if (drawerLayout.h(drawerRight)) {
+        if (drawerLayout.isDrawerOpen(drawerRight)) {
             if (childFragmentManager.findFragmentByTag("srceen") != null && childFragmentManager.findFragmentByTag("srceen").isVisible()) {
                 screenFragment = (ScreenFragment) childFragmentManager.findFragmentByTag("srceen");
                 FragmentManager childFragmentManager = screenFragment.getChildFragmentManager();
                 if (childFragmentManager.findFragmentByTag("choose") != null && childFragmentManager.findFragmentByTag("choose").isVisible()) {
                     FragmentTransaction ft = childFragmentManager.beginTransaction();
-                    ft.c(childFragmentManager.findFragmentByTag("choose"));
-                    ft.a();
+                    ft.hide(childFragmentManager.findFragmentByTag("choose"));
+                    ft.commit();
                 } else {
-                    drawerLayout.a(drawerRight);
+                    drawerLayout.closeDrawer(drawerRight);
                     filterSelected = false;
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -912,12 +912,12 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
         }
 
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
             LogUtil.debug("drawerLayout", "-----onDrawerClosed");
         }
 
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
             LogUtil.debug("drawerLayout", "-----onDrawerOpened");
             // The callback that logs onDrawerOpened passes the current criteriaInfo to the screen
             // fragment.

@@ -112,14 +112,14 @@ public class GoodSeckillFragment extends BaseFragment implements OnItemClickList
         } else {
             isLoadingMore = false;
             adapter.setLoadingState(false, true);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             toastHelper.showToast("没有更多相关商品");
         }
     }
 
     private void notifyAdapter() {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -209,7 +209,7 @@ public class GoodSeckillFragment extends BaseFragment implements OnItemClickList
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The first item gets a larger gap below it than the rest
-                if (lp.a() == 0) {
+                if (lp.getViewLayoutPosition() == 0) {
                     outRect.set(0, 0, 0, spacing);
                 } else {
                     outRect.set(0, 0, 0, 1);
@@ -235,11 +235,11 @@ public class GoodSeckillFragment extends BaseFragment implements OnItemClickList
                 // path (list, empty, error) resets it to false.
                 if (isScrollingDown && !isLoadingMore) {
                     LogUtil.debug("request", "isRefreshing");
-                    final int lastVisibleItemPosition = layoutManager.I();
+                    final int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     // Fires once the last visible position reaches the final item. With 10 items,
                     // position 9 is greater than 8.
                     if (lastVisibleItemPosition > (products.size() - 2) &&
-                            adapter.canLoadMore()) {
+                            adapter.isLoading()) {
                         LogUtil.debug("request", "isRefreshing getProductInfo");
                         isLoadingMore = true;
                         // The offset advances before the request is sent: 0, then 10, then 20. A
@@ -357,7 +357,7 @@ public class GoodSeckillFragment extends BaseFragment implements OnItemClickList
         } else {
             adapter.setLoadingState(false, true);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void handleError(Message message) {
@@ -380,7 +380,7 @@ public class GoodSeckillFragment extends BaseFragment implements OnItemClickList
             // asks for the same page again. For example, 20 goes back to 10.
             offset -= pageSize;
             adapter.setLoadingState(true, false);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

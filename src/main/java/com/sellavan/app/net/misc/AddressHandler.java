@@ -44,7 +44,7 @@ public class AddressHandler extends NetRequest {
 		if (code != 200) {
 			EventBusHelper.getInstance().sendMessage(1802);
 		} else {
-			if (isEmptyData(data)) {
+			if (isEmptyResult(data)) {
 				EventBusHelper.getInstance().sendMessage(1802);
 			} else {
 				// result must be a JSON object with city_code. Only that field is forwarded, with

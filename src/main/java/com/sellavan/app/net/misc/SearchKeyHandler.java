@@ -49,7 +49,7 @@ public class SearchKeyHandler extends NetRequest {
 		if(code != 200){
 			EventBusHelper.getInstance().sendMessage(1412, "热搜词汇获取失败o( >﹏<。)");
 		}else{
-			if(isEmptyData(data)){
+			if(isEmptyResult(data)){
 				EventBusHelper.getInstance().sendMessage(1410, "热搜词汇获取失败o( >﹏<。)");
 			}else{
 				// Each element must be an object with a title. One missing title throws, and no

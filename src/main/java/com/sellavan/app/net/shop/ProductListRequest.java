@@ -116,7 +116,7 @@ public class ProductListRequest extends NetRequest {
                     //返回数据为空
                     EventBusHelper.getInstance().sendMessage(0);
                 } else {
-                    List<ProductListItemBean> datas = JsonUtil.parseProductList(pageData);
+                    List<ProductListItemBean> datas = JsonUtil.parseProductListItems(pageData);
                     if (datas == null) {
                         //返回数据为空
                         EventBusHelper.getInstance().sendMessage(0);

@@ -34,7 +34,7 @@ public class ProductTypeRequest extends NetRequest {
                 //返回数据为空
                 EventBusHelper.getInstance().sendMessage(1450);
             } else {
-                List<ProductTypeBean> datas = JsonUtil.parseProductTypeList(result);
+                List<ProductTypeBean> datas = JsonUtil.parseProductTypes(result);
                 EventBusHelper.getInstance().sendMessage(1451, datas);
             }
         }

@@ -36,7 +36,7 @@ public class ReBrandRequest extends NetRequest {
                 //返回数据为空
                 EventBusHelper.getInstance().sendMessage(1425);
             } else {
-                List<ReBrandBean> datas = JsonUtil.parseReBrandList(result);
+                List<ReBrandBean> datas = JsonUtil.parseReBrands(result);
                 if (datas == null) {
                     EventBusHelper.getInstance().sendMessage(1425);
                 } else {

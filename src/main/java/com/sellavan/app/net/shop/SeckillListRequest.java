@@ -46,7 +46,7 @@ public class SeckillListRequest extends NetRequest {
     }
 
     @Override
-    public void onFailure(d.e_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         TCAgent.onError(MyApplication.getInstance(), e);
         Message msg = handler.obtainMessage();
         msg.obj = ErrorMessages.getErrorMessage(e);
@@ -73,7 +73,7 @@ public class SeckillListRequest extends NetRequest {
                 msg.what = 1825;
                 handler.sendMessage(msg);
             } else {
-                List<ProductSeckillListItemBean> datas = JsonUtil.parseSeckillProductList(result);
+                List<ProductSeckillListItemBean> datas = JsonUtil.parseProductSeckillItems(result);
                 if (datas == null) {
                     //返回数据为空
                     msg.what = 1825;

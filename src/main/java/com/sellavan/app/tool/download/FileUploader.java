@@ -10,10 +10,10 @@ import com.sellavan.app.util.LogUtil;
 import com.sellavan.app.util.PreferenceHelper;
 import com.tendcloud.tenddata.TCAgent;
 
-import d.b0;
-import d.e_2;
-import d.f;
-import d.s;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Upload progress is only logged, and download progress is ignored.
  */
-public class FileUploader implements NetCallback,f, ProgressListener {
+public class FileUploader implements NetCallback,Callback, ProgressListener {
 
 
     /**
@@ -42,11 +42,11 @@ public class FileUploader implements NetCallback,f, ProgressListener {
      * Http返回回调处理
      */
     @Override
-    public void a(e_2 call, b0 response) {
-        s httpUrl = call.o().h();
-        if (response.f() == 200 && httpUrl.toString() != null) {
+    public void onResponse(Call call, Response response) {
+        HttpUrl httpUrl = call.request().url();
+        if (response.code() == 200 && httpUrl.toString() != null) {
             try {
-                String res = new String(response.d().e(), "UTF-8");
+                String res = new String(response.body().bytes(), "UTF-8");
                 JSONObject jsonObject = new JSONObject(res);
                 // The body is read as UTF-8 JSON. Code 6001 calls PreferenceHelper.logout(), and
                 // the response is still passed to onJsonResponse. A missing "code" throws, and the
@@ -64,8 +64,8 @@ public class FileUploader implements NetCallback,f, ProgressListener {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
-        reportError(call.o().h().toString(), e);
+    public void onFailure(Call call, IOException e) {
+        reportError(call.request().url().toString(), e);
     }
 
     /**
@@ -98,7 +98,7 @@ public class FileUploader implements NetCallback,f, ProgressListener {
     }
 
     /**
-     * Does nothing here. A JSONException thrown from an override is caught in a(...) and reported.
+     * Does nothing here. A JSONException thrown from an override is caught in onResponse(...) and reported.
      */
     public void onJsonResponse(String url, JSONObject jsonObject) throws JSONException {
 

@@ -8,9 +8,9 @@ import com.sellavan.app.util.LogUtil;
 import com.sellavan.app.util.StorageHelper;
 import com.tendcloud.tenddata.TCAgent;
 
-import d.b0;
-import d.e_2;
-import d.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ import java.io.InputStream;
  * One instance holds one target file and one output stream. Starting a second download on the same
  * instance replaces both fields.
  */
-public class ImageDownloader implements NetCallback, f, ProgressListener {
+public class ImageDownloader implements NetCallback, Callback, ProgressListener {
 
     private String folderName = "SPLASH_FOLDER";
     private File targetFile;
@@ -64,13 +64,13 @@ public class ImageDownloader implements NetCallback, f, ProgressListener {
     }
 
     @Override
-    public void a(e_2 call, b0 response) {
+    public void onResponse(Call call, Response response) {
         LogUtil.debug("uploadFile","onResponse--");
-        String url = call.o().h().toString();
+        String url = call.request().url().toString();
         try {
             // Only status 200 writes the file. Any other status, or an exception while writing,
             // goes to onDownloadError, which deletes the target file.
-            if (response.f() == 200) {
+            if (response.code() == 200) {
                 writeResponse(url, response);
             } else {
                 onDownloadError(url, new RuntimeException("Http is Runtime"));
@@ -83,8 +83,8 @@ public class ImageDownloader implements NetCallback, f, ProgressListener {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
-            onDownloadError(call.o().h().toString(), e);
+    public void onFailure(Call call, IOException e) {
+            onDownloadError(call.request().url().toString(), e);
     }
 
     /**
@@ -105,15 +105,15 @@ public class ImageDownloader implements NetCallback, f, ProgressListener {
 
     /**
      * The body is copied in 2 * 1024 = 2048 byte chunks into the stream opened by download, then
-     * both streams are closed. Returns the file path on status 200 and null otherwise. a(...) only
+     * both streams are closed. Returns the file path on status 200 and null otherwise. onResponse(...) only
      * calls this after a 200 status.
      */
-    public String writeResponse(String url,b0 response) throws IOException {
+    public String writeResponse(String url,Response response) throws IOException {
 
-         int code =response.f();
+         int code =response.code();
             LogUtil.debug("uploadFile","code--"+code);
             if(code==200) {
-                InputStream inputStream = response.d().d();
+                InputStream inputStream = response.body().byteStream();
                 LogUtil.debug("uploadFile","code--1");
                 byte[] bytes = new byte[2 * 1024];
                 int len;

@@ -3,7 +3,7 @@ package com.sellavan.app.tool.event;
 import android.os.Bundle;
 import android.os.Message;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.sellavan.app.util.LogUtil;
 
@@ -25,31 +25,31 @@ public class EventBusHelper {
     }
 
     public void post(Object o) {
-        c_2.b().b(o);
+        EventBus.getDefault().post(o);
     }
 
     /**
      * isRegistered is checked first, so registering the same object twice makes only one call to
-     * c(o).
+     * register(o).
      */
     public void register(Object o) {
         if (!isRegistered(o)) {
-            c_2.b().c(o);
+            EventBus.getDefault().register(o);
         }
     }
 
     /**
-     * d(o) is called only for objects isRegistered reports, so unregistering an unknown object
+     * unregister(o) is called only for objects isRegistered reports, so unregistering an unknown object
      * does nothing.
      */
     public void unregister(Object o) {
         if (isRegistered(o)) {
-            c_2.b().d(o);
+            EventBus.getDefault().unregister(o);
         }
     }
 
     public boolean isRegistered(Object o) {
-        return c_2.b().a(o);
+        return EventBus.getDefault().isRegistered(o);
     }
 
 
@@ -60,7 +60,7 @@ public class EventBusHelper {
     public void sendMessage(int what) {
         message = Message.obtain();
         message.what = what;
-        c_2.b().b(message);
+        EventBus.getDefault().post(message);
     }
 
     public void sendMessage(int what, Object obj) {
@@ -68,7 +68,7 @@ public class EventBusHelper {
         message = Message.obtain();
         message.what = what;
         message.obj = obj;
-        c_2.b().b(message);
+        EventBus.getDefault().post(message);
     }
 
 
@@ -82,20 +82,20 @@ public class EventBusHelper {
         message.obj = obj;
         message.arg1 = arg1;
         message.arg2 = arg2;
-        c_2.b().b(message);
+        EventBus.getDefault().post(message);
     }
 
     public void sendMessage(int what, int arg1) {
         message = Message.obtain();
         message.what = what;
         message.arg1 = arg1;
-        c_2.b().b(message);
+        EventBus.getDefault().post(message);
     }
 
     public void sendMessage(int what, Bundle bundle) {
         message = Message.obtain();
         message.what = what;
         message.setData(bundle);
-        c_2.b().b(message);
+        EventBus.getDefault().post(message);
     }
 }

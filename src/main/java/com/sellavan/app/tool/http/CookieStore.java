@@ -1,19 +1,19 @@
 package com.sellavan.app.tool.http;
 
-import d.l;
-import d.m;
-import d.s;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * One list is kept per httpUrl.g() key. A later save for the same key replaces the whole list
+ * One list is kept per httpUrl.host() key. A later save for the same key replaces the whole list
  * rather than merging.
  */
-public class CookieStore implements m {
-    private final HashMap<String, List<l>> cookies = new HashMap<String, List<l>>();
+public class CookieStore implements CookieJar {
+    private final HashMap<String, List<Cookie>> cookies = new HashMap<String, List<Cookie>>();
 
     public boolean clear() {
         cookies.clear();
@@ -21,15 +21,15 @@ public class CookieStore implements m {
     }
 
     @Override
-    public void a(s httpUrl, List<l> list) {
-        cookies.put(httpUrl.g(), list);
+    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+        cookies.put(httpUrl.host(), list);
     }
 
     @Override
-    public List<l> a(s httpUrl) {
-        List<l> cookies = this.cookies.get(httpUrl.g());
+    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+        List<Cookie> cookies = this.cookies.get(httpUrl.host());
         // An unknown key gives a new empty list, never null. A known key returns the stored list
         // itself.
-        return null == cookies ? new ArrayList<l>() : cookies;
+        return null == cookies ? new ArrayList<Cookie>() : cookies;
     }
 }

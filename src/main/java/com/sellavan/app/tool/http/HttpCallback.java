@@ -6,24 +6,24 @@ import com.sellavan.app.tool.event.EventBusHelper;
 import com.sellavan.app.tool.net.ErrorMessages;
 import com.tendcloud.tenddata.TCAgent;
 
-import d.b0;
-import d.e_2;
-import d.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 网络返回处理
  */
-public abstract class HttpCallback implements NetCallback,f {
+public abstract class HttpCallback implements NetCallback,Callback {
     @Override
-    public void a(e_2 call, b0 response) {
+    public void onResponse(Call call, Response response) {
 
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
-        String url = call.o().h().toString();
+    public void onFailure(Call call, IOException e) {
+        String url = call.request().url().toString();
         reportError(url, e);
     }
 

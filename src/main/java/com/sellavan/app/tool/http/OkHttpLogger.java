@@ -3,11 +3,11 @@ package com.sellavan.app.tool.http;
 import com.sellavan.app.util.LogUtil;
 
 /**
- * Each line passed to a(String) goes to LogUtil.info unchanged, under the tag "OkHttp".
+ * Each line passed to log(String) goes to LogUtil.info unchanged, under the tag "OkHttp".
  */
-public class OkHttpLogger implements d.i0.a_2.b_2 {
+public class OkHttpLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
     @Override
-    public void a(String message) {
+    public void log(String message) {
        LogUtil.info("OkHttp",message);
     }
 }

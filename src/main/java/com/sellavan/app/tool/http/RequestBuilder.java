@@ -3,11 +3,11 @@ package com.sellavan.app.tool.http;
 import com.sellavan.app.tool.CommonParams;
 import com.sellavan.app.util.PreferenceHelper;
 
-import d.a0;
-import d.r;
-import d.u;
-import d.v;
-import d.z;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -28,30 +28,30 @@ public class RequestBuilder {
      * "file_data.jpeg" with type application/octet-stream. The whole body is wrapped in
      * ProgressRequestBody so the listener gets upload progress.
      */
-    public z buildUploadRequest(String action, File file, String tag, ProgressListener listener) {
+    public Request buildUploadRequest(String action, File file, String tag, ProgressListener listener) {
 
-        String url = "https://api.example/index.php?" + action;
-        final a0 requestBody = a0.a(u.b("application/octet-stream"), file);
+        String url = baseUrl() + action;
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         String token = PreferenceHelper.getPrefString("userInfo", "cyc_tk");
 
-        v.a_2 builder = new v.a_2();
-        builder.a(v.f_3);
-        r rd1 = r.a("Content-Disposition", "form-data; name=\"cyc_tk\"");
-        a0 rd2 = a0.a(null, token);
-        builder.a(rd1, rd2);
-        rd1 = r.a("Content-Disposition", "form-data;name=\"file_data\";filename=\"file_data.jpeg\"");
-        builder.a(rd1, requestBody);
-        v multipartBody = builder.a();
-        z.a_2 requesetBuilder = new z.a_2();
-        requesetBuilder.b(url);
-        requesetBuilder.a((Object) tag);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        Headers rd1 = Headers.of("Content-Disposition", "form-data; name=\"cyc_tk\"");
+        RequestBody rd2 = RequestBody.create((MediaType) null, token);
+        builder.addPart(rd1, rd2);
+        rd1 = Headers.of("Content-Disposition", "form-data;name=\"file_data\";filename=\"file_data.jpeg\"");
+        builder.addPart(rd1, requestBody);
+        MultipartBody multipartBody = builder.build();
+        Request.Builder requesetBuilder = new Request.Builder();
+        requesetBuilder.url(url);
+        requesetBuilder.tag((Object) tag);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(multipartBody, listener);
-        requesetBuilder.a(progressRequestBody);
-        return requesetBuilder.a();
+        requesetBuilder.post(progressRequestBody);
+        return requesetBuilder.build();
     }
 
-    public z buildRequest(String method, String action, Map<String, String> params, String tag) {
-        return createRequestBuilder(method, action, params, tag).a();
+    public Request buildRequest(String method, String action, Map<String, String> params, String tag) {
+        return createRequestBuilder(method, action, params, tag).build();
     }
 
     /**
@@ -91,32 +91,36 @@ public class RequestBuilder {
         return params;
     }
 
-    public z buildSimpleRequest(String url, String tag) {
-        z.a_2 requesetBuilder = new z.a_2();
-        requesetBuilder.b(url);
-        requesetBuilder.a((Object) tag);
-        return requesetBuilder.a();
+    public Request buildSimpleRequest(String url, String tag) {
+        Request.Builder requesetBuilder = new Request.Builder();
+        requesetBuilder.url(url);
+        requesetBuilder.tag((Object) tag);
+        return requesetBuilder.build();
+    }
+
+    private static String baseUrl() {
+        return System.getProperty("shop.base_url", "https://api.example/index.php?");
     }
 
     /**
      * The action follows "index.php?", so it starts the query string. For GET, params follow as
      * "&key=value". A method other than "POST" or "GET" sets neither the url nor the tag.
      */
-    public z.a_2 createRequestBuilder(String method, String url, Map<String, String> params, String tag) {
+    public Request.Builder createRequestBuilder(String method, String url, Map<String, String> params, String tag) {
         params = prepareParams(params);
-        url = "https://api.example/index.php?" + url;
-        z.a_2 requesetBuilder = new z.a_2();
+        url = baseUrl() + url;
+        Request.Builder requesetBuilder = new Request.Builder();
         if ("POST".equals(method)) {
-            requesetBuilder.b(url);
+            requesetBuilder.url(url);
             // The charset comes from getCharset, so overriding it changes both this header and the
             // byte encoding.
-            requesetBuilder.a("POST", a0.a(u.b("application/x-www-form-urlencoded; charset=" + getCharset()), encodeForm(params)));
-            requesetBuilder.a((Object) tag);
+            requesetBuilder.method("POST", RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=" + getCharset()), encodeForm(params)));
+            requesetBuilder.tag((Object) tag);
         } else if ("GET".equals(method)) {
-            requesetBuilder.b();
+            requesetBuilder.get();
             url = appendParams(url, params);
-            requesetBuilder.b(url);
-            requesetBuilder.a((Object) tag);
+            requesetBuilder.url(url);
+            requesetBuilder.tag((Object) tag);
         }
         return requesetBuilder;
     }

@@ -6,11 +6,12 @@ import com.sellavan.app.tool.http.ProgressListener;
 import com.sellavan.app.tool.http.ProgressResponseBody;
 import com.sellavan.app.tool.http.RequestBuilder;
 
-import d.b0;
-import d.f;
-import d.t;
-import d.w;
-import d.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,32 +28,32 @@ import javax.net.ssl.SSLSession;
 public class HttpManager {
     private static HttpManager instance;
 
-    private w okHttpClient;
+    private OkHttpClient okHttpClient;
 
     private RequestBuilder requestFactory;
 
-    public HttpManager(w client) {
+    public HttpManager(OkHttpClient client) {
         if (client == null) {
 
             SslHelper.SslConfig config = SslHelper.createSslConfig(null, null, null);
 
-            d.i0.a_2 loggingInterceptor = new d.i0.a_2(new OkHttpLogger());
-            loggingInterceptor.a(d.i0.a_2.a_3.NONE);
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new OkHttpLogger());
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
-            w.b_2 builder = new w.b_2();
-            builder.a(new CookieStore());
-            builder.a(10L, TimeUnit.SECONDS);
-            builder.b(10L, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cookieJar(new CookieStore());
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
 
-            builder.a(new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
-            builder.a(config.socketFactory, config.trustManager);
-            okHttpClient = builder.a();
+            builder.sslSocketFactory(config.socketFactory, config.trustManager);
+            okHttpClient = builder.build();
         } else {
             okHttpClient = client;
         }
@@ -81,9 +82,9 @@ public class HttpManager {
      * @param params   请求参数
      * @param callback 回调接口
      */
-    public void postRequest(String method, String url, Map<String, String> params, String header, f callback) {
-        z request = requestFactory.buildRequest(method, url, params, header);
-        okHttpClient.a(request).a(callback);
+    public void postRequest(String method, String url, Map<String, String> params, String header, Callback callback) {
+        Request request = requestFactory.buildRequest(method, url, params, header);
+        okHttpClient.newCall(request).enqueue(callback);
     }
 
     /**
@@ -93,9 +94,9 @@ public class HttpManager {
      * @param file     文件对象
      * @param callback 上传回调
      */
-    public void uploadFile(String url, File file, String tag, f callback, ProgressListener listener) {
-        z request = requestFactory.buildUploadRequest(url, file, tag, listener);
-        okHttpClient.a(request).a(callback);
+    public void uploadFile(String url, File file, String tag, Callback callback, ProgressListener listener) {
+        Request request = requestFactory.buildUploadRequest(url, file, tag, listener);
+        okHttpClient.newCall(request).enqueue(callback);
     }
 
     /**
@@ -106,28 +107,28 @@ public class HttpManager {
      * @param path     文件存放地址
      * @param callback 下载回调
      */
-    public void downloadFile(String tag, String url, final String path, f callback, ProgressListener listener) {
+    public void downloadFile(String tag, String url, final String path, Callback callback, ProgressListener listener) {
 
-        w.b_2 builder = new w.b_2();
-        builder.a(new CookieStore());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cookieJar(new CookieStore());
         // 添加网络拦截器，用带进度的响应体包装原响应
-        builder.b(new t() {
+        builder.addNetworkInterceptor(new Interceptor() {
             @Override
-            public b0 a(t.a_2 chain) throws IOException {
-                b0 response = chain.a(chain.o());
-                b0.a_2 shadowBuilder = response.s();
-                shadowBuilder.a(new ProgressResponseBody(response.d(), listener));
-                return shadowBuilder.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+                Response.Builder shadowBuilder = response.newBuilder();
+                shadowBuilder.body(new ProgressResponseBody(response.body(), listener));
+                return shadowBuilder.build();
             }
         });
 
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(20L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
 
-        w shadowOkHttpClient = builder.a();
-        z request = requestFactory.buildSimpleRequest(url, path);
-        shadowOkHttpClient.a(request).a(callback);
+        OkHttpClient shadowOkHttpClient = builder.build();
+        Request request = requestFactory.buildSimpleRequest(url, path);
+        shadowOkHttpClient.newCall(request).enqueue(callback);
     }
 
     /**
@@ -144,15 +145,15 @@ public class HttpManager {
      * @param client
      * @param tag    Object
      */
-    private void cancelCallsByTag(w client, Object tag) {
+    private void cancelCallsByTag(OkHttpClient client, Object tag) {
         try {
-            for (d.e_2 call : client.h().b()) {
-                if (tag.equals(call.o().g())) {
+            for (Call call : client.dispatcher().queuedCalls()) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
-            for (d.e_2 call : client.h().c()) {
-                if (tag.equals(call.o().g())) {
+            for (Call call : client.dispatcher().runningCalls()) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
@@ -166,7 +167,7 @@ public class HttpManager {
      */
     public boolean isCacheAvailable() {
         try {
-            CookieStore cookieStore = (CookieStore) okHttpClient.g();
+            CookieStore cookieStore = (CookieStore) okHttpClient.cookieJar();
             return cookieStore.clear();
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ import com.sellavan.app.tool.net.SslHelper;
 import com.sellavan.app.util.LogUtil;
 import com.sellavan.app.util.StorageHelper;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 
@@ -224,11 +224,11 @@ public class MyWebView extends WebView {
      * A failure while building the SSL config is swallowed, and the builder is returned without
      * it.
      */
-    private static w.b_2 getSSLClient() {
-        w.b_2 param = new w.b_2();
+    private static OkHttpClient.Builder getSSLClient() {
+        OkHttpClient.Builder param = new OkHttpClient.Builder();
         try {
             SslHelper.SslConfig sslConfig = SslHelper.createSslConfig(null, null, null);
-            param.a(sslConfig.socketFactory, sslConfig.trustManager);
+            param.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
         } catch (Exception e) {
         }
         return param;

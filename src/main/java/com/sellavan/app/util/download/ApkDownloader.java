@@ -18,7 +18,7 @@ import com.sellavan.app.activity.MainActivity;
 import com.sellavan.app.tool.download.ImageDownloader;
 import com.sellavan.hxg.R;
 
-import d.b0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,12 +60,12 @@ public class ApkDownloader extends ImageDownloader {
 		}
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		builder.a(android.R.drawable.stat_sys_download);
-		builder.c("示例商城APP下载中");
-		builder.a(System.currentTimeMillis());
-		builder.a(channelId);
+		builder.setSmallIcon(android.R.drawable.stat_sys_download);
+		builder.setTicker("示例商城APP下载中");
+		builder.setWhen(System.currentTimeMillis());
+		builder.setChannelId(channelId);
 
-		notification = builder.a();
+		notification = builder.build();
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.number = 1;
@@ -78,7 +78,7 @@ public class ApkDownloader extends ImageDownloader {
 	}
 
 	@Override
-	public String writeResponse(String url, b0 response) throws IOException {
+	public String writeResponse(String url, Response response) throws IOException {
 		String filePath = super.writeResponse(url, response);
 		if (filePath != null) {
 			prepareFile(filePath);
@@ -96,15 +96,15 @@ public class ApkDownloader extends ImageDownloader {
 		handler.sendEmptyMessage(1755);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
-		builder.a(R.drawable.cyc_logo);
-		builder.c("示例商城新版APP下载成功！");
-		builder.a((System.currentTimeMillis()));
-		builder.a(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
-		builder.b("示例商城App下载成功！");
-		builder.a((CharSequence) "快来看看吧！");
-		builder.a(channelId);
+		builder.setSmallIcon(R.drawable.cyc_logo);
+		builder.setTicker("示例商城新版APP下载成功！");
+		builder.setWhen((System.currentTimeMillis()));
+		builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
+		builder.setContentTitle("示例商城App下载成功！");
+		builder.setContentText("快来看看吧！");
+		builder.setChannelId(channelId);
 
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.number = 1;
 		notificationManager.notify(1, notification);
@@ -134,15 +134,15 @@ public class ApkDownloader extends ImageDownloader {
 		notificationManager.cancelAll();
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
-		builder.a(android.R.drawable.stat_sys_download_done);
-		builder.c("示例商城新版APP下载失败！");
-		builder.a((System.currentTimeMillis()));
-		builder.a(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
-		builder.b("示例商城App下载失败！");
-		builder.a((CharSequence) "示例商城新版App下载失败,请稍后重试！");
-		builder.a(channelId);
+		builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+		builder.setTicker("示例商城新版APP下载失败！");
+		builder.setWhen((System.currentTimeMillis()));
+		builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
+		builder.setContentTitle("示例商城App下载失败！");
+		builder.setContentText("示例商城新版App下载失败,请稍后重试！");
+		builder.setChannelId(channelId);
 
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.number = 1;
 		notificationManager.notify(1, notification);

@@ -7,7 +7,7 @@ import com.sellavan.app.tool.download.ImageDownloader;
 import com.sellavan.app.util.LogUtil;
 import com.sellavan.app.util.PreferenceHelper;
 
-import d.b0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class PatchDownloader extends ImageDownloader {
 	}
 
 	@Override
-	public String writeResponse(String url, b0 response) throws IOException {
+	public String writeResponse(String url, Response response) throws IOException {
 		String filePath = super.writeResponse(url, response);
 		if (filePath != null) {
 			LogUtil.log("loadPatchFile", "download file --ok");

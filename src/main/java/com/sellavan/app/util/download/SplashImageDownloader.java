@@ -7,7 +7,7 @@ import com.sellavan.app.bean.SplashImage;
 import com.sellavan.app.data2.CacheDao;
 import com.sellavan.app.tool.download.ImageDownloader;
 
-import d.b0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class SplashImageDownloader extends ImageDownloader {
     }
 
     @Override
-    public String writeResponse(String url, b0 response) throws IOException {
+    public String writeResponse(String url, Response response) throws IOException {
         String filePath = super.writeResponse(url, response);
         if (filePath != null) {
             splashImage.setLocalUrl(filePath);

@@ -69,7 +69,7 @@ public class BalanceDetailActivity extends BasicActivity {
         }
         adapter.setFooterState(hasMore, true);
         balanceList.addAll(balances);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void onLoadError() {
@@ -77,7 +77,7 @@ public class BalanceDetailActivity extends BasicActivity {
         hasMore = false;
         loadingMore = false;
         adapter.setFooterState(true, false);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class BalanceDetailActivity extends BasicActivity {
         titleTv.setText("收支明细");
         recyclerView = (RecyclerView) findViewById(R.id.rv_balance_detail);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new BalanceAdapter<>(balanceList);
@@ -148,8 +148,8 @@ public class BalanceDetailActivity extends BasicActivity {
                     return;
                 if (loadingMore)
                     return;
-                int lastVisibleItemPosition = layoutManager.I();
-                if (adapter.b() <= lastVisibleItemPosition + 1 && hasMore) {
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                if (adapter.getItemCount() <= lastVisibleItemPosition + 1 && hasMore) {
                     loadingMore = true;
                     // The offset advances one page before the request is sent.
                     startIndex += pageSize;

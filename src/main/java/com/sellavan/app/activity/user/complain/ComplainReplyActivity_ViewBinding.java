@@ -19,15 +19,15 @@ public class ComplainReplyActivity_ViewBinding implements Unbinder {
   public ComplainReplyActivity_ViewBinding(ComplainReplyActivity target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.c(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
-    target.progressView = Utils.c(source, R.id.progress_view, "field 'progressView'", ProgressBar.class);
-    target.replyLayout = Utils.c(source, R.id.reply_content_layout, "field 'replyLayout'", LinearLayout.class);
-    target.orderIdView = Utils.c(source, R.id.cp_order_id_value, "field 'orderIdView'", TextView.class);
-    target.sugIdView = Utils.c(source, R.id.cp_sug_id_value, "field 'sugIdView'", TextView.class);
-    target.timeView = Utils.c(source, R.id.cp_add_time_value, "field 'timeView'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progressView'", ProgressBar.class);
+    target.replyLayout = Utils.findRequiredViewAsType(source, R.id.reply_content_layout, "field 'replyLayout'", LinearLayout.class);
+    target.orderIdView = Utils.findRequiredViewAsType(source, R.id.cp_order_id_value, "field 'orderIdView'", TextView.class);
+    target.sugIdView = Utils.findRequiredViewAsType(source, R.id.cp_sug_id_value, "field 'sugIdView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.cp_add_time_value, "field 'timeView'", TextView.class);
     // This field is bound to cp_sug_text_key. fillSuggest writes the prefixed complaint text into
     // it.
-    target.sugTextView = Utils.c(source, R.id.cp_sug_text_key, "field 'sugTextView'", TextView.class);
+    target.sugTextView = Utils.findRequiredViewAsType(source, R.id.cp_sug_text_key, "field 'sugTextView'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sellavan.app.activity.BasicActivity;
@@ -33,7 +33,7 @@ public class FeedbackActivity extends BasicActivity{
 	 * Titles and fragments are matched by position. getCount uses only the fragment list, so the
 	 * title list needs at least as many entries.
 	 */
-	class FeedbackPagerAdapter extends j {
+	class FeedbackPagerAdapter extends FragmentPagerAdapter {
 
 		List<String> titles;
 		List<BaseFragment> fragments;

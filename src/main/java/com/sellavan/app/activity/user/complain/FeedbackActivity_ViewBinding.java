@@ -21,9 +21,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.c(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
-    target.mViewPager = Utils.c(source, R.id.feed_back_view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = Utils.c(source, R.id.feed_back_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.feed_back_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.feed_back_tab_layout, "field 'mTabLayout'", TabLayout.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class ReportSuggestActivity_ViewBinding implements Unbinder {
   public ReportSuggestActivity_ViewBinding(ReportSuggestActivity target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.c(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
-    target.progressView = Utils.c(source, R.id.progress_view, "field 'progressView'", ProgressBar.class);
-    target.suggestText = Utils.c(source, R.id.suggest_text, "field 'suggestText'", EditText.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progressView'", ProgressBar.class);
+    target.suggestText = Utils.findRequiredViewAsType(source, R.id.suggest_text, "field 'suggestText'", EditText.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.sellavan.app.activity.BasicActivity;
 import com.sellavan.app.activity.MainActivity;
@@ -89,7 +89,7 @@ public class CustomerServicesCenterActivity extends BasicActivity {
         public void onLine() {
             Message message = new Message();
             message.what = 5;
-            c_2.b().b(message);
+            EventBus.getDefault().post(message);
         }
     }
 

@@ -21,7 +21,7 @@ public class CustomerServicesCenterActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.header_title = Utils.findRequiredViewAs(source, R.id.tv_title, "field 'header_title'", TextView.class);
+        target.header_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'header_title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_ok, "field 'header_right_iv' and method 'OnClick'");
         target.header_right_iv = Utils.castView(view, R.id.btn_ok, "field 'header_right_iv'", ImageView.class);
         viewOk = view;
@@ -31,7 +31,7 @@ public class CustomerServicesCenterActivity_ViewBinding implements Unbinder {
                 target.OnClick(view);
             }
         });
-        target.layContentView = Utils.findRequiredViewAs(source, R.id.goods_webview, "field 'layContentView'", LinearLayout.class);
+        target.layContentView = Utils.findRequiredViewAsType(source, R.id.goods_webview, "field 'layContentView'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'OnClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

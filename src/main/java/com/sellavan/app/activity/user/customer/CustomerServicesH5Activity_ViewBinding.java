@@ -22,7 +22,7 @@ public class CustomerServicesH5Activity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.headerTitle = Utils.findRequiredViewAs(source, R.id.tv_title, "field 'headerTitle'", TextView.class);
+        target.headerTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'headerTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_ok, "field 'closeView' and method 'OnClick'");
         target.closeView = Utils.castView(view, R.id.btn_ok, "field 'closeView'", ImageView.class);
         viewOk = view;
@@ -32,7 +32,7 @@ public class CustomerServicesH5Activity_ViewBinding implements Unbinder {
                 target.OnClick(view);
             }
         });
-        target.layoutView = Utils.findRequiredViewAs(source, R.id.goods_webview, "field 'layoutView'", LinearLayout.class);
+        target.layoutView = Utils.findRequiredViewAsType(source, R.id.goods_webview, "field 'layoutView'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'OnClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -10,8 +10,8 @@ final class H5TitleChromeClient extends MyWebView.MyWebChromeClient {
 
 
     H5TitleChromeClient(CustomerServicesH5Activity activity, MyWebView webView) {
-        this.activity = activity;
         webView.super();
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class TitleChromeClient extends MyWebView.MyWebChromeClient {
 
 
     TitleChromeClient(CustomerServicesCenterActivity activity, MyWebView webView) {
-        this.activity = activity;
         webView.super();
+        this.activity = activity;
     }
 
     @Override

@@ -405,7 +405,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
 					preSellDeliveryTimeView.presellDeliveryTimeTv.setText("发货时间:" + "付尾款后"
 									+ orderInfo.getFinal_payment_day() + "天内发货");
 				} else {
-					String deliveryTime = DateUtils.format(orderInfo.getDelivery_time()
+					String deliveryTime = DateUtils.format2(orderInfo.getDelivery_time()
 									* 1000L,
 							"yyyy.MM.dd");
 					preSellDeliveryTimeView.presellDeliveryTimeTv.setText(deliveryTime + "后按订单顺序发货");
@@ -422,7 +422,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
 			if (isPresell || orderInfo.getIs_has_package() == 2) {
 				ensurePreSellDeliveryTimeView();
 				preSellDeliveryTimeView.presellDeliveryTimeTv.setVisibility(View.VISIBLE);
-				String deliveryTime = DateUtils.format(orderInfo.getDelivery_time() * 1000L, "yyyy.MM.dd");
+				String deliveryTime = DateUtils.format2(orderInfo.getDelivery_time() * 1000L, "yyyy.MM.dd");
 				preSellDeliveryTimeView.presellDeliveryTimeTv.setText(deliveryTime + "后按订单顺序发货");
 			}
 			btn_buy_again.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
 			preSellPriceView.tvPrePayStatus.setTextColor(getResources().getColor(R.color.tv_color_gold));
 			// 尾款
 			if (orderInfo.getPayed_type() == 0) { // 尾款支付方式：a、付尾款时间
-				String final_pay_start_time = DateUtils.format(orderInfo.getFinal_pay_start_time()* 1000L, "yyyy-MM-dd HH:mm:ss");
+				String final_pay_start_time = DateUtils.format2(orderInfo.getFinal_pay_start_time()* 1000L, "yyyy-MM-dd HH:mm:ss");
 				preSellPriceView.tvFinalPayStatus.setText(final_pay_start_time + "开始");
 			} else if (orderInfo.getPayed_type() == 1) { // 尾款支付方式：b、付定金后n天
 				preSellPriceView.tvFinalPayStatus.setText("最迟付定金后" + orderInfo.getPayed_day() + "\n天支付尾款");
@@ -595,13 +595,13 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
 		} else if (statusCode == 8) { // 已付定金，尾款支付未开始 - 8
 			preSellPriceView.tvPrePayStatus.setText("已支付");
 			preSellPriceView.tvPrePayStatus.setTextColor(getResources().getColor(R.color.tv_color_gray));
-			String final_pay_start_time = DateUtils.format(orderInfo.getFinal_pay_start_time()* 1000L, "yyyy-MM-dd HH:mm:ss");
+			String final_pay_start_time = DateUtils.format2(orderInfo.getFinal_pay_start_time()* 1000L, "yyyy-MM-dd HH:mm:ss");
 			preSellPriceView.tvFinalPayStatus.setText(final_pay_start_time + "开始");
 			preSellPriceView.tvFinalPayStatus.setTextColor(getResources().getColor(R.color.tv_color_gray));
 		} else if (statusCode == 9) { // 已付定金，可支付尾款 - 9
 			preSellPriceView.tvPrePayStatus.setText("已支付");
 			preSellPriceView.tvPrePayStatus.setTextColor(getResources().getColor(R.color.tv_color_gray));
-			String final_pay_end_time = DateUtils.format(orderInfo.getFinal_pay_end_time()* 1000L, "yyyy-MM-dd HH:mm:ss");
+			String final_pay_end_time = DateUtils.format2(orderInfo.getFinal_pay_end_time()* 1000L, "yyyy-MM-dd HH:mm:ss");
 			preSellPriceView.tvFinalPayStatus.setText(final_pay_end_time + "截止");
 			preSellPriceView.tvFinalPayStatus.setTextColor(getResources().getColor(R.color.tv_color_gold));
 		} else if (statusCode == 11 || statusCode == 10) { // 超时未付款，订单失效 - 11、10
@@ -699,7 +699,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
 		tv_good_total.setText("￥" + orderInfo.getOrder_total());
 		tv_detail_freight.setText("＋ ￥" + orderInfo.getFreight());
 		tv_detail_total.setText("￥" + orderInfo.getTotal());
-		tv_add_time.setText(DateUtils.format(orderInfo.getAdd_time() * 1000L, "yyyy-MM-dd HH:mm:ss"));
+		tv_add_time.setText(DateUtils.format2(orderInfo.getAdd_time() * 1000L, "yyyy-MM-dd HH:mm:ss"));
 		// The adapter is rebuilt on each parse, so re-setting it shows the new goods list.
 		listView.setAdapter(goodsAdapter);
 		listView.setOnItemClickListener(this);

@@ -285,13 +285,13 @@ public class OrderListActivity extends BasicActivity
     fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     if (!orderFragment.isAdded()) {
-      fragmentTransaction.a(R.id.orderListFragment, orderFragment, "order");
-      fragmentTransaction.e(orderFragment);
-      fragmentTransaction.a();
+      fragmentTransaction.add(R.id.orderListFragment, orderFragment, "order");
+      fragmentTransaction.show(orderFragment);
+      fragmentTransaction.commit();
     } else {
       if (orderFragment.isHidden()) {
-        fragmentTransaction.e(orderFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.show(orderFragment);
+        fragmentTransaction.commit();
       }
     }
   }

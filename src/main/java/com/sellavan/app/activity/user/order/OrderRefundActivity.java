@@ -97,7 +97,7 @@ public class OrderRefundActivity extends BasicActivity {
         param.put("order_sn", orderSn);
         param.put("ver", "20.0");
 
-        apiClient.request("GET", "c=i&a=getCanRefundSkuInfos", param, "OrderRefundActivity");
+        apiClient.send("GET", "c=i&a=getCanRefundSkuInfos", param, "OrderRefundActivity");
     }
 
     /**
@@ -288,7 +288,7 @@ public class OrderRefundActivity extends BasicActivity {
             refund.put("reason", reason);
             refund.put("refund_transport_type", transportId);
             refund.put("refund_transport_no", no);// 退款运单号
-            apiClient.request("POST", "c=i&a=addRefundBatch", refund, "OrderRefundActivity");
+            apiClient.send("POST", "c=i&a=addRefundBatch", refund, "OrderRefundActivity");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,12 +43,12 @@ public class OrderSearchActivity extends BasicActivity implements TextView.OnEdi
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if(!searchFragment.isAdded()){
-            ft.a(R.id.orderListFragment,searchFragment,"order");
-            ft.e(searchFragment);
-            ft.a();
+            ft.add(R.id.orderListFragment,searchFragment,"order");
+            ft.show(searchFragment);
+            ft.commit();
         }else if(searchFragment.isHidden()){
-            ft.e(searchFragment);
-            ft.a();
+            ft.show(searchFragment);
+            ft.commit();
         }
     }
 

@@ -305,7 +305,7 @@ public class RefundRecordDetailActivity extends BasicActivity {
     private String formatTime(String timestamp) {
         // timestamp must be decimal seconds since the epoch; it is scaled to milliseconds, e.g.
         // 1500000000 becomes 1500000000000.
-        return DateUtils.format(Long.valueOf(timestamp) * 1000L, "yyyy.MM.dd");
+        return DateUtils.format2(Long.valueOf(timestamp) * 1000L, "yyyy.MM.dd");
     }
 
     private Dialog transportDialog;

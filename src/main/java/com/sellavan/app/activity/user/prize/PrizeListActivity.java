@@ -179,7 +179,7 @@ public class PrizeListActivity extends BasicActivity implements OnItemClickListe
         // Unchecked cast: for code 1, obj must hold a List of PrizeBean.
         List<PrizeBean> prizes = (List<PrizeBean>) msg.obj;
         adapter.setItems(prizes);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class PrizeListActivity extends BasicActivity implements OnItemClickListe
         if (httpRequest == null) {
             httpRequest = PrizeApi.newInstance();
         }
-        httpRequest.request("GET", "c=i&a=getMyPrizeList", params, "PrizeListActivity");
+        httpRequest.send("GET", "c=i&a=getMyPrizeList", params, "PrizeListActivity");
     }
 
     @Override

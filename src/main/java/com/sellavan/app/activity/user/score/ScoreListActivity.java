@@ -120,7 +120,7 @@ public class ScoreListActivity extends BasicActivity implements AdapterView.OnIt
         requestParams.put("page_size", "" + pageSize);
         requestParams.put("ver", "20.0");
 
-        scoreRequest.request("GET","c=i&a=getPointDetails",requestParams,"ScoreListActivity");
+        scoreRequest.send("GET","c=i&a=getPointDetails",requestParams,"ScoreListActivity");
     }
 
     @Override

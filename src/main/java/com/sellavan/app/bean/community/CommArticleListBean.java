@@ -1,0 +1,4 @@
+package com.sellavan.app.bean.community;
+
+public class CommArticleListBean extends CommArticleBean {
+}

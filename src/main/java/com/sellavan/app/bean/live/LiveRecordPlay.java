@@ -1,0 +1,6 @@
+package com.sellavan.app.bean.live;
+
+import java.io.Serializable;
+
+public class LiveRecordPlay implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.sellavan.app.bean.order;
+
+public class RefundRecordListBean extends RefundRecordBean {
+}
