@@ -65,7 +65,7 @@ import java.util.Objects;
 public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int adHeight = 0;
     BannerPagerAdapter bannerAdapter;
-    com.sellavan.app.adapter.good.GalleryPagerAdapter operationAdapter;
+    com.sellavan.app.adapter.good.BannerPagerAdapter operationAdapter;
     private ItemClickListener itemClickListener;
     private HomeModuleBean homeModule;
     private int adSize;
@@ -756,12 +756,12 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         List<View> images = createOperationViews(operationBeanList, holder.itemView.getContext());
 
         if (operationAdapter == null) {
-            operationAdapter = new com.sellavan.app.adapter.good.GalleryPagerAdapter(images, 0f, R.drawable.loading_img);
+            operationAdapter = new com.sellavan.app.adapter.good.BannerPagerAdapter(images, 0f, R.drawable.loading_img);
         } else {
             operationAdapter.setImages(images);
         }
         holder.viewPager.setAdapter(operationAdapter);
-        operationAdapter.notifyChanged();
+        operationAdapter.notifyDataSetChanged();
         holder.viewPager.setCurrentItem(0, true);
     }
 
