@@ -49,11 +49,17 @@ public final class AppRun {
         return startActivity(intent);
     }
 
+    /**
+     * Starts the screen as the system does (create, start, resume in one go). The stand-in answers only after that,
+     * as over a real network: the app subscribes to its answers in onResume.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> startActivity(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup();
+            synchronized (server().state()) {
+                return Robolectric.buildActivity(type, intent).setup();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
