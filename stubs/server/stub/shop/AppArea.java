@@ -33,7 +33,7 @@ class AppArea implements ShopServer.Area {
             }
             case "getStartPic": {
                 JsonObject p = s.seed.getAsJsonObject("start_pic");
-                long now = System.currentTimeMillis() / 1000, start = s.started + p.get("start").getAsLong(), end = s.started + p.get("expire").getAsLong();
+                long now = System.currentTimeMillis() / 1000, start = s.picStart, end = s.picExpire;
                 if (now < start || now > end) return "false";
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("pic_id", p.get("pic_id").getAsInt());

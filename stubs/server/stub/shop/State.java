@@ -51,6 +51,7 @@ public class State {
     int versionCode, newBatch, nextUserId = 10001, nextCartId = 1;
     String versionName, marks, hotPatch;
     boolean force;
+    long picStart, picExpire;
 
     State() {
         try (Reader in = new InputStreamReader(State.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -68,6 +69,9 @@ public class State {
         setLatestVersion(app.get("version_code").getAsInt(), app.get("version").getAsString(), !"0".equals(app.get("is_force").getAsString()));
         marks = app.get("marks").getAsString();
         hotPatch = app.get("hot_patch").getAsString();
+        JsonObject pic = seed.getAsJsonObject("start_pic");
+        picStart = started + pic.get("start").getAsLong();
+        picExpire = started + pic.get("expire").getAsLong();
     }
 
     /** The app version the server offers; a client whose cyc_version is lower is told to update. */
@@ -80,6 +84,13 @@ public class State {
     /** The hot-patch version the server offers, or null for none. */
     public synchronized void setHotPatch(String version) {
         hotPatch = version;
+    }
+
+    /** The splash picture is offered from now + start to now + expire (seconds). */
+    public synchronized void setStartPicWindow(long start, long expire) {
+        long now = System.currentTimeMillis() / 1000;
+        picStart = now + start;
+        picExpire = now + expire;
     }
 
     public synchronized String smsCode(String phone) {

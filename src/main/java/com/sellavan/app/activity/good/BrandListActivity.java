@@ -12,6 +12,7 @@ import com.sellavan.app.activity.BasicActivity;
 import com.sellavan.app.adapters.BrandImageAdapter;
 import com.sellavan.app.bean.BrandBean;
 import com.sellavan.app.net.shop.BrandListHandler;
+import com.sellavan.app.tool.event.EventBusHelper;
 import com.sellavan.app.util.JsonUtil;
 import com.sellavan.app.util.ToastHelper;
 import com.sellavan.hxg.R;
@@ -69,6 +70,8 @@ public class BrandListActivity extends BasicActivity implements AdapterView.OnIt
         params.put("nums", "100");
         params.put("ver", "20.0");
         mProgressBar.setVisibility(View.VISIBLE);
+        // registered before the first answer can arrive (BasicActivity registers only in onResume)
+        EventBusHelper.getInstance().register(this);
         BrandListHandler.newInstance().send("GET", "c=shop&a=getBrandList", params, "BrandListActivity");
     }
 

@@ -15,6 +15,7 @@ import com.sellavan.app.bean.product.ChangeBean;
 import com.sellavan.app.bean.product.ChangeGoodBean;
 import com.sellavan.app.bean.product.ChangeTradeInfoBean;
 import com.sellavan.app.net.shop.CartChangeHandler;
+import com.sellavan.app.tool.event.EventBusHelper;
 import com.sellavan.app.util.ToastHelper;
 import com.sellavan.hxg.R;
 
@@ -83,6 +84,8 @@ public class GoodChangeActivity extends BasicActivity implements View.OnClickLis
     protected void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("supplier_code", supplierCode);
+        // registered before the first answer can arrive (BasicActivity registers only in onResume)
+        EventBusHelper.getInstance().register(this);
         mProgressBar.setVisibility(View.VISIBLE);
         if (viewType == 1) {
             params.put("page", "1");

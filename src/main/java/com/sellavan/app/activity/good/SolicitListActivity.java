@@ -12,6 +12,7 @@ import com.sellavan.app.activity.BasicActivity;
 import com.sellavan.app.adapter.home.CrowdfundingAdapter;
 import com.sellavan.app.bean.CrowdfundingBean;
 import com.sellavan.app.net.shop.CrowdfundingListHandler;
+import com.sellavan.app.tool.event.EventBusHelper;
 import com.sellavan.app.util.JsonUtil;
 import com.sellavan.app.util.ToastHelper;
 import com.sellavan.hxg.R;
@@ -66,6 +67,8 @@ public class SolicitListActivity extends BasicActivity implements AdapterView.On
             }
         }
         mProgressBar.setVisibility(View.VISIBLE);
+        // registered before the first answer can arrive (BasicActivity registers only in onResume)
+        EventBusHelper.getInstance().register(this);
         CrowdfundingListHandler.newInstance().send("GET", "c=shop&a=getCrowdfundingList", params, "SolicitListActivity");
     }
 

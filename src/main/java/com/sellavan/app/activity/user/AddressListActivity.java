@@ -12,6 +12,7 @@ import com.sellavan.app.activity.BasicActivity;
 import com.sellavan.app.adapter3.AddressListAdapter;
 import com.sellavan.app.bean.address.AddressBean;
 import com.sellavan.app.net.AddressListHandler;
+import com.sellavan.app.tool.event.EventBusHelper;
 import com.sellavan.app.util.ToastHelper;
 import com.sellavan.hxg.R;
 
@@ -59,6 +60,8 @@ public class AddressListActivity extends BasicActivity implements AdapterView.On
     @Override
     protected void loadData() {
         mProgressBar.setVisibility(View.VISIBLE);
+        // registered before the first answer can arrive (BasicActivity registers only in onResume)
+        EventBusHelper.getInstance().register(this);
         AddressListHandler.getInstance().send("GET", "c=i&a=getConsigneeList", new HashMap<String, String>(), "AddressListActivity");
     }
 
