@@ -6,14 +6,32 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
+
+import androidx.core.content.FileProvider;
+
+import com.sellavan.app.data2.CacheDao;
+import com.sellavan.app.request.login.LoginStatusHandler;
+import com.sellavan.app.request.login.RegisterHandler;
+import com.sellavan.app.util.MessageEncoder;
+import com.sellavan.app.util.PreferenceHelper;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.shop.ShopServer;
 
@@ -31,6 +49,18 @@ public final class AppRun {
             System.setProperty("shop.base_url", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Each test is a fresh process, but some statics outlive a Robolectric test (bus subscribers, the DAO's
+     * database, FileProvider's roots): start each test from a fresh app, the server up, storage mounted.
+     */
+    public static void fresh() {
+        server();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(CacheDao.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     public static Application app() {
@@ -83,6 +113,65 @@ public final class AppRun {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    public static Map<String, String> params(String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        return map;
+    }
+
+    /** Registers the phone by SMS code and logs in with the password, through the app's handlers; returns the user id. */
+    public static String logIn(String phone, String password) {
+        Events events = new Events();
+        RegisterHandler.getInstance().send("POST", "c=login&a=regSmsVerify2", params("phone", phone), "RegisterActivity");
+        events.await(1010);
+        String encoded = MessageEncoder.encode(password);
+        RegisterHandler.getInstance().send("POST", "c=login&a=regAndLogin", params("phone", phone,
+                "sms_code", server().smsCode(phone), "password", encoded, "repassword", encoded), "RegisterActivity");
+        events.await(1012);
+        LoginStatusHandler.getInstance().send("POST", "c=login&a=checkLogin", params("phone", phone, "password", encoded),
+                "LoginActivity", password);
+        events.await(1001);
+        events.stop();
+        return PreferenceHelper.getPrefString("userInfo", "user_id");
+    }
+
+    /** The app's event-bus messages, as a screen would receive them. */
+    public static final class Events {
+        private final List<Message> got = new ArrayList<>();
+
+        public Events() {
+            EventBus.getDefault().register(this);
+        }
+
+        public void onEventMainThread(Message message) {
+            got.add(Message.obtain(message));
+        }
+
+        /** The first message of one of these kinds; the ones before it are dropped. */
+        public Message await(int... whats) {
+            Message[] found = new Message[1];
+            runUntil(() -> {
+                while (!got.isEmpty()) {
+                    Message m = got.remove(0);
+                    for (int w : whats) {
+                        if (m.what == w) {
+                            found[0] = m;
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            });
+            return found[0];
+        }
+
+        public void stop() {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

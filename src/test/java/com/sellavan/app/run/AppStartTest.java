@@ -20,7 +20,7 @@ public class AppStartTest {
 
     @Test
     public void launcherOpensMainWithTheHomeFeed() {
-        AppRun.server();
+        AppRun.fresh();
         AppRun.grantStartPermissions();
         AppRun.launch();
         final Intent[] next = new Intent[1];

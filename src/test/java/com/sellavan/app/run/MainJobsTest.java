@@ -26,13 +26,8 @@ import com.sellavan.app.activity.MainActivity;
 import com.sellavan.app.activity.SplashActivity;
 import com.sellavan.app.activity.good.GoodsDetailsActivity;
 import com.sellavan.app.data2.CacheDao;
-import com.sellavan.app.request.login.LoginStatusHandler;
-import com.sellavan.app.request.login.RegisterHandler;
 import com.sellavan.app.tool.AppInitializer;
-import com.sellavan.app.tool.event.EventBusHelper;
 import com.sellavan.app.util.CrashHandler;
-import com.sellavan.app.util.MessageEncoder;
-import com.sellavan.app.util.PreferenceHelper;
 import com.sellavan.app.util.StorageHelper;
 import com.sellavan.app.util.location.LocationApplication;
 import com.sellavan.hxg.R;
@@ -42,9 +37,7 @@ import corer.me.showcase.ShowCaseView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,14 +55,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class MainJobsTest {
     private static final String PRODUCT_LINK = "{\"option\":1,\"type\":1,\"value\":\"{\\\"id\\\":\\\"88\\\"}\"}";
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private int loginEvent;
 
     @Before
     public void setUp() {
-        AppRun.server();
+        AppRun.fresh();
         AppRun.grantStartPermissions();
-        // The DAO singleton keeps the first test's context, whose files Robolectric has replaced.
-        ReflectionHelpers.setStaticField(CacheDao.class, "instance", null);
     }
 
     /** Screens left open would stay on the event bus and take the next test's replies. */
@@ -170,33 +160,9 @@ public class MainJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_msg_num).getVisibility());
     }
 
-    public void onEventMainThread(Message message) {
-        loginEvent = message.what;
-    }
-
-    private static Map<String, String> params(String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return map;
-    }
-
     @Test
     public void loginSetsThePushAliasToTheUserId() {
-        EventBusHelper.getInstance().register(this);
-        String phone = "13900000011";
-        RegisterHandler.getInstance().send("POST", "c=login&a=regSmsVerify2", params("phone", phone), "RegisterActivity");
-        AppRun.runUntil(() -> loginEvent == 1010);
-        String pwd = MessageEncoder.encode("secret");
-        RegisterHandler.getInstance().send("POST", "c=login&a=regAndLogin", params("phone", phone,
-                "sms_code", AppRun.server.smsCode(phone), "password", pwd, "repassword", pwd), "RegisterActivity");
-        AppRun.runUntil(() -> loginEvent == 1012);
-        LoginStatusHandler.getInstance().send("POST", "c=login&a=checkLogin", params("phone", phone, "password", pwd),
-                "LoginActivity", "secret");
-        AppRun.runUntil(() -> loginEvent == 1001);
-        EventBusHelper.getInstance().unregister(this);
-        String userId = PreferenceHelper.getPrefString("userInfo", "user_id");
+        String userId = AppRun.logIn("13900000011", "secret");
         AppRun.runUntil(() -> logged("JPushResult", "alias " + userId + ","));
     }
 

@@ -20,18 +20,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ImageView;
-import androidx.core.content.FileProvider;
 
 import com.sellavan.app.activity.MainActivity;
 import com.sellavan.app.activity.SplashActivity;
 import com.sellavan.app.activity.good.GoodsDetailsActivity;
-import com.sellavan.app.data2.CacheDao;
 import com.sellavan.app.service.UpdateService;
 import com.sellavan.hxg.R;
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.shop.State;
 
@@ -56,14 +50,13 @@ public class SplashJobsTest {
 
     @Before
     public void setUp() {
-        freshStatics();
+        AppRun.fresh();
         state = AppRun.server().state();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void restoreSeed() {
-        freshStatics();
+        AppRun.fresh();
         state.setLatestVersion(1, "1.0", false);
         state.setHotPatch("1");
         state.setStartPicWindow(-86400, 2592000);
@@ -183,13 +176,6 @@ public class SplashJobsTest {
         runService(service("downloadpatch"));
         assertTrue(sdFile("cyc/patchFiles/1.0_patch_patch_2.jar").isFile());
         assertEquals(1, AppRun.app().getSharedPreferences("patchInfo", 0).getInt("PATCH_STATUS", 0));
-    }
-
-    /** Each test is a fresh process, but these statics outlive a Robolectric test (bus subscribers, DB, file roots). */
-    private static void freshStatics() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(CacheDao.class, "instance", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     private static void launchGranted() {
