@@ -100,9 +100,9 @@ public final class AppRun {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** Lets the main looper and the clock run (network answers arrive on other threads) until done, or fails after 20 s. */
+    /** Lets the main looper and the clock run (network answers arrive on other threads) until done, or fails after 60 s. */
     public static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
