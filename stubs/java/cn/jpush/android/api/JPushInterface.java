@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 public class JPushInterface {
@@ -19,6 +20,10 @@ public class JPushInterface {
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
+    public static final String EXTRA_SEQUENCE = "cn.jpush.android.SEQUENCE";
+    public static final String EXTRA_ALIAS = "cn.jpush.android.ALIAS";
+    public static final String EXTRA_TAGS = "cn.jpush.android.TAGS";
 
     public static void setDebugMode(boolean debug) {}
 
@@ -34,6 +39,21 @@ public class JPushInterface {
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
         answer(callback, alias, null);
+    }
+
+    /** The numbered form: the result reaches the app's JPushMessageReceiver (ACTION_RECEIVE_MESSAGE). */
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        Intent intent = new Intent(ACTION_RECEIVE_MESSAGE);
+        intent.putExtra(EXTRA_SEQUENCE, sequence);
+        intent.putStringArrayListExtra(EXTRA_TAGS, new ArrayList<>(tags));
+        send(context, intent);
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        Intent intent = new Intent(ACTION_RECEIVE_MESSAGE);
+        intent.putExtra(EXTRA_SEQUENCE, sequence);
+        intent.putExtra(EXTRA_ALIAS, alias);
+        send(context, intent);
     }
 
     private static void answer(final TagAliasCallback callback, final String alias, final Set<String> tags) {

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
-import cn.jpush.android.api.TagAliasCallback;
 
 import com.sellavan.app.util.LogUtil;
 
 import java.util.Set;
 
 /**
- * Sends tag/alias requests to JPush and logs their results, each under its request number.
+ * Sends tag/alias requests to JPush; their results come back through MyJPushMessageReceiver and are logged
+ * under their request number.
  */
 public class JPushResultDispatcher {
     private static final String TAG = "JPushResult";
@@ -34,33 +34,32 @@ public class JPushResultDispatcher {
         return instance;
     }
 
-    public void dispatch(Context context, final int sequence, PushConfig config) {
-        TagAliasCallback callback = new TagAliasCallback() {
-            @Override
-            public void gotResult(int responseCode, String alias, Set<String> tags) {
-                LogUtil.log(TAG, "request " + sequence + ": code " + responseCode + ", alias " + alias + ", tags " + tags);
-            }
-        };
+    public void dispatch(Context context, int sequence, PushConfig config) {
         if (config.enabled) {
-            JPushInterface.setAlias(context, config.userId, callback);
+            JPushInterface.setAlias(context, sequence, config.userId);
         } else {
-            JPushInterface.setTags(context, config.tags, callback);
+            JPushInterface.setTags(context, sequence, config.tags);
         }
     }
 
     public void handleAliasResult(Context context, JPushMessage message) {
-        LogUtil.log(TAG, "alias result " + message);
+        log("alias", message);
     }
 
     public void handleCheckTagResult(Context context, JPushMessage message) {
-        LogUtil.log(TAG, "tag check result " + message);
+        log("tag check", message);
     }
 
     public void handleMobileNumberResult(Context context, JPushMessage message) {
-        LogUtil.log(TAG, "mobile number result " + message);
+        log("mobile number", message);
     }
 
     public void handleTagResult(Context context, JPushMessage message) {
-        LogUtil.log(TAG, "tag result " + message);
+        log("tags", message);
+    }
+
+    private static void log(String kind, JPushMessage message) {
+        LogUtil.log(TAG, kind + " request " + message.getSequence() + ": code " + message.getErrorCode()
+                + ", alias " + message.getAlias() + ", tags " + message.getTags());
     }
 }
