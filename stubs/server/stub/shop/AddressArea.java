@@ -15,6 +15,9 @@ class AddressArea implements ShopServer.Area {
 
     @Override
     public Object handle(String a, ShopServer.Req r) {
+        if (a.equals("getCityList")) return new ProductPages(s).cityList(r);
+        if (a.equals("getAreaFreight")) return new ProductPages(s).areaFreight(r);
+        if (a.equals("getAddressListByParentCode")) return new MeArea(s).children(r.get("parent_code", ""));
         if (!a.equals("getGeoInfo")) return null;
         double lng, lat;
         try {

@@ -16,9 +16,11 @@ import java.util.Map;
 /** c=buy: the cart (a guest, sent with an empty cyc_tk, has an empty one). */
 class BuyArea implements ShopServer.Area {
     private final State s;
+    private final CartOrders carts;
 
     BuyArea(State s) {
         this.s = s;
+        carts = new CartOrders(s);
     }
 
     @Override
@@ -47,10 +49,33 @@ class BuyArea implements ShopServer.Area {
                 line.addProperty("nums", total);
                 return "添加成功";
             }
+            case "getSkuCounts": {
+                User u = r.get("cyc_tk", "").isEmpty() ? null : s.need(r);
+                return String.valueOf(u == null ? 0 : u.cart.size());
+            }
             case "getCart4": {
                 User u = r.get("cyc_tk", "").isEmpty() ? null : s.need(r);
                 return cart(u == null ? Collections.<JsonObject>emptyList() : u.cart, r.get("city_code", ""));
             }
+            case "toggleSelectCart":
+            case "editCart":
+            case "deleteCartBatch":
+            case "clearInvalidSku": {
+                User u = s.need(r);
+                carts.change(a, u, r);
+                return cart(u.cart, r.get("city_code", ""));
+            }
+            case "checkOrder5":
+            case "useCoupon3":
+            case "getBuyNow":
+                return carts.checkout(a, s.need(r), r);
+            case "availableCouponList":
+                return carts.coupons(s.need(r), r);
+            case "checkoutSelected2":
+            case "checkoutBuyNow2":
+                return carts.submit(a, s.need(r), r);
+            case "getAlipaySign":
+                return carts.alipaySign(s.need(r), r);
             default:
                 return null;
         }

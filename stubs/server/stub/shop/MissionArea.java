@@ -20,6 +20,7 @@ class MissionArea implements ShopServer.Area {
 
     @Override
     public Object handle(String a, ShopServer.Req r) {
+        if (a.equals("getMyDayMissionStatus")) return status(s.need(r));
         if (!a.equals("finishDayMissionAddPoints")) return null;
         User u = s.need(r);
         String code = r.get("mission_code", "");
@@ -31,11 +32,34 @@ class MissionArea implements ShopServer.Area {
         if (done >= perDay) throw new Fail(0, "今日任务已完成");
         u.missions.put(key, done + 1);
         u.points += mission.get("points").getAsInt();
+        JsonObject log = new JsonObject();
+        log.addProperty("points", mission.get("points").getAsString());
+        log.addProperty("type", "1");
+        log.addProperty("brief", mission.get("mission_name").getAsString());
+        log.addProperty("add_time", System.currentTimeMillis() / 1000);
+        u.pointLog.add(log);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("mission_code", code);
         m.put("counts", done + 1);
         m.put("mission_name", mission.get("mission_name").getAsString());
         m.put("per_day_count", perDay);
         return m;
+    }
+
+    /** Today's count of each mission, by its code. */
+    private Map<String, Object> status(User u) {
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Map<String, Object> all = new LinkedHashMap<>();
+        for (JsonElement e : s.seed.getAsJsonArray("missions")) {
+            JsonObject mission = e.getAsJsonObject();
+            String code = mission.get("mission_code").getAsString();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("mission_code", code);
+            m.put("counts", u.missions.getOrDefault(day + ":" + code, 0));
+            m.put("mission_name", mission.get("mission_name").getAsString());
+            m.put("per_day_count", mission.get("per_day_count").getAsInt());
+            all.put(code, m);
+        }
+        return all;
     }
 }

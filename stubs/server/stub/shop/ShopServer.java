@@ -66,12 +66,14 @@ public class ShopServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
+    private final RawQueryFront front;
     private final ExecutorService pool;
     private final State state = new State();
     private final Map<String, Area> areas = new HashMap<>();
 
     private ShopServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        front = new RawQueryFront(port);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         state.files = "http://127.0.0.1:" + getPort() + "/files/";
         areas.put("app", new AppArea(state));
         areas.put("shop", new ShopArea(state));
@@ -82,6 +84,11 @@ public class ShopServer {
         areas.put("buy", new BuyArea(state));
         areas.put("ugc", new UgcArea(state));
         areas.put("mission", new MissionArea(state));
+        for (Area more : new Area[]{new OrderArea(state), new RefundArea(state), new ComplainArea(state), new MeArea(state)}) areas.merge("i", more, (x, y) -> (c, r) -> {
+            Object o = x.handle(c, r);
+            return o != null ? o : y.handle(c, r);
+        });
+        areas.put("coupon", new CouponArea(state));
         http.createContext("/index.php", this::api);
         http.createContext("/files/", this::file);
         pool = Executors.newCachedThreadPool(r -> {
@@ -91,6 +98,7 @@ public class ShopServer {
         });
         http.setExecutor(pool);
         http.start();
+        front.start(pool, http.getAddress().getPort());
     }
 
     public static ShopServer start(int port) {
@@ -102,7 +110,7 @@ public class ShopServer {
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return front.port();
     }
 
     public String baseUrl() {
@@ -110,6 +118,7 @@ public class ShopServer {
     }
 
     public void stop() {
+        front.close();
         http.stop(0);
         pool.shutdownNow();
     }

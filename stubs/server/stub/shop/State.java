@@ -29,11 +29,14 @@ public class State {
         public int isUgcAuth, points;
         public String wallet = "0.00";
         public final List<JsonObject> orders = new ArrayList<>();
+        public final List<JsonObject> suggests = new ArrayList<>(), feedbacks = new ArrayList<>();
         public final List<JsonObject> coupons = new ArrayList<>();
         public final List<String> favs = new ArrayList<>();
         public final List<JsonObject> cart = new ArrayList<>();
+        public final List<JsonObject> addresses = new ArrayList<>();
         public final Set<String> liked = new HashSet<>();
         public final Map<String, Integer> missions = new HashMap<>();
+        public final List<JsonObject> tickets = new ArrayList<>(), prizes = new ArrayList<>(), pointLog = new ArrayList<>(), walletLog = new ArrayList<>();
     }
 
     final JsonObject seed;
@@ -91,6 +94,11 @@ public class State {
         long now = System.currentTimeMillis() / 1000;
         picStart = now + start;
         picExpire = now + expire;
+    }
+
+    /** Adds an order of the goods ("productId:skuId:nums") for the user, as checkout would, at the given pay state and status. */
+    public synchronized JsonObject addOrder(User u, String isPay, String status, String... lines) {
+        return OrderArea.add(this, u, isPay, status, lines);
     }
 
     public synchronized String smsCode(String phone) {

@@ -11,14 +11,18 @@ import java.util.Map;
 /** c=i: the user centre (profile, password, counts on the Me tab). */
 class UserArea implements ShopServer.Area {
     private final State s;
+    private final CartOrders carts;
 
     UserArea(State s) {
         this.s = s;
+        carts = new CartOrders(s);
     }
 
     @Override
     public Object handle(String a, ShopServer.Req r) {
         switch (a) {
+            case "getPoints":
+                return String.valueOf(s.need(r).points);
             case "getUserInfo": {
                 User u = s.need(r);
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -71,6 +75,16 @@ class UserArea implements ShopServer.Area {
                 m.put("wallet_info", Collections.singletonMap("amount", u.wallet));
                 return m;
             }
+            case "addFavProduct":
+            case "deleteFavProduct":
+            case "getFavProductList":
+                return new ProductPages(s).fav(a, r);
+            case "getPayedOrderInfo":
+                return carts.payedOrderInfo(s.need(r), r);
+            case "addMulitFavProduct":
+                return carts.addFavs(s.need(r), r);
+            case "getConsigneeList":
+                return carts.consignees(s.need(r));
             default:
                 return null;
         }

@@ -16,6 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.sellavan.app.activity.community.UserInfoDetailActivity;
 import com.sellavan.app.activity.login.LoginActivity;
 import com.sellavan.app.activity.news.NewsTypesActivity;
+import com.sellavan.app.activity.user.AddressListActivity;
+import com.sellavan.app.activity.user.CouponListActivity;
+import com.sellavan.app.activity.user.InvitationActivity;
+import com.sellavan.app.activity.user.TicketListActivity;
+import com.sellavan.app.activity.user.balance.MyBalanceActivity;
+import com.sellavan.app.activity.user.prize.PrizeListActivity;
+import com.sellavan.app.activity.user.score.ScoreListActivity;
 import com.sellavan.app.activity.user.SettingActivity;
 import com.sellavan.app.activity.user.UserInfoActivity;
 import com.sellavan.app.activity.user.order.OrderListActivity;
@@ -50,6 +57,7 @@ public class UserFragment extends BaseFragment implements ScrollListener{
      */
     private  String nickName = "登录/注册";
     private  String avatarUrl;
+    private  String walletAmount;
 
     RelativeLayout mHeaderLayout;
     TextView mTitleTv;
@@ -162,6 +170,36 @@ public class UserFragment extends BaseFragment implements ScrollListener{
                     openOrderList(4);
                 }
                 break;
+            case R.id.lay_btn_coupon:
+            case R.id.lay_btn_score:
+            case R.id.lay_btn_balance:
+            case R.id.lay_btn_address:
+            case R.id.lay_btn_ticket:
+            case R.id.lay_btn_prize:
+            case R.id.lay_btn_invitation:
+                if (!redirectIfNotLoggedIn()) {
+                    startActivity(entryIntent(view.getId()));
+                }
+                break;
+        }
+    }
+
+    private Intent entryIntent(int id) {
+        switch (id) {
+            case R.id.lay_btn_coupon:
+                return new Intent(activity, CouponListActivity.class).putExtra("fromWhere", 2);
+            case R.id.lay_btn_score:
+                return new Intent(activity, ScoreListActivity.class);
+            case R.id.lay_btn_balance:
+                return new Intent(activity, MyBalanceActivity.class).putExtra("total", walletAmount);
+            case R.id.lay_btn_address:
+                return new Intent(activity, AddressListActivity.class);
+            case R.id.lay_btn_ticket:
+                return new Intent(activity, TicketListActivity.class);
+            case R.id.lay_btn_prize:
+                return new Intent(activity, PrizeListActivity.class);
+            default:
+                return new Intent(activity, InvitationActivity.class);
         }
     }
 
@@ -461,6 +499,7 @@ public class UserFragment extends BaseFragment implements ScrollListener{
         }
         // msg1.obj must be a UserExtraInfo, or this cast throws.
         UserExtraInfo userExtraInfo = (UserExtraInfo) msg1.obj;
+        walletAmount = userExtraInfo.getWallet_info() == null ? null : userExtraInfo.getWallet_info().getAmount();
         UserExtraInfo.OrderCountInfo orderCountInfo = userExtraInfo.getOrder_counts();
         showOrderCounts(orderCountInfo);
     }

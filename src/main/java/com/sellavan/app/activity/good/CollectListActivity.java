@@ -259,7 +259,7 @@ public class CollectListActivity extends BasicActivity implements AdapterView.On
     }
 
     private void cancelCollectAt(Message message) {
-        int pos = message.arg1;
+        int pos = (Integer) message.obj;
         // An out-of-range arg1 is ignored.
         if (collects != null && pos >= 0 && pos < collects.size()) {
             cancelCollect(collects.get(pos).getProduct_id());

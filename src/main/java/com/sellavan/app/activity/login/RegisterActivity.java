@@ -126,16 +126,17 @@ public class RegisterActivity extends BasicActivity {
     public void onEventMainThread(Message msg) {
         // msg.obj is read as a String for every handled code.
         switch (msg.what) {
-            case 1:
+            case 1012:
                 onRegisterSuccess(msg);
                 break;
-            case 10:
+            case 1011:
+            case 1013:
                 showError(msg);
                 break;
             case 400:
                 showError(msg);
                 break;
-            case 2:
+            case 1010:
                 onSmsCodeSent(msg);
                 break;
             case 13:// 倒计时
@@ -204,6 +205,7 @@ public class RegisterActivity extends BasicActivity {
         phone = editPhone.getText().toString();
         smsCode = et_smscode.getText().toString();
         password = et_password.getText().toString();
+        rePassword = password;
         // Stops without a request when checkRegister rejects the input.
         if (!ToastUtils.checkRegister(this, phone, smsCode, password)) {
             return;

@@ -2,6 +2,7 @@ package com.sellavan.app.request.home;
 
 import com.sellavan.app.bean.cart.FinishProductListBean;
 import com.sellavan.app.bean.home.HomeModuleBean;
+import com.sellavan.app.bean.home.HomeZiziBeans;
 import com.sellavan.app.data.NetRequest;
 import com.sellavan.app.tool.event.EventBusHelper;
 import com.sellavan.app.util.JsonUtil;
@@ -11,6 +12,9 @@ import com.sellavan.app.util.StringUtils;
 
 import java.net.HttpURLConnection;
 import java.util.List;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,12 +126,23 @@ public class HomeRequest extends NetRequest {
         if (!isEmptyResult(bannerStr)) {
             homeInfoBean.bannerBeanList = StringUtils.getDefaultBanners(bannerStr);
         }
+        if (!isEmptyResult(mActStr)) {
+            homeInfoBean.ziziBeanList = new Gson().fromJson(mActStr, new TypeToken<List<HomeZiziBeans>>() {
+            }.getType());
+        }
         if (!isEmptyResult(actInfo)) {
             homeInfoBean.operationBeanList = JsonUtil.parseOperations(actInfo);
         }
         if (!isEmptyResult(seckillStr)) {
             try {
                 homeInfoBean.seckillListBean = JsonUtil.parseSeckillList(seckillStr);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!isEmptyResult(groupStr)) {
+            try {
+                homeInfoBean.grouplListBean = JsonUtil.parseSeckillList(groupStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package com.sellavan.app.activity.user.order;
 import android.widget.TextView;
 
 import com.sellavan.app.activity.BasicActivity;
+import com.sellavan.app.fragment.complain.FeedbackRefundFragment;
 import com.sellavan.hxg.R;
 
 /**
@@ -28,7 +29,7 @@ public class OrderRefundListActivity extends BasicActivity {
 
     @Override
     protected void loadData() {
-
+        getSupportFragmentManager().beginTransaction().add(R.id.refund_list_layout, new FeedbackRefundFragment()).commit();
     }
 
     @Override
