@@ -12,6 +12,8 @@ import android.os.Message;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sellavan.app.data2.CacheDao;
 import com.sellavan.app.request.login.LoginStatusHandler;
 import com.sellavan.app.request.login.RegisterHandler;
@@ -53,12 +55,13 @@ public final class AppRun {
 
     /**
      * Each test is a fresh process, but some statics outlive a Robolectric test (bus subscribers, the DAO's
-     * database, FileProvider's roots): start each test from a fresh app, the server up, storage mounted.
+     * database, FileProvider's roots, ButterKnife's click debounce): start each test from a fresh app, the server up, storage mounted.
      */
     public static void fresh() {
         server();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(CacheDao.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -59,8 +58,6 @@ public class HomeDiscoveryJobsTest {
     public void setUp() {
         AppRun.fresh();
         AppRun.grantStartPermissions();
-        // ButterKnife's debounce flag is static: a test that ended before it was reset leaves it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         main = this.<MainActivity>open(new Intent(AppRun.app(), MainActivity.class));
     }
 
