@@ -363,8 +363,7 @@ class UgcArea implements ShopServer.Area {
         for (JsonElement c : s.seed.getAsJsonObject("ugc").getAsJsonArray("channels")) {
             if (c.getAsJsonObject().get("post_channel_id").getAsString().equals(post.get("channel_id").getAsString())) o.addProperty("channel_name", c.getAsJsonObject().get("name").getAsString());
         }
-        o.addProperty("avatar", s.url(post.get("avatar").getAsString()));
-        o.addProperty("figure", s.url(post.get("figure").getAsString()));
+        for (String k : new String[]{"avatar", "figure"}) if (!post.get(k).getAsString().isEmpty()) o.addProperty(k, s.url(post.get(k).getAsString()));
         o.addProperty("is_like", u != null && u.liked.contains(post.get("post_id").getAsString()) ? "1" : "0");
         return o;
     }

@@ -720,7 +720,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 
 	private void onCheckChanged(Message message) {
 		Bundle bundle = message.getData();
-		String sku_id = bundle.getString("sku_id");
+		String sku_id = bundle.getString("");
 		int isCheck = bundle.getInt("isCheck");
 		String code = bundle.getString("code");
 		updateGoodSelect(sku_id, isCheck);
@@ -784,7 +784,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 	private void showDeleteConfirm() {
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 				activity);
-		builder.setMessage("确定要删除选中商品吗？").setNegativeButton("取消",
+		builder.setMessage("确定要删除选中商品吗？").setNegativeButton("",
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -792,7 +792,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 						dialog.dismiss();
 					}
 				});
-		builder.setPositiveButton("确定",
+		builder.setPositiveButton("",
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -806,7 +806,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 							showToast("请选择要删除的商品!", activity);
 							return;
 						}
-						params.put("sku_ids", sku_ids);
+						params.put("", sku_ids);
 						params.put("city_code", PreferenceHelper.getLocationCode());
 						params.put("", "20.0");
 						cartRequest.send("POST", "c=buy&a=deleteCartBatch",
@@ -826,7 +826,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 			showToast("请选择要收藏的商品!", activity);
 			return;
 		}
-		params.put("sku_ids", sku_id);
+		params.put("", sku_id);
 		params.put("", "20.0");
 		cartRequest.send("POST", "c=i&a=addMulitFavProduct", params,
 				"CartFragment");

@@ -1,0 +1,360 @@
+package com.sellavan.app.run;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sellavan.app.activity.MainActivity;
+import com.sellavan.app.activity.community.ComShowMoodActivity;
+import com.sellavan.app.activity.community.CommentsListActivity;
+import com.sellavan.app.activity.community.FansListActivity;
+import com.sellavan.app.activity.community.RealNameVerifyActivity;
+import com.sellavan.app.activity.community.RewardRankingActivity;
+import com.sellavan.app.activity.community.UploadActivity;
+import com.sellavan.app.activity.community.UserInfoDetailActivity;
+import com.sellavan.app.activity.good.GoodPostListActivity;
+import com.sellavan.app.activity.login.LoginActivity;
+import com.sellavan.app.activity.user.ImageShowActivity;
+import com.sellavan.app.tool.AppInitializer;
+import com.sellavan.app.ui.dialog.CommonDialog;
+import com.sellavan.hxg.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Community jobs J79-J93, from the Community tab against the stand-in shop server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
+    private MainActivity main;
+
+    @Before
+    public void start() {
+        AppRun.fresh();
+        AppRun.grantStartPermissions();
+        AppInitializer.imageCacheEnabled = true;
+    }
+
+    @After
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!paused.contains(opened.get(i))) opened.get(i).pause();
+            opened.get(i).stop().destroy();
+        }
+    }
+
+    @Test
+    public void browsePostsAndOpenOneWithCommentsAndItsProduct() {
+        RecyclerView list = communityList();
+        rowShowing(list, "坚果礼盒开箱");
+        rowShowing(list, "花间精华水用完一瓶，补水效果很稳").performClick();
+        RecyclerView body = open(ComShowMoodActivity.class).findViewById(R.id.show_mood_recyclerView);
+        for (String text : new String[]{"小鹿", "花间精华水用完一瓶", "花间保湿精华水", "求链接，想入", "我也在用，确实好"}) rowShowing(body, text);
+    }
+
+    @Test
+    public void likeUnlikeAndLikeAgainFromTheListThenSeeTheLikerInThePost() {
+        AppRun.logIn("13800001802", "pass1802");
+        RecyclerView list = communityList();
+        // seed: 5 likes; like, unlike, like again
+        for (String n : new String[]{"6", "5", "6"}) {
+            View heart = rowShowing(list, "换了纯棉四件套").findViewById(R.id.like_click_layout);
+            settledRun(heart::performClick);
+            AppRun.runUntil(() -> n.equals(((TextView) rowShowing(list, "换了纯棉四件套").findViewById(R.id.like_tv)).getText().toString()));
+        }
+        rowShowing(list, "换了纯棉四件套").performClick();
+        RecyclerView body = open(ComShowMoodActivity.class).findViewById(R.id.show_mood_recyclerView);
+        View likers = rowShowing(body, R.id.mood_like_click_layout);
+        settledRun(likers::performClick);
+        rowShowing(body, "用户1802");
+    }
+
+    @Test
+    public void likeWhileLoggedOutAsksToLogIn() {
+        RecyclerView list = communityList();
+        rowShowing(list, "海苔脆片配绿茶").findViewById(R.id.like_click_layout).performClick();
+        open(LoginActivity.class);
+    }
+
+    @Test
+    public void commentAfterRealNameVerificationThenDeleteTheComment() {
+        AppRun.logIn("13800001803", "pass1803");
+        ComShowMoodActivity detail = openPost("海苔脆片配绿茶");
+        settledRun(() -> detail.findViewById(R.id.ll_post_comment).performClick());
+        RealNameVerifyActivity verify = open(RealNameVerifyActivity.class);
+        ((EditText) verify.findViewById(R.id.et_real_name)).setText("张三");
+        ((EditText) verify.findViewById(R.id.et_id_card)).setText("110105194912310021");
+        verify.findViewById(R.id.btn_commit_verify).performClick();
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.tv_id_card_error).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) verify.findViewById(R.id.et_id_card)).setText("11010519491231002X");
+        verify.findViewById(R.id.btn_commit_verify).performClick();
+        CommentsListActivity comments = open(CommentsListActivity.class);
+        assertEquals(1, AppRun.server().state().userByPhone("13800001803").isUgcAuth);
+        ListView lines = comments.findViewById(R.id.list);
+        AppRun.runUntil(() -> !comments.findViewById(R.id.progressbar).isShown());
+        ((EditText) comments.findViewById(R.id.comment_edit)).setText("好吃，已下单");
+        settledRun(() -> comments.findViewById(R.id.voice_or_send).performClick());
+        AppRun.runUntil(() -> shows(lines, "好吃，已下单"));
+        settledRun(() -> lines.performItemClick(lines.getChildAt(0), 0, 0));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        settledRun(() -> confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        AppRun.runUntil(() -> !shows(lines, "好吃，已下单"));
+    }
+
+    @Test
+    public void publishATextPostAfterSkippingVerificationThenDeleteIt() {
+        AppRun.logIn("13800001804", "pass1804");
+        communityList();
+        settledRun(() -> main.findViewById(R.id.lay_menu_community).performClick());
+        RealNameVerifyActivity verify = open(RealNameVerifyActivity.class);
+        settledRun(() -> verify.findViewById(R.id.btn_commit_late).performClick());
+        UploadActivity upload = open(UploadActivity.class);
+        GridView channels = upload.findViewById(R.id.gv_channel_list);
+        AppRun.runUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);
+        ((EditText) upload.findViewById(R.id.et_upload_text)).setText("好 用");
+        upload.findViewById(R.id.tv_right_btn).performClick();
+        assertEquals("文字描述请不要少于5个字噢~", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) upload.findViewById(R.id.et_upload_text)).setText("记忆枕睡了一周，颈椎舒服");
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        settledRun(() -> upload.findViewById(R.id.tv_right_btn).performClick());
+        Intent back = awaitStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(10, back.getIntExtra("from", 0));
+        AppRun.runUntil(upload::isFinishing);
+        ActivityController<MainActivity> again = settled(() -> AppRun.startActivity(back));
+        opened.add(again);
+        View community = again.get().getSupportFragmentManager().findFragmentByTag("fragment_item_2").getView();
+        ViewPager pager = community.findViewById(R.id.vp_post_channel);
+        AppRun.runUntil(() -> pager.getAdapter().getCount() > 1 && page(pager, 0).findViewById(R.id.article_list_view) != null);
+        RecyclerView newest = page(pager, 0).findViewById(R.id.article_list_view);
+        rowShowing(newest, "记忆枕睡了一周，颈椎舒服").performClick();
+        // J90: the author deletes it from the post's menu; the list drops it
+        ComShowMoodActivity detail = open(ComShowMoodActivity.class);
+        rowShowing(detail.findViewById(R.id.show_mood_recyclerView), "记忆枕睡了一周");
+        settledRun(() -> detail.findViewById(R.id.btn_ok).performClick());
+        settledRun(() -> shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_delete).performClick());
+        settledRun(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        AppRun.runUntil(() -> "删除帖子成功，离开此页面！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AppRun.runUntil(() -> !shows(newest, "记忆枕睡了一周，颈椎舒服"));
+    }
+
+    @Test
+    public void followTheAuthorThenSeeTheFollowerOnTheirPage() {
+        AppRun.logIn("13800001805", "pass1805");
+        ComShowMoodActivity detail = openPost("坚果礼盒开箱");
+        settledRun(() -> detail.findViewById(R.id.ll_post_follow).performClick());
+        TextView follow = detail.findViewById(R.id.tv_post_follow);
+        AppRun.runUntil(() -> "已关注".equals(follow.getText().toString()));
+        View author = rowShowing(detail.findViewById(R.id.show_mood_recyclerView), "阿福");
+        settledRun(() -> author.findViewById(R.id.mood_author_icon_iv).performClick());
+        UserInfoDetailActivity page = open(UserInfoDetailActivity.class);
+        TextView fans = page.findViewById(R.id.tv_fans_num);
+        AppRun.runUntil(() -> "1".equals(fans.getText().toString()));
+        RecyclerView posts = page.findViewById(R.id.rv_zhizhi_list);
+        rowShowing(posts, "坚果礼盒开箱");
+        rowShowing(posts, "海苔脆片配绿茶");
+        settledRun(() -> page.findViewById(R.id.ll_fans).performClick());
+        FansListActivity fansList = open(FansListActivity.class);
+        AppRun.runUntil(() -> shows(fansList.findViewById(R.id.lv_fans), "用户1805"));
+        TextView unfollow = page.findViewById(R.id.tv_follow);
+        fansList.finish();
+        paused.remove(opened.get(opened.size() - 2));
+        opened.get(opened.size() - 2).resume();
+        String followed = unfollow.getText().toString();
+        settledRun(unfollow::performClick);
+        AppRun.runUntil(() -> !followed.equals(unfollow.getText().toString()));
+    }
+
+    @Test
+    public void rewardAPostWithPointsThenSeeTheRanking() {
+        AppRun.logIn("13800001806", "pass1806");
+        ComShowMoodActivity detail = openPost("丝绒口红正红色试色");
+        AppRun.server().state().userByPhone("13800001806").points = 30;
+        settledRun(() -> detail.findViewById(R.id.ll_post_reward).performClick());
+        View popup = shadowOf(AppRun.app()).getLatestPopupWindow().getContentView();
+        TextView seeds = popup.findViewById(R.id.pop_tv_reward_seeds);
+        AppRun.runUntil(() -> "还有瓜子:30个".equals(seeds.getText().toString()));
+        GridView gifts = popup.findViewById(R.id.gv_reward_gift);
+        shadowOf(gifts).populateItems();
+        gifts.getChildAt(3).findViewById(R.id.gift_icon_iv).performClick();
+        popup.findViewById(R.id.tv_reward_ok).performClick();
+        assertEquals("瓜子数不足,请重新选择!", ShadowToast.getTextOfLatestToast());
+        shadowOf(gifts).populateItems();
+        gifts.getChildAt(1).findViewById(R.id.gift_icon_iv).performClick();
+        settledRun(() -> popup.findViewById(R.id.tv_reward_ok).performClick());
+        AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, AppRun.server().state().userByPhone("13800001806").points);
+        CommonDialog done = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(done.getWindow().getDecorView(), "还有瓜子:20个"));
+        settledRun(() -> done.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        RewardRankingActivity ranking = open(RewardRankingActivity.class);
+        AppRun.runUntil(() -> shows(ranking.findViewById(R.id.lv_rewards), "用户1806") && shows(ranking.findViewById(R.id.lv_rewards), "10"));
+    }
+
+    @Test
+    public void viewAPostImageFullScreenAndSaveIt() {
+        ComShowMoodActivity detail = openPost("坚果礼盒开箱");
+        View image = rowShowing(detail.findViewById(R.id.show_mood_recyclerView), R.id.mood_img);
+        settledRun(image::performClick);
+        ImageShowActivity show = open(ImageShowActivity.class);
+        assertEquals("长按可以保存美图哦~", ShadowToast.getTextOfLatestToast());
+        ViewPager pages = show.findViewById(R.id.view_pager);
+        View photo = pages.getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存在"));
+        String path = ShadowToast.getTextOfLatestToast().substring("图片保存在".length());
+        assertTrue(new java.io.File(path).length() > 0);
+    }
+
+    @Test
+    public void postsAboutAProduct() {
+        ActivityController<GoodPostListActivity> c = AppRun.startActivity(new Intent(AppRun.app(), GoodPostListActivity.class).putExtra("productId", "1001"));
+        opened.add(c);
+        RecyclerView list = c.get().findViewById(R.id.article_list_view);
+        rowShowing(list, "丝绒口红正红色试色");
+        rowShowing(list, "花间精华水用完一瓶");
+    }
+
+    // ---- helpers ----
+
+    /** Opens MainActivity, taps the Community tab and answers the newest-posts list. */
+    private RecyclerView communityList() {
+        ActivityController<MainActivity> c = settled(() -> AppRun.startActivity(new Intent(AppRun.app(), MainActivity.class)));
+        opened.add(c);
+        main = c.get();
+        settledRun(() -> main.findViewById(R.id.lay_menu_community).performClick());
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("fragment_item_2");
+        View community = f.getView();
+        ViewPager pager = community.findViewById(R.id.vp_post_channel);
+        AppRun.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1 && page(pager, 0).findViewById(R.id.article_list_view) != null);
+        return page(pager, 0).findViewById(R.id.article_list_view);
+    }
+
+    private static View page(ViewPager pager, int index) {
+        View v = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        return v == null ? new View(pager.getContext()) : v;
+    }
+
+    /** Scrolls the list until a row shows the text, and answers that row. */
+    private static View rowShowing(RecyclerView list, String text) {
+        View[] found = new View[1];
+        AppRun.runUntil(() -> {
+            for (int p = 0; p < list.getAdapter().getItemCount() && found[0] == null; p++) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
+                if (h != null && shows(h.itemView, text)) found[0] = h.itemView;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Opens the Community tab and the post whose row shows the text. */
+    private ComShowMoodActivity openPost(String text) {
+        rowShowing(communityList(), text).performClick();
+        ComShowMoodActivity detail = open(ComShowMoodActivity.class);
+        rowShowing(detail.findViewById(R.id.show_mood_recyclerView), text);
+        return detail;
+    }
+
+    private static Intent awaitStarted() {
+        Intent[] next = new Intent[1];
+        AppRun.runUntil(() -> {
+            next[0] = AppRun.nextStarted();
+            if (next[0] != null && next[0].getComponent() == null) {
+                System.out.println("skipped " + next[0]);
+                next[0] = null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Scrolls the list until a row holds a view with this id, and answers that view. */
+    private static View rowShowing(RecyclerView list, int id) {
+        View[] found = new View[1];
+        AppRun.runUntil(() -> {
+            for (int p = 0; p < list.getAdapter().getItemCount() && found[0] == null; p++) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
+                if (h != null) found[0] = h.itemView.findViewById(id);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Starts the screen the app asks for next, which must be of this type. */
+    private <T extends Activity> T open(Class<T> type) {
+        Intent next = awaitStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        // the screen underneath pauses, as on a device, and so leaves the event bus
+        ActivityController<? extends Activity> below = opened.get(opened.size() - 1);
+        if (!below.get().isFinishing() && paused.add(below)) below.pause();
+        ActivityController<T> c = AppRun.startActivity(next);
+        opened.add(c);
+        return c.get();
+    }
+
+    private static <T> T settled(Supplier<T> step) {
+        synchronized (AppRun.server().state()) {
+            T t = step.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return t;
+        }
+    }
+
+    private static void settledRun(Runnable step) {
+        settled(() -> {
+            step.run();
+            return null;
+        });
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
