@@ -147,7 +147,10 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.btn_pwd_login));
         AppRun.runUntil(() -> ShadowToast.showedToast("密码错误"));
         type(login, R.id.et_password, "new20");
-        tap(login.findViewById(R.id.btn_pwd_login));
+        // the handler takes the password as its tag only after sending: the answer waits for that, as over a network
+        synchronized (AppRun.server().state()) {
+            tap(login.findViewById(R.id.btn_pwd_login));
+        }
         AppRun.runUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferenceHelper.isLogin());
