@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.sellavan.app.activity.community.UserInfoDetailActivity;
 import com.sellavan.app.activity.login.LoginActivity;
 import com.sellavan.app.activity.news.NewsTypesActivity;
+import com.sellavan.app.activity.good.CollectListActivity;
+import com.sellavan.app.activity.good.FootPrintListActivity;
 import com.sellavan.app.activity.user.AddressListActivity;
 import com.sellavan.app.activity.user.CouponListActivity;
 import com.sellavan.app.activity.user.InvitationActivity;
@@ -177,9 +179,13 @@ public class UserFragment extends BaseFragment implements ScrollListener{
             case R.id.lay_btn_ticket:
             case R.id.lay_btn_prize:
             case R.id.lay_btn_invitation:
+            case R.id.lay_btn_collect:
                 if (!redirectIfNotLoggedIn()) {
                     startActivity(entryIntent(view.getId()));
                 }
+                break;
+            case R.id.lay_btn_footprint:
+                startActivity(entryIntent(view.getId()));
                 break;
         }
     }
@@ -198,6 +204,10 @@ public class UserFragment extends BaseFragment implements ScrollListener{
                 return new Intent(activity, TicketListActivity.class);
             case R.id.lay_btn_prize:
                 return new Intent(activity, PrizeListActivity.class);
+            case R.id.lay_btn_collect:
+                return new Intent(activity, CollectListActivity.class);
+            case R.id.lay_btn_footprint:
+                return new Intent(activity, FootPrintListActivity.class);
             default:
                 return new Intent(activity, InvitationActivity.class);
         }
