@@ -353,10 +353,13 @@ public class MeJobsTest {
         return list.getAdapter() == null ? -1 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Taps, and lets what the tap opens join the event bus before the stand-in answers, as over a network. */
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (AppRun.server().state()) {
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static boolean shows(View root, String text) {
