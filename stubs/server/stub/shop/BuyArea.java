@@ -55,7 +55,7 @@ class BuyArea implements ShopServer.Area {
             }
             case "getCart4": {
                 User u = r.get("cyc_tk", "").isEmpty() ? null : s.need(r);
-                return cart(u == null ? Collections.<JsonObject>emptyList() : u.cart, r.get("city_code", ""));
+                return cart(u, u == null ? Collections.<JsonObject>emptyList() : u.cart, r.get("city_code", ""));
             }
             case "toggleSelectCart":
             case "editCart":
@@ -63,7 +63,7 @@ class BuyArea implements ShopServer.Area {
             case "clearInvalidSku": {
                 User u = s.need(r);
                 carts.change(a, u, r);
-                return cart(u.cart, r.get("city_code", ""));
+                return cart(u, u.cart, r.get("city_code", ""));
             }
             case "checkOrder5":
             case "useCoupon3":
@@ -76,13 +76,17 @@ class BuyArea implements ShopServer.Area {
                 return carts.submit(a, s.need(r), r);
             case "getAlipaySign":
                 return carts.alipaySign(s.need(r), r);
+            case "getCartTradeList":
+                return new Trades(s).list(s.need(r), r, true);
+            case "editCartTrade":
+                return new Trades(s).edit(s.need(r), r);
             default:
                 return null;
         }
     }
 
     /** The cart as CartHandler reads it: one order per supplier, totals over the selected lines that can be bought. */
-    private Object cart(List<JsonObject> lines, String cityCode) {
+    private Object cart(User u, List<JsonObject> lines, String cityCode) {
         Map<String, Object> m = new LinkedHashMap<>();
         if (lines.isEmpty()) {
             List<Map<String, Object>> rec = new ArrayList<>();
@@ -93,7 +97,8 @@ class BuyArea implements ShopServer.Area {
         }
         JsonObject rule = s.seed.getAsJsonObject("freight");
         BigDecimal fee = rule.get("freight").getAsBigDecimal(), freeOver = rule.get("free_over").getAsBigDecimal();
-        BigDecimal goods = BigDecimal.ZERO, freight = BigDecimal.ZERO;
+        BigDecimal goods = BigDecimal.ZERO, freight = BigDecimal.ZERO, traded = BigDecimal.ZERO;
+        Trades trades = new Trades(s);
         int selected = 0, invalid = 0;
         boolean direct = false;
         Map<String, List<Map<String, Object>>> bySupplier = new LinkedHashMap<>();
@@ -149,12 +154,14 @@ class BuyArea implements ShopServer.Area {
             data.put("discount", money(origin.subtract(total)));
             data.put("freight_to_pay", money(toPay));
             data.put("freight_off", money(freeOver));
-            data.put("full_trade_total", "0.00");
+            BigDecimal trade = trades.total(u, e.getKey(), total);
+            traded = traded.add(trade);
+            data.put("full_trade_total", money(trade));
             data.put("is_select_all", all && total.signum() > 0 ? "1" : "0");
             data.put("is_adv_payment", 0);
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("order_goods", e.getValue());
-            o.put("full_trade", "");
+            o.put("full_trade", trades.forCart(u, e.getKey(), total));
             o.put("order_data", data);
             o.put("supplier_info", map("code", e.getKey(), "name", sup.get("name").getAsString()));
             o.put("coupon", map("coupon_id", "0", "coupon_type", "0", "price", "0.00"));
@@ -173,7 +180,7 @@ class BuyArea implements ShopServer.Area {
         info.put("selected_sku_counts", String.valueOf(selected));
         info.put("sku_counts", String.valueOf(lines.size()));
         Map<String, Object> total = map("goods_total", money(goods), "freight_total", money(freight), "coupon_type", "0", "coupon_id", "0", "coupon_name", "",
-                "coupon_free", "0.00", "full_discount", "0.00", "full_trade_total", "0.00", "order_total", money(goods.add(freight)), "pay_total", money(goods.add(freight)));
+                "coupon_free", "0.00", "full_discount", "0.00", "full_trade_total", money(traded), "order_total", money(goods.add(freight)), "pay_total", money(goods.add(freight)));
         m.put("cart_info", info);
         m.put("orders", orders);
         m.put("total", total);

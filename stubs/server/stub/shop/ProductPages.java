@@ -96,6 +96,8 @@ class ProductPages {
         if (!coupons.isEmpty()) out.put("coupon_act_info", coupons);
         JsonObject city = city(r.get("city_code", ""));
         if (city != null) out.put("freight_info", freight(city));
+        Map<String, Object> trade = new Trades(s).forProduct(p.get("supplier_code").getAsString());
+        if (trade != null) out.put("full_trade", trade);
         return out;
     }
 

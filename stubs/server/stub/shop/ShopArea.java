@@ -88,6 +88,8 @@ class ShopArea implements ShopServer.Area {
             case "getSecKill":
             case "getPintuan":
                 return new ProductPages(s).detail(a, r);
+            case "getFullTradeList":
+                return new Trades(s).list(r.get("cyc_tk", "").isEmpty() ? null : s.need(r), r, false);
             case "getProductBatch":
                 return new ProductPages(s).batch(r);
             case "getBrandList":

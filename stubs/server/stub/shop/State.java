@@ -36,6 +36,8 @@ public class State {
         public final List<JsonObject> addresses = new ArrayList<>();
         public final Set<String> liked = new HashSet<>();
         public final Map<String, Integer> missions = new HashMap<>();
+        /** The trade goods chosen per shop (supplier code to fulltrade_detail_ids). */
+        public final Map<String, List<String>> trades = new HashMap<>();
         public final List<JsonObject> tickets = new ArrayList<>(), prizes = new ArrayList<>(), pointLog = new ArrayList<>(), walletLog = new ArrayList<>();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.sellavan.app.activity.MainActivity;
 import com.sellavan.app.activity.cart.CartAcountActivity;
 import com.sellavan.app.activity.cart.PayFinishActivity;
+import com.sellavan.app.activity.good.GoodChangeActivity;
 import com.sellavan.app.activity.good.GoodsDetailsActivity;
 import com.sellavan.app.activity.user.AddressListActivity;
 import com.sellavan.app.activity.user.CouponListActivity;
@@ -30,6 +32,7 @@ import com.sellavan.app.util.ToastUtils;
 import com.sellavan.hxg.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -110,7 +113,7 @@ public class CartCheckoutJobsTest {
         assertEquals(View.VISIBLE, row("山泉坚果礼盒").findViewById(R.id.tv_good_invalid).getVisibility());
         AppRun.runUntil(() -> {
             lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
-            return find(lines, R.id.tv_cart_clear) != null;
+            return shows(lines, "清除失效商品");
         });
         tap(find(lines, R.id.tv_cart_clear));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -125,7 +128,44 @@ public class CartCheckoutJobsTest {
         assertEquals("￥341.00", text(checkout, R.id.tv_pay_total));
         assertEquals("+ ￥10.00", text(checkout, R.id.tv_freight_free));
         ListView pays = checkout.findViewById(R.id.lv_pay_list);
-        assertEquals(2, pays.getAdapter().getCount());
+        assertEquals(2, pays.getChildCount());
+        assertTrue(shows(pays.getChildAt(0), "支付宝") && shows(pays.getChildAt(1), "货到付款"));
+    }
+
+    @Test
+    public void pastTheShopsMinimumATradeGoodPickedInTheCartJoinsItAndTheProductPageListsTheOffer() {
+        openCart("13916000016", "1007:10071:2");
+        AppRun.runUntil(() -> shows(lines, "商品满100.00元可换购商品"));
+        tap(row("山泉高山绿茶").findViewById(R.id.btn_good_add));
+        AppRun.runUntil(() -> shows(lines, "已满100.00元，可享受换购活动"));
+        ActivityController<?> mainScreen = opened.get(opened.size() - 1);
+        tap(find(row("已满100.00元，可享受换购活动"), R.id.tv_go_change));
+        mainScreen.pause();
+        Activity trade = follow(main(), GoodChangeActivity.class);
+        ListView goods = trade.findViewById(R.id.lv_list);
+        AppRun.runUntil(() -> goods.getChildCount() > 0);
+        View honeyTea = row(goods, "山泉蜂蜜柚子茶");
+        tap(honeyTea.findViewById(R.id.cb_cart_good_select));
+        assertTrue(text(trade, R.id.tv_change_num).endsWith("已选1/1件"));
+        tap(trade.findViewById(R.id.btn_change_confirm));
+        AppRun.runUntil(trade::isFinishing);
+        assertEquals(Collections.singletonList("711"), user.trades.get("2"));
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        mainScreen.resume();
+        AppRun.runUntil(() -> shows(lines, "已换购商品"));
+        View line = row("山泉蜂蜜柚子茶");
+        assertTrue(shows(line, "￥9.90") && shows(line, "× 1"));
+
+        tap(line.findViewById(R.id.iv_cart_item_pic));
+        mainScreen.pause();
+        Activity product = open(AppRun.nextStarted());
+        AppRun.runUntil(() -> shows(product.getWindow().getDecorView(), "山泉旗舰店满100元，可加价换购1件"));
+        tap(product.findViewById(R.id.rl_change));
+        Activity offer = open(AppRun.nextStarted());
+        ListView offered = offer.findViewById(R.id.lv_list);
+        AppRun.runUntil(() -> offered.getChildCount() > 0);
+        assertEquals(View.GONE, row(offered, "山泉海苔脆片").findViewById(R.id.cb_cart_good_select).getVisibility());
+        assertEquals(View.GONE, offer.findViewById(R.id.ll_change_num).getVisibility());
     }
 
     @Test
@@ -260,10 +300,18 @@ public class CartCheckoutJobsTest {
         return checkout;
     }
 
+    /** Taps the pay type's row, scrolled into view, then submits. */
     private void payWith(Activity checkout, String payTypeId) {
         ListView pays = checkout.findViewById(R.id.lv_pay_list);
-        String[] ids = {"3", "21"};
-        for (int i = 0; i < ids.length; i++) if (ids[i].equals(payTypeId)) pays.performItemClick(pays.getChildAt(i), i, i);
+        int at = payTypeId.equals("3") ? 0 : 1;
+        AppRun.runUntil(() -> pays.getChildCount() == 2);
+        View row = pays.getChildAt(at);
+        assertTrue(shows(row, at == 0 ? "支付宝" : "货到付款"));
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        pays.performItemClick(row, at, at);
+        AppRun.runUntil(() -> pays.getChildCount() == 2 && pays.getChildAt(at).findViewById(R.id.iv_pay_sure).getVisibility() == View.VISIBLE);
         tap(checkout.findViewById(R.id.btn_acount_commit));
     }
 
@@ -344,6 +392,18 @@ public class CartCheckoutJobsTest {
         AppRun.runUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) found[0] = list.getChildAt(i);
             if (found[0] == null && list.getAdapter() != null) list.scrollToPosition(next[0]++ % Math.max(1, list.getAdapter().getItemCount()));
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The list's row that shows the text, scrolling the list to it. */
+    private static View row(ListView list, String text) {
+        View[] found = new View[1];
+        int[] next = {0};
+        AppRun.runUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) found[0] = list.getChildAt(i);
+            if (found[0] == null) list.setSelection(next[0]++ % Math.max(1, list.getCount()));
             return found[0] != null;
         });
         return found[0];

@@ -16,6 +16,7 @@ import com.sellavan.app.bean.product.ChangeGoodBean;
 import com.sellavan.app.bean.product.ChangeTradeInfoBean;
 import com.sellavan.app.net.shop.CartChangeHandler;
 import com.sellavan.app.tool.event.EventBusHelper;
+import com.sellavan.app.util.PreferenceHelper;
 import com.sellavan.app.util.ToastHelper;
 import com.sellavan.hxg.R;
 
@@ -149,6 +150,8 @@ public class GoodChangeActivity extends BasicActivity implements View.OnClickLis
                 break;
             case 1835:
                 toaster.showToast("换购成功");
+                // the cart tab gets no activity result (MainActivity started this screen): it reloads on resume
+                PreferenceHelper.setCartRefresh(true);
                 setResult(RESULT_OK);
                 finish();
                 break;
