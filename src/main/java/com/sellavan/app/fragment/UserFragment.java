@@ -22,6 +22,7 @@ import com.sellavan.app.activity.user.AddressListActivity;
 import com.sellavan.app.activity.user.CouponListActivity;
 import com.sellavan.app.activity.user.InvitationActivity;
 import com.sellavan.app.activity.user.TicketListActivity;
+import com.sellavan.app.activity.user.complain.FeedbackActivity;
 import com.sellavan.app.activity.user.balance.MyBalanceActivity;
 import com.sellavan.app.activity.user.prize.PrizeListActivity;
 import com.sellavan.app.activity.user.score.ScoreListActivity;
@@ -180,6 +181,7 @@ public class UserFragment extends BaseFragment implements ScrollListener{
             case R.id.lay_btn_prize:
             case R.id.lay_btn_invitation:
             case R.id.lay_btn_collect:
+            case R.id.lay_btn_feedback:
                 if (!redirectIfNotLoggedIn()) {
                     startActivity(entryIntent(view.getId()));
                 }
@@ -208,6 +210,8 @@ public class UserFragment extends BaseFragment implements ScrollListener{
                 return new Intent(activity, CollectListActivity.class);
             case R.id.lay_btn_footprint:
                 return new Intent(activity, FootPrintListActivity.class);
+            case R.id.lay_btn_feedback:
+                return new Intent(activity, FeedbackActivity.class);
             default:
                 return new Intent(activity, InvitationActivity.class);
         }

@@ -155,7 +155,7 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    for (int id : new int[]{R.id.lay_btn_coupon, R.id.lay_btn_score, R.id.lay_btn_balance, R.id.lay_btn_address, R.id.lay_btn_ticket, R.id.lay_btn_prize, R.id.lay_btn_invitation, R.id.lay_btn_collect, R.id.lay_btn_footprint}) {
+    for (int id : new int[]{R.id.lay_btn_coupon, R.id.lay_btn_score, R.id.lay_btn_balance, R.id.lay_btn_address, R.id.lay_btn_ticket, R.id.lay_btn_prize, R.id.lay_btn_invitation, R.id.lay_btn_collect, R.id.lay_btn_footprint, R.id.lay_btn_feedback}) {
       Utils.findRequiredView(source, id, "method 'OnClick'").setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

@@ -158,10 +158,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerFromThePasswordLoginWithPhoneAndPassword() {
-        Activity login = changePassword(profile("13700000040", "old40"), "old40", "new40");
+    public void registerFromTheLoginGateOfTheMeTabsCouponsWithPhoneAndPassword() {
+        AppRun.logIn("13700000040", "old40");
+        PreferenceHelper.logout();
+        tap(meTab().findViewById(R.id.lay_btn_coupon));
+        Activity login = open(AppRun.nextStarted());
         tap(login.findViewById(R.id.btn_register));
         Intent request = AppRun.nextStarted();
+        opened.get(opened.size() - 1).pause();
         Activity register = open(request);
         type(register, R.id.et_phone, "13700000040");
         tap(register.findViewById(R.id.btn_getcode));
@@ -186,8 +190,21 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetByPhoneAndLeadsToPasswordLogin() {
-        Activity info = profile("13700000050", "old50");
+    public void forgottenPasswordIsResetByPhoneAfterALoginAndLeadsToPasswordLogin() {
+        View me = meTab();
+        tap(me.findViewById(R.id.btn_login_register));
+        Activity login = open(AppRun.nextStarted());
+        type(login, R.id.et_phone, "13700000050");
+        tap(login.findViewById(R.id.btn_sms_code));
+        AppRun.runUntil(() -> AppRun.server().smsCode("13700000050") != null);
+        type(login, R.id.et_sms_code, AppRun.server().smsCode("13700000050"));
+        tap(login.findViewById(R.id.btn_sms_login));
+        AppRun.runUntil(login::isFinishing);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        tap(me.findViewById(R.id.btn_login_register));
+        Activity info = open(AppRun.nextStarted());
+        AppRun.runUntil(() -> "13700000050".equals(text(info, R.id.tv_user_account)));
+
         tap(info.findViewById(R.id.rel_reset_password));
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         Activity forget = open(AppRun.nextStarted());
@@ -195,6 +212,7 @@ public class AccountJobsTest {
         tap(forget.findViewById(R.id.btn_getcode));
         assertTrue(ShadowToast.showedToast("请先填写手机号！"));
         type(forget, R.id.et_phone, "13700000050");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         tap(forget.findViewById(R.id.btn_getcode));
         AppRun.runUntil(() -> "59 秒".equals(text(forget, R.id.btn_getcode)));
         type(forget, R.id.et_smscode, "000000");
@@ -208,7 +226,7 @@ public class AccountJobsTest {
         assertEquals(MessageEncoder.encode("new50"), AppRun.server().state().userByPhone("13700000050").password);
         Intent next = AppRun.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("type", 1));
+        assertTrue(open(next).findViewById(R.id.btn_pwd_login).isShown());
     }
 
     @Test

@@ -252,10 +252,10 @@ public class OrdersJobsTest {
         reply.addProperty("add_time", System.currentTimeMillis() / 1000);
         user.suggests.get(0).getAsJsonArray("reply").add(reply);
 
-        FeedbackActivity feedback = openScreen(FeedbackActivity.class);
-        ListView lv = feedback.findViewById(R.id.list_view);
-        AppRun.runUntil(() -> rows(lv) == 1);
-        lv.performItemClick(null, 0, 0);
+        tap(meTab().findViewById(R.id.lay_btn_feedback));
+        ListView lv = open(FeedbackActivity.class).findViewById(R.id.list_view);
+        AppRun.runUntil(() -> rows(lv) == 1 && lv.getChildCount() > 0);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
         ComplainReplyActivity replies = open(ComplainReplyActivity.class);
         AppRun.runUntil(() -> replies.findViewById(R.id.reply_content_layout).getVisibility() == View.VISIBLE);
         assertEquals("我的吐槽：快递太慢了", text(replies, R.id.cp_sug_text_key));
@@ -266,7 +266,8 @@ public class OrdersJobsTest {
     @Test
     public void sendFeedbackToTheAppButNotAnEmptyOne() {
         logIn("13900170010");
-        FeedbackActivity feedback = openScreen(FeedbackActivity.class);
+        tap(meTab().findViewById(R.id.lay_btn_feedback));
+        FeedbackActivity feedback = open(FeedbackActivity.class);
         ViewPager pager = feedback.findViewById(R.id.feed_back_view_pager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -89,8 +89,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     private WeiboAuthCallback weiboListener = new WeiboAuthCallback();
     private String weiboAccessToken;
     /**
-     * Set in onCreate. ForgetPwdActivity checks it to decide between just finishing and opening a
-     * new login screen.
+     * Set in onCreate and cleared in onDestroy. ForgetPwdActivity checks it to decide between
+     * just finishing and opening a new login screen.
      */
     public static LoginActivity currentInstance;
 
@@ -284,6 +284,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     protected void onDestroy() {
         AppInitializer.logEvent(TAG);
         EventBusHelper.getInstance().unregister(this);
+        if (currentInstance == this) currentInstance = null;
         super.onDestroy();
     }
 

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sellavan.app.activity.login.ForgetPwdActivity;
 import com.sellavan.app.activity.login.LoginActivity;
-import com.sellavan.app.activity.login.RegisterActivity;
 import com.sellavan.app.fragment.BaseFragment;
 import com.sellavan.app.request.login.LoginStatusHandler;
 import com.sellavan.app.util.AnalyticsHelper;
@@ -88,7 +87,6 @@ public class PwdLoginFragment extends BaseFragment implements android.view.View.
         passwordStatusIcon.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         forgetPasswordButton.setOnClickListener(this);
-        self.findViewById(R.id.btn_register).setOnClickListener(this);
     }
 
     @Override
@@ -127,18 +125,6 @@ public class PwdLoginFragment extends BaseFragment implements android.view.View.
                 AnalyticsHelper.trackEvent(activity, R.string.eventid_forger_password);
                 startActivity(new Intent(activity, ForgetPwdActivity.class));
                 break;
-            case R.id.btn_register:
-                startActivityForResult(new Intent(activity, RegisterActivity.class), 1);
-                break;
-        }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // RegisterActivity has saved the session: the login is done.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            ((LoginActivity) getActivity()).dismissProgressAndFinish();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sellavan.app.fragment.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sellavan.app.activity.login.LoginActivity;
+import com.sellavan.app.activity.login.RegisterActivity;
 import com.sellavan.app.activity.user.customer.CustomerServicesH5Activity;
 import com.sellavan.app.fragment.BaseFragment;
 import com.sellavan.app.request.login.RegisterHandler;
@@ -177,6 +179,18 @@ public class SmsLoginFragment extends BaseFragment implements android.view.View.
                 startActivity(CustomerServicesH5Activity.newIntent(activity,
                         "https://static.app.example/app/agreement.html", "用户协议"));
                 break;
+            case R.id.btn_register:
+                startActivityForResult(new Intent(activity, RegisterActivity.class), 1);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // RegisterActivity has saved the session: the login is done.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            ((LoginActivity) getActivity()).dismissProgressAndFinish();
         }
     }
 
@@ -230,6 +244,7 @@ public class SmsLoginFragment extends BaseFragment implements android.view.View.
         smsCodeButton.setOnClickListener(this);
         smsLoginButton.setOnClickListener(this);
         agreementText.setOnClickListener(this);
+        self.findViewById(R.id.btn_register).setOnClickListener(this);
 
         SpannableStringBuilder font = new SpannableStringBuilder(getResources().getString(R.string.login_sms_agreement));
         // Colours characters 24 to 34 of login_sms_agreement. These indices must follow that
