@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** c=i: the user's orders (list by status, search, detail, confirm receipt, delete, logistics). */
+/** c=i: the user's orders (list by status, search, detail, confirm receipt, delete, logistics) and the goods they bought. */
 class OrderArea implements ShopServer.Area {
     private final State s;
 
@@ -41,6 +41,20 @@ class OrderArea implements ShopServer.Area {
                     list.add(m);
                 }
                 return page(list, r);
+            }
+            case "getBoughtGoodsList": {
+                // the goods of the user's orders, newest first, each SKU once: what a post can show
+                List<String> skus = new ArrayList<>();
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (JsonObject o : s.need(r).orders) {
+                    for (JsonElement e : o.getAsJsonArray("goods")) {
+                        JsonObject g = e.getAsJsonObject();
+                        if (skus.contains(str(g, "sku_id"))) continue;
+                        skus.add(str(g, "sku_id"));
+                        goods.add(map("product_id", str(g, "product_id"), "product_name", str(g, "product_name"), "figure", str(g, "figure"), "sku_name", str(g, "attribute"), "sku_id", str(g, "sku_id")));
+                    }
+                }
+                return goods.isEmpty() ? "false" : goods;
             }
             case "getOrder": {
                 JsonObject o = need(s.need(r), r);

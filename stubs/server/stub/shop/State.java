@@ -44,7 +44,7 @@ public class State {
     final JsonObject seed;
     final long started = System.currentTimeMillis() / 1000;
     final List<JsonObject> products = new ArrayList<>();
-    final List<JsonObject> posts = new ArrayList<>();
+    public final List<JsonObject> posts = new ArrayList<>();
     final List<User> users = new ArrayList<>();
     final Map<String, User> sessions = new HashMap<>();
     final Map<String, User> extIds = new HashMap<>();

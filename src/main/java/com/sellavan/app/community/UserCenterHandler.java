@@ -100,9 +100,9 @@ public class UserCenterHandler extends NetRequest {
 		
 		PageBean livepageBean = null,postpageBean = null;
 		
-		// Each section is parsed only when non-empty and must hold "list" and "page_info".
+		// Each section is parsed only when neither empty nor "false" and must hold "list" and "page_info".
 		// Otherwise its list and page stay null.
-		if(!TextUtils.isEmpty(commPostBeanListObj)){
+		if(!StringUtils.isEmptyOrFalse(commPostBeanListObj)){
 			
 			JSONObject jo2 = new JSONObject(commPostBeanListObj);
 			String commPostBeanListStr = jo2.getString("list");
@@ -111,7 +111,7 @@ public class UserCenterHandler extends NetRequest {
 			postpageBean = JsonUtil.parsePage(page_info);
 		}	
 		
-		if(!TextUtils.isEmpty(liveItemBeanListObj)){
+		if(!StringUtils.isEmptyOrFalse(liveItemBeanListObj)){
 			
 			JSONObject jo2 = new JSONObject(liveItemBeanListObj);
 			String commPostBeanListStr = jo2.getString("list");

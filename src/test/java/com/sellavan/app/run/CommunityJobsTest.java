@@ -21,8 +21,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.sellavan.app.activity.MainActivity;
 import com.sellavan.app.activity.community.ComShowMoodActivity;
+import com.sellavan.app.activity.community.ChoiceGoodsActivity;
 import com.sellavan.app.activity.community.CommentsListActivity;
 import com.sellavan.app.activity.community.FansListActivity;
 import com.sellavan.app.activity.community.RealNameVerifyActivity;
@@ -30,6 +32,7 @@ import com.sellavan.app.activity.community.RewardRankingActivity;
 import com.sellavan.app.activity.community.UploadActivity;
 import com.sellavan.app.activity.community.UserInfoDetailActivity;
 import com.sellavan.app.activity.good.GoodPostListActivity;
+import com.sellavan.app.activity.good.GoodsDetailsActivity;
 import com.sellavan.app.activity.login.LoginActivity;
 import com.sellavan.app.activity.user.ImageShowActivity;
 import com.sellavan.app.tool.AppInitializer;
@@ -241,12 +244,66 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void postsAboutAProduct() {
-        ActivityController<GoodPostListActivity> c = AppRun.startActivity(new Intent(AppRun.app(), GoodPostListActivity.class).putExtra("productId", "1001"));
-        opened.add(c);
-        RecyclerView list = c.get().findViewById(R.id.article_list_view);
+    public void postsAboutAProductOpenFromThePostsStripOfItsPage() {
+        ComShowMoodActivity detail = openPost("花间精华水用完一瓶");
+        View product = rowShowing(detail.findViewById(R.id.show_mood_recyclerView), "花间保湿精华水");
+        settledRun(product::performClick);
+        GoodsDetailsActivity page = open(GoodsDetailsActivity.class);
+        ViewGroup strip = page.findViewById(R.id.ll_post);
+        AppRun.runUntil(() -> shows(page.findViewById(R.id.hsv_post), "更多"));
+        assertTrue(shows(strip, "丝绒口红正红色试色") && shows(strip, "花间精华水用完一瓶"));
+        settledRun(() -> strip.getChildAt(strip.getChildCount() - 1).performClick());
+        RecyclerView list = open(GoodPostListActivity.class).findViewById(R.id.article_list_view);
         rowShowing(list, "丝绒口红正红色试色");
         rowShowing(list, "花间精华水用完一瓶");
+    }
+
+    @Test
+    public void myPageWithoutPostsShowsMyNameAndCountsAndAnEmptyFollowingList() {
+        AppRun.logIn("13800001807", "pass1807");
+        ActivityController<MainActivity> c = settled(() -> AppRun.startActivity(new Intent(AppRun.app(), MainActivity.class)));
+        opened.add(c);
+        settledRun(() -> c.get().findViewById(R.id.lay_menu_user).performClick());
+        View me = c.get().getSupportFragmentManager().findFragmentByTag("fragment_item_4").getView();
+        settledRun(() -> me.findViewById(R.id.iv_user_icon).performClick());
+        UserInfoDetailActivity page = open(UserInfoDetailActivity.class);
+        AppRun.runUntil(() -> shows(page.findViewById(R.id.tv_username), "用户1807"));
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_focus_num)).getText().toString());
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_fans_num)).getText().toString());
+        settledRun(() -> page.findViewById(R.id.ll_focus).performClick());
+        FansListActivity following = open(FansListActivity.class);
+        AppRun.runUntil(() -> following.findViewById(R.id.fans_no_resouce_iv).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void publishAPostWithOneOfMyBoughtGoodsAttached() {
+        AppRun.logIn("13800001808", "pass1808");
+        AppRun.server().state().addOrder(AppRun.server().state().userByPhone("13800001808"), "1", "2", "1011:10111:1");
+        communityList();
+        settledRun(() -> main.findViewById(R.id.lay_menu_community).performClick());
+        RealNameVerifyActivity verify = open(RealNameVerifyActivity.class);
+        settledRun(() -> verify.findViewById(R.id.btn_commit_late).performClick());
+        UploadActivity upload = open(UploadActivity.class);
+        GridView channels = upload.findViewById(R.id.gv_channel_list);
+        AppRun.runUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);
+        settledRun(() -> upload.findViewById(R.id.btn_choice_goods).performClick());
+        Intent request = shadowOf(upload).peekNextStartedActivityForResult().intent;
+        ChoiceGoodsActivity choice = open(ChoiceGoodsActivity.class);
+        ListView goods = choice.findViewById(R.id.lv_choice_goods);
+        AppRun.runUntil(() -> goods.getChildCount() == 1 && shows(goods.getChildAt(0), "木棉记忆枕"));
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        settledRun(() -> choice.findViewById(R.id.tv_right_btn).performClick());
+        assertTrue(choice.isFinishing());
+        shadowOf(upload).receiveResult(request, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        ActivityController<? extends Activity> below = opened.get(opened.size() - 2);
+        paused.remove(below);
+        below.resume();
+        ((EditText) upload.findViewById(R.id.et_upload_text)).setText("记忆枕睡了一周，颈椎舒服");
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        settledRun(() -> upload.findViewById(R.id.tv_right_btn).performClick());
+        AppRun.runUntil(upload::isFinishing);
+        JsonObject post = AppRun.server().state().posts.get(AppRun.server().state().posts.size() - 1);
+        assertEquals("1011", post.getAsJsonArray("product_data").get(0).getAsJsonObject().get("product_id").getAsString());
     }
 
     // ---- helpers ----

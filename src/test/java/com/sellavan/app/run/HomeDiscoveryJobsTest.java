@@ -98,6 +98,14 @@ public class HomeDiscoveryJobsTest {
     }
 
     @Test
+    public void j22_j31_channelStripShowsTheSeedsChannelsAndATapOpensItsLink() {
+        RecyclerView feed = homeFeed();
+        for (String name : new String[]{"美妆", "食品", "家居", "积分"}) assertTrue(shows(cell(feed, name), name));
+        tap(cell(feed, "家居"), "家居");
+        assertListShows(AppRun.nextStarted(), "木棉纯棉四件套", "山泉高山绿茶");
+    }
+
+    @Test
     public void j23_homeSendsTheFirstFixAndKeepsItsCityCode() {
         homeFeed();
         BDLocationListener listener = ReflectionHelpers.getField(homeFragment(), "locationListener");

@@ -1,6 +1,7 @@
 package com.sellavan.app.request.home;
 
 import com.sellavan.app.bean.cart.FinishProductListBean;
+import com.sellavan.app.bean.home.ChannelBean;
 import com.sellavan.app.bean.home.HomeModuleBean;
 import com.sellavan.app.bean.home.HomeZiziBeans;
 import com.sellavan.app.data.NetRequest;
@@ -125,6 +126,10 @@ public class HomeRequest extends NetRequest {
         HomeModuleBean homeInfoBean = new HomeModuleBean();
         if (!isEmptyResult(bannerStr)) {
             homeInfoBean.bannerBeanList = StringUtils.getDefaultBanners(bannerStr);
+        }
+        if (!isEmptyResult(channelStr)) {
+            homeInfoBean.channelBeanList = new Gson().fromJson(channelStr, new TypeToken<List<ChannelBean>>() {
+            }.getType());
         }
         if (!isEmptyResult(mActStr)) {
             homeInfoBean.ziziBeanList = new Gson().fromJson(mActStr, new TypeToken<List<HomeZiziBeans>>() {
