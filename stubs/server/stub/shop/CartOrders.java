@@ -127,6 +127,12 @@ class CartOrders {
         return m;
     }
 
+    /** What the shop's selected cart lines that can be bought come to. */
+    BigDecimal selected(User u, String code) {
+        Bill b = bill(u, new ShopServer.Req(), false);
+        return b == null ? BigDecimal.ZERO : b.goods.getOrDefault(code, BigDecimal.ZERO);
+    }
+
     /** checkoutSelected2 / checkoutBuyNow2: one order per supplier under one trade number; the cart loses the bought lines. */
     Object submit(String a, User u, ShopServer.Req r) {
         boolean buyNow = a.equals("checkoutBuyNow2");

@@ -97,15 +97,13 @@ class ProductPages {
         JsonObject city = city(r.get("city_code", ""));
         if (city != null) out.put("freight_info", freight(city));
         List<Map<String, Object>> posts = new ArrayList<>();
-        for (JsonObject q : s.posts) {
-            if (!q.has("product_data") || !q.get("product_data").toString().contains("\"product_id\":\"" + id + "\"")) continue;
+        for (JsonObject q : s.postsAbout(id)) {
             String figure = q.get("figure").getAsString();
             Map<String, Object> post = map("post_id", q.get("post_id").getAsString(), "user_id", q.get("user_id").getAsString(), "username", q.get("username").getAsString(),
                     "avatar", s.url(q.get("avatar").getAsString()), "figure", figure.isEmpty() ? "" : s.url(figure), "saying", q.get("saying").getAsString());
             post.put("add_time", q.get("add_time").getAsLong());
             posts.add(post);
         }
-        posts.sort((x, y) -> Long.compare((long) y.get("add_time"), (long) x.get("add_time")));
         if (!posts.isEmpty()) out.put("post_info", posts);
         Map<String, Object> trade = new Trades(s).forProduct(p.get("supplier_code").getAsString());
         if (trade != null) out.put("full_trade", trade);

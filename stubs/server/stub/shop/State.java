@@ -200,6 +200,14 @@ public class State {
         return null;
     }
 
+    /** The posts that show the product, newest first. */
+    List<JsonObject> postsAbout(String productId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : posts) if (p.has("product_data") && p.get("product_data").toString().contains("\"product_id\":\"" + productId + "\"")) found.add(p);
+        found.sort((x, y) -> Long.compare(y.get("add_time").getAsLong(), x.get("add_time").getAsLong()));
+        return found;
+    }
+
     /** The product's cheapest SKU. */
     JsonObject mainSku(JsonObject p) {
         JsonObject best = null;

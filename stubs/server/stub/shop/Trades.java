@@ -82,7 +82,7 @@ class Trades {
         String code = r.get("supplier_code", "");
         JsonObject t = activity(code);
         if (t == null) return "";
-        boolean can = u != null && selectedTotal(u, code).compareTo(t.get("trade_min").getAsBigDecimal()) >= 0;
+        boolean can = u != null && new CartOrders(s).selected(u, code).compareTo(t.get("trade_min").getAsBigDecimal()) >= 0;
         List<JsonObject> picked = u == null ? Collections.<JsonObject>emptyList() : chosen(u, t);
         List<Map<String, Object>> goods = new ArrayList<>();
         for (JsonElement e : t.getAsJsonArray("goods")) {
@@ -110,7 +110,7 @@ class Trades {
         String code = r.get("supplier_code", "");
         JsonObject t = activity(code);
         if (t == null) throw new Fail(0, "该店铺暂无换购活动");
-        if (selectedTotal(u, code).compareTo(t.get("trade_min").getAsBigDecimal()) < 0) throw new Fail(0, "商品满" + t.get("trade_min").getAsString() + "元才可换购");
+        if (new CartOrders(s).selected(u, code).compareTo(t.get("trade_min").getAsBigDecimal()) < 0) throw new Fail(0, "商品满" + t.get("trade_min").getAsString() + "元才可换购");
         List<String> ids = new ArrayList<>();
         for (String id : r.get("fulltrade_detail_ids", "").split(",")) {
             if (id.isEmpty() || ids.contains(id)) continue;
@@ -131,17 +131,6 @@ class Trades {
     private static JsonObject detail(JsonObject t, String id) {
         for (JsonElement e : t.getAsJsonArray("goods")) if (e.getAsJsonObject().get("fulltrade_detail_id").getAsString().equals(id)) return e.getAsJsonObject();
         return null;
-    }
-
-    /** What the shop's selected cart lines that can be bought come to. */
-    private BigDecimal selectedTotal(User u, String code) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonObject l : u.cart) {
-            JsonObject p = s.product(l.get("product_id").getAsString()), sku = s.sku(p, l.get("sku_id").getAsString());
-            int nums = l.get("nums").getAsInt();
-            if (p.get("supplier_code").getAsString().equals(code) && l.get("is_select").getAsInt() == 1 && nums <= sku.get("stock").getAsInt()) sum = sum.add(sku.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(nums)));
-        }
-        return sum;
     }
 
     private static Map<String, Object> info(JsonObject t) {

@@ -67,9 +67,7 @@ class UgcArea implements ShopServer.Area {
             case "getPostList": {
                 User u = s.sessions.get(r.get("cyc_tk", ""));
                 String product = r.get("product_id", "");
-                List<JsonObject> found = new ArrayList<>();
-                for (JsonObject p : s.posts) if (p.has("product_data") && p.get("product_data").toString().contains("\"product_id\":\"" + product + "\"")) found.add(p);
-                found.sort((x, y) -> Long.compare(y.get("add_time").getAsLong(), x.get("add_time").getAsLong()));
+                List<JsonObject> found = s.postsAbout(product);
                 JsonArray list = new JsonArray();
                 int start = Math.max(0, r.num("start", 0));
                 for (int i = start; i < Math.min(found.size(), start + r.num("nums", 10)); i++) list.add(article(found.get(i), u));
