@@ -139,13 +139,8 @@ public class CommunityJobsTest {
     @Test
     public void publishATextPostAfterSkippingVerificationThenDeleteIt() {
         AppRun.logIn("13800001804", "pass1804");
-        communityList();
-        settledRun(() -> main.findViewById(R.id.lay_menu_community).performClick());
-        RealNameVerifyActivity verify = open(RealNameVerifyActivity.class);
-        settledRun(() -> verify.findViewById(R.id.btn_commit_late).performClick());
-        UploadActivity upload = open(UploadActivity.class);
+        UploadActivity upload = openUpload();
         GridView channels = upload.findViewById(R.id.gv_channel_list);
-        AppRun.runUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);
         ((EditText) upload.findViewById(R.id.et_upload_text)).setText("好 用");
         upload.findViewById(R.id.tv_right_btn).performClick();
         assertEquals("文字描述请不要少于5个字噢~", ShadowToast.getTextOfLatestToast());
@@ -279,13 +274,8 @@ public class CommunityJobsTest {
     public void publishAPostWithOneOfMyBoughtGoodsAttached() {
         AppRun.logIn("13800001808", "pass1808");
         AppRun.server().state().addOrder(AppRun.server().state().userByPhone("13800001808"), "1", "2", "1011:10111:1");
-        communityList();
-        settledRun(() -> main.findViewById(R.id.lay_menu_community).performClick());
-        RealNameVerifyActivity verify = open(RealNameVerifyActivity.class);
-        settledRun(() -> verify.findViewById(R.id.btn_commit_late).performClick());
-        UploadActivity upload = open(UploadActivity.class);
+        UploadActivity upload = openUpload();
         GridView channels = upload.findViewById(R.id.gv_channel_list);
-        AppRun.runUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);
         settledRun(() -> upload.findViewById(R.id.btn_choice_goods).performClick());
         Intent request = shadowOf(upload).peekNextStartedActivityForResult().intent;
         ChoiceGoodsActivity choice = open(ChoiceGoodsActivity.class);
@@ -339,6 +329,18 @@ public class CommunityJobsTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Taps the Community tab while on it, puts off the real-name check and answers the publish screen, its channels loaded. */
+    private UploadActivity openUpload() {
+        communityList();
+        settledRun(() -> main.findViewById(R.id.lay_menu_community).performClick());
+        RealNameVerifyActivity verify = open(RealNameVerifyActivity.class);
+        settledRun(() -> verify.findViewById(R.id.btn_commit_late).performClick());
+        UploadActivity upload = open(UploadActivity.class);
+        GridView channels = upload.findViewById(R.id.gv_channel_list);
+        AppRun.runUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);
+        return upload;
     }
 
     /** Opens the Community tab and the post whose row shows the text. */
