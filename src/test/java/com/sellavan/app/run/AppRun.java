@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import androidx.core.content.FileProvider;
 
@@ -117,6 +123,78 @@ public final class AppRun {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Lets the main looper run what is due, a frame's layout included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The one tap of the tests: the view, scrolled into sight by its scrolling ancestors, must be one a user can
+     * tap. What the tap opens joins the event bus before the stand-in answers, as over a network.
+     */
+    public static void tap(View v) {
+        View at = tappable(v);
+        settle(at::performClick);
+    }
+
+    public static void longPress(View v) {
+        View at = tappable(v);
+        settle(at::performLongClick);
+    }
+
+    /** Taps the row at this position (headers counted) as the list has laid it out, scrolling the list to it first. */
+    public static void tapRow(AdapterView<?> list, int position) {
+        View row = row(list, position);
+        settle(() -> list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+    }
+
+    /** The row view at this position, laid out by the list and tappable. */
+    public static View row(AdapterView<?> list, int position) {
+        idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null && list instanceof AbsListView) {
+            ((AbsListView) list).setSelection(position);
+            idle();
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
+        if (row == null) {
+            throw new AssertionError("row " + position + " of " + describe(list) + " is not laid out");
+        }
+        return tappable(row);
+    }
+
+    private static void settle(Runnable tap) {
+        synchronized (server().state()) {
+            tap.run();
+            idle();
+        }
+    }
+
+    /** Fails, naming the view and its screen, unless the view is shown, sized, enabled and on the window. */
+    private static View tappable(View v) {
+        if (v == null) {
+            throw new AssertionError("no view to tap");
+        }
+        idle();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        String fault = !v.isShown() ? "not shown" : v.getWidth() == 0 || v.getHeight() == 0 ? "no size"
+                : !v.isEnabled() ? "not enabled" : !v.getGlobalVisibleRect(new Rect()) ? "off the window" : null;
+        if (fault != null) {
+            throw new AssertionError(describe(v) + " can't be tapped: " + fault);
+        }
+        return v;
+    }
+
+    private static String describe(View v) {
+        String id = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        Context c = v.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return id + " on " + c.getClass().getSimpleName();
     }
 
     public static Map<String, String> params(String... kv) {
