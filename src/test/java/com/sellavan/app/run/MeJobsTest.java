@@ -1,5 +1,7 @@
 package com.sellavan.app.run;
 
+import static com.sellavan.app.run.AppRun.tap;
+import static com.sellavan.app.run.AppRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -157,7 +159,7 @@ public class MeJobsTest {
         AppRun.runUntil(() -> rows(list) == 2);
         assertTrue(shows(tickets.getWindow().getDecorView(), "洗车券") && shows(tickets.getWindow().getDecorView(), "电影票"));
         assertFalse(shows(tickets.getWindow().getDecorView(), "旧券"));
-        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        tapRow(list, list.getHeaderViewsCount());
         Activity detail = open(AppRun.nextStarted());
         assertTrue(detail instanceof TicketDetailActivity);
         AppRun.runUntil(() -> "1234 5678 9801".equals(((TextView) detail.findViewById(R.id.ticket_code)).getText().toString()));
@@ -179,7 +181,7 @@ public class MeJobsTest {
         Activity addresses = follow(detail, AddressListActivity.class);
         ListView rows = addresses.findViewById(R.id.lv_list);
         AppRun.runUntil(() -> rows.getChildCount() == 2);
-        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        tapRow(rows, 1);
         returnResult(detail, addresses);
         AppRun.runUntil(() -> "李四".equals(user.prizes.get(0).get("receiver").getAsString()));
         assertEquals("131", user.prizes.get(0).get("area_id").getAsString());
@@ -231,13 +233,15 @@ public class MeJobsTest {
         JPushInterface.deliverMessage(AppRun.app(), "n1", "客服回复一", link);
         JPushInterface.deliverMessage(AppRun.app(), "n2", "客服回复二", link);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(me.findViewById(R.id.iv_btn_right));
+        // the Me tab's message icon (iv_btn_right) is hidden by the code; Home's 消息 opens the same centre
+        tap(main().findViewById(R.id.lay_menu_home));
+        tap(main().findViewById(R.id.iv_btn_msg));
         Activity centre = open(AppRun.nextStarted());
         ListView types = centre.findViewById(R.id.lv_list);
         Map<?, ?> services = (Map<?, ?>) types.getAdapter().getItem(4);
         assertEquals("客服回复二", services.get("content"));
         assertEquals("2", services.get("count"));
-        types.performItemClick(null, 4, 4);
+        tapRow(types, 4);
         Activity news = open(AppRun.nextStarted());
         assertTrue(news instanceof NotificationListActivity);
         ListView list = news.findViewById(R.id.lv_news);
@@ -339,8 +343,7 @@ public class MeJobsTest {
             return at[0] >= 0;
         });
         String code = ((AddressItemBean) list.getAdapter().getItem(at[0])).getCode();
-        list.performItemClick(null, at[0], at[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(list, at[0]);
         return code;
     }
 
@@ -351,15 +354,6 @@ public class MeJobsTest {
 
     private static int rows(ListView list) {
         return list.getAdapter() == null ? -1 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Taps, and lets what the tap opens join the event bus before the stand-in answers, as over a network. */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        synchronized (AppRun.server().state()) {
-            v.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static boolean shows(View root, String text) {

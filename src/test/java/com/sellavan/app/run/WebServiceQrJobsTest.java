@@ -1,5 +1,7 @@
 package com.sellavan.app.run;
 
+import static com.sellavan.app.run.AppRun.tap;
+import static com.sellavan.app.run.AppRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -286,13 +288,16 @@ public class WebServiceQrJobsTest {
         return feed;
     }
 
-    /** Taps the home feed's second operation cell, as a user would. */
+    /** Swipes the home feed's operation strip to its second cell and taps it, as a user would. */
     private GoodsDetailH5Activity pageFromOperationCell() {
         RecyclerView feed = homeFeed();
         int at = IntStream.range(0, feed.getAdapter().getItemCount()).filter(p -> feed.getAdapter().getItemViewType(p) == 9).findFirst().getAsInt();
         feed.scrollToPosition(at);
         AppRun.runUntil(() -> feed.findViewHolderForAdapterPosition(at) instanceof HomeAdapter.OperationViewHolder);
-        tap(((HomeAdapter.OperationViewHolder) feed.findViewHolderForAdapterPosition(at)).viewPager.getChildAt(1));
+        androidx.viewpager.widget.ViewPager cells = ((HomeAdapter.OperationViewHolder) feed.findViewHolderForAdapterPosition(at)).viewPager;
+        cells.setCurrentItem(1, false); // the user swipes the strip to its second cell, which then shows in the pager
+        idle();
+        tap(cells.getChildAt(1));
         return show(started(GoodsDetailH5Activity.class));
     }
 
@@ -318,8 +323,7 @@ public class WebServiceQrJobsTest {
         tap(main.getSupportFragmentManager().findFragmentByTag("fragment_item_4").getView().findViewById(R.id.tv_btn_all_orders));
         ListView orders = show(AppRun.nextStarted()).findViewById(R.id.lv_order);
         AppRun.runUntil(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > orders.getFooterViewsCount());
-        orders.performItemClick(null, 0, 0);
-        idle();
+        tapRow(orders, 0);
         Activity detail = show(AppRun.nextStarted());
         AppRun.runUntil(() -> sn.equals(text(detail, R.id.tv_detail_order_sn)));
         tap(detail.findViewById(R.id.btn_call));
@@ -372,12 +376,6 @@ public class WebServiceQrJobsTest {
         ActivityController<T> c = AppRun.startActivity(intent);
         opened.add(c);
         return c.get();
-    }
-
-    private static void tap(View v) {
-        idle();
-        v.performClick();
-        idle();
     }
 
     private static void idle() {
