@@ -26,6 +26,7 @@ import com.sellavan.app.activity.MainActivity;
 import com.sellavan.app.activity.user.AddressEditActivity;
 import com.sellavan.app.activity.user.AddressListActivity;
 import com.sellavan.app.activity.user.CouponExchangeActivity;
+import com.sellavan.app.activity.user.ImageShowActivity;
 import com.sellavan.app.activity.user.TicketDetailActivity;
 import com.sellavan.app.activity.user.balance.BalanceDetailActivity;
 import com.sellavan.app.activity.user.prize.PrizeDetailActivity;
@@ -104,6 +105,10 @@ public class MeJobsTest {
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
         tap(edit.findViewById(R.id.btn_go_select));
         PopupWindow popup = (PopupWindow) org.robolectric.util.ReflectionHelpers.getField(edit, "addressPopup");
+        tap(popup.getContentView().findViewById(R.id.pop_close));
+        assertFalse(popup.isShowing());
+        tap(edit.findViewById(R.id.btn_go_select));
+        assertTrue(popup.isShowing());
         String parent = "";
         for (String place : new String[]{"北京", "北京", "朝阳区"}) parent = pick(popup, parent, place);
         tap(popup.getContentView().findViewById(R.id.pop_save));
@@ -163,6 +168,10 @@ public class MeJobsTest {
         Activity detail = open(AppRun.nextStarted());
         assertTrue(detail instanceof TicketDetailActivity);
         AppRun.runUntil(() -> "1234 5678 9801".equals(((TextView) detail.findViewById(R.id.ticket_code)).getText().toString()));
+        tap(detail.findViewById(R.id.ticket_QR_Code));
+        Intent big = AppRun.nextStarted();
+        assertEquals(ImageShowActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals("ticket", big.getStringExtra("imgType"));
     }
 
     @Test
