@@ -3,6 +3,7 @@ package com.sellavan.app.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.sellavan.app.run.AppRun.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -147,10 +148,8 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.btn_pwd_login));
         AppRun.runUntil(() -> ShadowToast.showedToast("密码错误"));
         type(login, R.id.et_password, "new20");
-        // the handler takes the password as its tag only after sending: the answer waits for that, as over a network
-        synchronized (AppRun.server().state()) {
-            tap(login.findViewById(R.id.btn_pwd_login));
-        }
+        // the handler takes the password as its tag only after sending: the answer waits for that (AppRun.tap holds it back)
+        tap(login.findViewById(R.id.btn_pwd_login));
         AppRun.runUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferenceHelper.isLogin());
@@ -385,12 +384,6 @@ public class AccountJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void dialogButton(int which) {

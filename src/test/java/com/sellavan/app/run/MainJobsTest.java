@@ -98,11 +98,6 @@ public class MainJobsTest {
         return main.getSupportFragmentManager().findFragmentByTag("fragment_item_" + index);
     }
 
-    private static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void j01_startInstallsHandlerAndSdksAndSplashTagsPushWithVersion() {
         assertTrue(AppRun.app() instanceof LocationApplication);
@@ -184,10 +179,10 @@ public class MainJobsTest {
     public void j08_tabsSwitchBackReturnsHomeAndSecondBackExits() {
         MainActivity main = main(null).get();
         assertTrue(tab(main, 0).isVisible());
-        tap(main, R.id.lay_menu_cart);
+        AppRun.tap(main.findViewById(R.id.lay_menu_cart));
         assertTrue(tab(main, 3).isVisible());
         assertFalse(tab(main, 0).isVisible());
-        tap(main, R.id.lay_menu_type);
+        AppRun.tap(main.findViewById(R.id.lay_menu_type));
         assertTrue(tab(main, 1).isVisible());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -218,15 +213,15 @@ public class MainJobsTest {
     public void firstCommunityVisitShowsTheGuideOnlyOnce() {
         MainActivity main = main(null).get();
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        tap(main, R.id.lay_menu_community);
+        AppRun.tap(main.findViewById(R.id.lay_menu_community));
         View guide = decor.getChildAt(decor.getChildCount() - 1);
         assertTrue(guide instanceof ShowCaseView);
         assertTrue(AppRun.app().getSharedPreferences("danmaku_setting", 0).getBoolean("danmaku_hint", false));
-        guide.findViewById(R.id.show_case_button).performClick();
+        AppRun.tap(guide.findViewById(R.id.show_case_button));
         assertNull(guide.getParent());
 
-        tap(main, R.id.lay_menu_home);
-        tap(main, R.id.lay_menu_community);
+        AppRun.tap(main.findViewById(R.id.lay_menu_home));
+        AppRun.tap(main.findViewById(R.id.lay_menu_community));
         assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof ShowCaseView);
     }
 }

@@ -2,10 +2,8 @@ package com.sellavan.app.run;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,7 +37,10 @@ public class MainTabsTest {
     public void openMain() {
         AppRun.fresh();
         AppRun.grantStartPermissions();
-        settled(() -> controller = AppRun.startActivity(new Intent(AppRun.app(), MainActivity.class)));
+        synchronized (AppRun.server().state()) {
+            controller = AppRun.startActivity(new Intent(AppRun.app(), MainActivity.class));
+            AppRun.idle();
+        }
         main = controller.get();
     }
 
@@ -81,7 +82,7 @@ public class MainTabsTest {
         String[][] channels = {{"吃货日记", "阿福"}, {"居家好物", "木木"}, {"活动", "晒单有礼"}};
         for (String[] channel : channels) {
             View channelTab = community.findViewWithTag(channel[0]);
-            channelTab.performClick();
+            AppRun.tap(channelTab);
             AppRun.runUntil(() -> pager.getCurrentItem() == channelTab.getId() && shows(page(pager, channelTab.getId()), channel[1]));
         }
     }
@@ -128,23 +129,10 @@ public class MainTabsTest {
 
     /** Taps the tab bar item and answers the tab's fragment view. */
     private View tab(int menuId, int index) {
-        shadowOf(Looper.getMainLooper()).idle();
-        settled(() -> main.findViewById(menuId).performClick());
+        AppRun.tap(main.findViewById(menuId));
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("fragment_item_" + index);
         assertTrue(f != null && f.isVisible());
         return f.getView();
-    }
-
-    /**
-     * Runs a step and lets the screen settle while the stand-in holds its answers back (it answers
-     * under this lock), as a real network is slower than a fragment's way to onResume, where it
-     * joins the event bus that brings its answer.
-     */
-    private static void settled(Runnable step) {
-        synchronized (AppRun.server().state()) {
-            step.run();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Adds to the cart through the product screen's handler. */

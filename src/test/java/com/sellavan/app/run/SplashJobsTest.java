@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ImageView;
 
@@ -65,8 +64,7 @@ public class SplashJobsTest {
     @Test
     public void j02_permissionsThenVersionCheckThenMainNoSoonerThan3s() {
         Activity splash = AppRun.launch().get();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         AppRun.grantStartPermissions();
         long clock = SystemClock.uptimeMillis(), wall = System.currentTimeMillis();
@@ -107,7 +105,7 @@ public class SplashJobsTest {
     public void j03_optionalUpdateDownloadsThroughUpdateServiceAndOffersInstall() {
         state.setLatestVersion(2, "2.0", false);
         launchGranted();
-        updateDialog().findViewById(R.id.positiveButtonTv).performClick();
+        AppRun.tap(updateDialog().findViewById(R.id.positiveButtonTv));
         started(MainActivity.class.getName());
 
         Robolectric.buildService(UpdateService.class, service("updateapk")).create().startCommand(0, 1);
@@ -132,8 +130,8 @@ public class SplashJobsTest {
         state.setLatestVersion(2, "2.0", false);
         launchGranted();
         Dialog dialog = updateDialog();
-        dialog.findViewById(R.id.ignore_checkbox).performClick();
-        dialog.findViewById(R.id.negativeButtonTv).performClick();
+        AppRun.tap(dialog.findViewById(R.id.ignore_checkbox));
+        AppRun.tap(dialog.findViewById(R.id.negativeButtonTv));
         started(MainActivity.class.getName());
 
         AppRun.launch();
@@ -148,7 +146,7 @@ public class SplashJobsTest {
 
         ImageView picture = AppRun.launch().get().findViewById(R.id.splash_image);
         assertNotEquals(R.drawable.cyc_logo, shadowOf(picture.getDrawable()).getCreatedFromResId());
-        picture.performClick();
+        AppRun.tap(picture);
         Intent target = started(GoodsDetailsActivity.class.getName());
         assertEquals("1001", target.getStringExtra("product_id"));
         assertEquals("true", target.getStringExtra("splash"));
