@@ -200,6 +200,9 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.btn_sms_login));
         AppRun.runUntil(login::isFinishing);
         opened.remove(opened.size() - 1).pause().stop().destroy();
+        // a user takes longer than a second to reach the forget screen: the login screen's last countdown tick,
+        // still queued, passes before it joins the bus (it takes any code 13 as its own countdown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         tap(me.findViewById(R.id.btn_login_register));
         Activity info = open(AppRun.nextStarted());
         AppRun.runUntil(() -> "13700000050".equals(text(info, R.id.tv_user_account)));
@@ -211,7 +214,6 @@ public class AccountJobsTest {
         tap(forget.findViewById(R.id.btn_getcode));
         assertTrue(ShadowToast.showedToast("请先填写手机号！"));
         type(forget, R.id.et_phone, "13700000050");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         tap(forget.findViewById(R.id.btn_getcode));
         AppRun.runUntil(() -> "59 秒".equals(text(forget, R.id.btn_getcode)));
         type(forget, R.id.et_smscode, "000000");

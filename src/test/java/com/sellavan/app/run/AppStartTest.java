@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellavan.app.activity.MainActivity;
+import com.sellavan.app.activity.news.NewsTypesActivity;
 import com.sellavan.hxg.R;
 
 import org.junit.Test;
@@ -31,5 +32,8 @@ public class AppStartTest {
         RecyclerView feed = main.findViewById(R.id.recyclerView_channel);
         AppRun.runUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
         assertTrue(feed.getAdapter().getItemCount() > 3);
+
+        AppRun.tap(main.findViewById(R.id.right_btn));
+        assertEquals(NewsTypesActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 }
