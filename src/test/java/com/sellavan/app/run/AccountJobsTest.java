@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,6 +129,8 @@ public class AccountJobsTest {
         assertTrue(ShadowToast.showedToast("请输入旧密码!"));
         type(reset, R.id.et_old_pwd, "wrong");
         type(reset, R.id.et_newpwd, "new30");
+        tap(reset.findViewById(R.id.iv_password_status));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) reset.findViewById(R.id.et_newpwd)).getInputType());
         tap(reset.findViewById(R.id.btn_reset_save));
         AppRun.runUntil(() -> ShadowToast.showedToast("原密码错误"));
         assertTrue(PreferenceHelper.isLogin());
@@ -148,6 +151,8 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.btn_pwd_login));
         AppRun.runUntil(() -> ShadowToast.showedToast("密码错误"));
         type(login, R.id.et_password, "new20");
+        tap(login.findViewById(R.id.iv_password_status));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) login.findViewById(R.id.et_password)).getInputType());
         // the handler takes the password as its tag only after sending: the answer waits for that (AppRun.tap holds it back)
         tap(login.findViewById(R.id.btn_pwd_login));
         AppRun.runUntil(login::isFinishing);
@@ -218,6 +223,8 @@ public class AccountJobsTest {
         AppRun.runUntil(() -> "59 秒".equals(text(forget, R.id.btn_getcode)));
         type(forget, R.id.et_smscode, "000000");
         type(forget, R.id.et_newpassword, "new50");
+        tap(forget.findViewById(R.id.iv_password_status));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) forget.findViewById(R.id.et_newpassword)).getInputType());
         tap(forget.findViewById(R.id.btn_save));
         AppRun.runUntil(() -> ShadowToast.showedToast("验证码错误"));
         type(forget, R.id.et_smscode, AppRun.server().smsCode("13700000050"));
