@@ -3,6 +3,7 @@ package com.sellavan.app.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.sellavan.app.run.AppRun.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,6 +129,8 @@ public class AccountJobsTest {
         assertTrue(ShadowToast.showedToast("请输入旧密码!"));
         type(reset, R.id.et_old_pwd, "wrong");
         type(reset, R.id.et_newpwd, "new30");
+        tap(reset.findViewById(R.id.iv_password_status));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) reset.findViewById(R.id.et_newpwd)).getInputType());
         tap(reset.findViewById(R.id.btn_reset_save));
         AppRun.runUntil(() -> ShadowToast.showedToast("原密码错误"));
         assertTrue(PreferenceHelper.isLogin());
@@ -147,10 +151,10 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.btn_pwd_login));
         AppRun.runUntil(() -> ShadowToast.showedToast("密码错误"));
         type(login, R.id.et_password, "new20");
-        // the handler takes the password as its tag only after sending: the answer waits for that, as over a network
-        synchronized (AppRun.server().state()) {
-            tap(login.findViewById(R.id.btn_pwd_login));
-        }
+        tap(login.findViewById(R.id.iv_password_status));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) login.findViewById(R.id.et_password)).getInputType());
+        // the handler takes the password as its tag only after sending: the answer waits for that (AppRun.tap holds it back)
+        tap(login.findViewById(R.id.btn_pwd_login));
         AppRun.runUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferenceHelper.isLogin());
@@ -201,6 +205,9 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.btn_sms_login));
         AppRun.runUntil(login::isFinishing);
         opened.remove(opened.size() - 1).pause().stop().destroy();
+        // a user takes longer than a second to reach the forget screen: the login screen's last countdown tick,
+        // still queued, passes before it joins the bus (it takes any code 13 as its own countdown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         tap(me.findViewById(R.id.btn_login_register));
         Activity info = open(AppRun.nextStarted());
         AppRun.runUntil(() -> "13700000050".equals(text(info, R.id.tv_user_account)));
@@ -212,11 +219,12 @@ public class AccountJobsTest {
         tap(forget.findViewById(R.id.btn_getcode));
         assertTrue(ShadowToast.showedToast("请先填写手机号！"));
         type(forget, R.id.et_phone, "13700000050");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         tap(forget.findViewById(R.id.btn_getcode));
         AppRun.runUntil(() -> "59 秒".equals(text(forget, R.id.btn_getcode)));
         type(forget, R.id.et_smscode, "000000");
         type(forget, R.id.et_newpassword, "new50");
+        tap(forget.findViewById(R.id.iv_password_status));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) forget.findViewById(R.id.et_newpassword)).getInputType());
         tap(forget.findViewById(R.id.btn_save));
         AppRun.runUntil(() -> ShadowToast.showedToast("验证码错误"));
         type(forget, R.id.et_smscode, AppRun.server().smsCode("13700000050"));
@@ -385,12 +393,6 @@ public class AccountJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void dialogButton(int which) {
