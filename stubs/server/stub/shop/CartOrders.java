@@ -85,6 +85,7 @@ class CartOrders {
             for (JsonObject l : e.getValue()) goods.add(good(l, e.getKey()));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", money(b.goods.get(e.getKey())));
+            data.put("origin_total", money(b.origin.get(e.getKey())));
             data.put("freight_to_pay", money(b.freight.get(e.getKey())));
             data.put("is_select_all", "1");
             data.put("is_adv_payment", 0);
@@ -296,6 +297,7 @@ class CartOrders {
             String code = p.get("supplier_code").getAsString();
             b.bySupplier.computeIfAbsent(code, k -> new ArrayList<>()).add(l);
             b.goods.merge(code, sku.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(l.get("nums").getAsInt())), BigDecimal::add);
+            b.origin.merge(code, sku.get("origin_price").getAsBigDecimal().multiply(BigDecimal.valueOf(l.get("nums").getAsInt())), BigDecimal::add);
         }
         for (Map.Entry<String, BigDecimal> e : b.goods.entrySet()) b.freight.put(e.getKey(), e.getValue().compareTo(rule.get("free_over").getAsBigDecimal()) >= 0 ? BigDecimal.ZERO : rule.get("freight").getAsBigDecimal());
         String couponId = r.get("coupon_id", "-1");
@@ -402,7 +404,8 @@ class CartOrders {
     private static class Bill {
         final List<JsonObject> lines = new ArrayList<>();
         final Map<String, List<JsonObject>> bySupplier = new LinkedHashMap<>();
-        final Map<String, BigDecimal> goods = new LinkedHashMap<>(), freight = new LinkedHashMap<>();
+        /** Per shop: the selected goods at their price (total), the same before discounts (origin_total), the freight. */
+        final Map<String, BigDecimal> goods = new LinkedHashMap<>(), origin = new LinkedHashMap<>(), freight = new LinkedHashMap<>();
         JsonObject coupon, address;
         BigDecimal couponFree = BigDecimal.ZERO, wallet = BigDecimal.ZERO;
 

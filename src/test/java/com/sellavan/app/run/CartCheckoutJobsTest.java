@@ -1,5 +1,7 @@
 package com.sellavan.app.run;
 
+import static com.sellavan.app.run.AppRun.tap;
+import static com.sellavan.app.run.AppRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,8 +108,8 @@ public class CartCheckoutJobsTest {
     public void linesBeyondStockAreGreyedOutLeftOutOfTheTotalAndCleared() {
         openCart("13916000006", "1007:10071:2", "1006:10061:1");
         line("10061").addProperty("nums", 61);
-        tab(R.id.lay_menu_home);
-        tab(R.id.lay_menu_cart);
+        tap(main().findViewById(R.id.lay_menu_home));
+        tap(main().findViewById(R.id.lay_menu_cart));
         AppRun.runUntil(() -> "72.00".equals(text(cart, R.id.tv_cart_total)));
         assertEquals(View.VISIBLE, row("山泉坚果礼盒").findViewById(R.id.tv_good_invalid).getVisibility());
         AppRun.runUntil(() -> {
@@ -116,7 +117,7 @@ public class CartCheckoutJobsTest {
             return shows(lines, "清除失效商品");
         });
         tap(find(lines, R.id.tv_cart_clear));
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.runUntil(() -> !shows(lines, "山泉坚果礼盒"));
         assertEquals(1, user.cart.size());
     }
@@ -127,6 +128,10 @@ public class CartCheckoutJobsTest {
         assertEquals("张三", text(checkout, R.id.tv_acount_consignee));
         assertEquals("￥341.00", text(checkout, R.id.tv_pay_total));
         assertEquals("+ ￥10.00", text(checkout, R.id.tv_freight_free));
+        // each shop's 小计 is its selected goods before discounts: 2 x 48.00 and 1 x 399.00
+        ListView shops = checkout.findViewById(R.id.lv_order);
+        assertTrue(text(shops.getChildAt(0), R.id.tv_order_pay).contains("小计￥96.00("));
+        assertTrue(text(shops.getChildAt(1), R.id.tv_order_pay).contains("小计￥399.00("));
         ListView pays = checkout.findViewById(R.id.lv_pay_list);
         assertEquals(2, pays.getChildCount());
         assertTrue(shows(pays.getChildAt(0), "支付宝") && shows(pays.getChildAt(1), "货到付款"));
@@ -145,8 +150,12 @@ public class CartCheckoutJobsTest {
         ListView goods = trade.findViewById(R.id.lv_list);
         AppRun.runUntil(() -> goods.getChildCount() > 0);
         View honeyTea = row(goods, "山泉蜂蜜柚子茶");
+        // a trade good's row has no quantity buttons: they sit in ll_edit, which the offer's rows hide
+        assertFalse(honeyTea.findViewById(R.id.btn_good_add).isShown() || honeyTea.findViewById(R.id.btn_good_sub).isShown());
         tap(honeyTea.findViewById(R.id.cb_cart_good_select));
         assertTrue(text(trade, R.id.tv_change_num).endsWith("已选1/1件"));
+        // the figure the cart hands over is the shop's selected goods before discounts (3 x 48.00), worded without claiming the minimum
+        assertTrue(text(trade, R.id.tv_change_num).startsWith("本店商品原价合计￥144.00，"));
         tap(trade.findViewById(R.id.btn_change_confirm));
         AppRun.runUntil(trade::isFinishing);
         assertEquals(Collections.singletonList("711"), user.trades.get("2"));
@@ -166,6 +175,10 @@ public class CartCheckoutJobsTest {
         AppRun.runUntil(() -> offered.getChildCount() > 0);
         assertEquals(View.GONE, row(offered, "山泉海苔脆片").findViewById(R.id.cb_cart_good_select).getVisibility());
         assertEquals(View.GONE, offer.findViewById(R.id.ll_change_num).getVisibility());
+        tap(row(offered, "山泉海苔脆片").findViewById(R.id.rl_content));
+        Intent snack = AppRun.nextStarted();
+        assertEquals(GoodsDetailsActivity.class.getName(), snack.getComponent().getClassName());
+        assertEquals("1005", snack.getStringExtra("product_id"));
     }
 
     @Test
@@ -177,9 +190,9 @@ public class CartCheckoutJobsTest {
         Activity coupons = follow(checkout, CouponListActivity.class);
         ListView list = coupons.findViewById(R.id.lv_coupon);
         AppRun.runUntil(() -> list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        tapRow(list, 1);
         assertFalse(coupons.isFinishing());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapRow(list, 0);
         returnResult(checkout, coupons);
         AppRun.runUntil(() -> "￥291.00".equals(text(checkout, R.id.tv_pay_total)));
         assertEquals("- ￥50.00", text(checkout, R.id.tv_detail_coupon));
@@ -194,7 +207,7 @@ public class CartCheckoutJobsTest {
         Activity addresses = follow(checkout, AddressListActivity.class);
         ListView list = addresses.findViewById(R.id.lv_list);
         AppRun.runUntil(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        tapRow(list, 1);
         returnResult(checkout, addresses);
         assertEquals("李四", text(checkout, R.id.tv_acount_consignee));
         payWith(checkout, "21");
@@ -228,7 +241,7 @@ public class CartCheckoutJobsTest {
         payWith(checkout, "21");
         AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("部分商品库存不足，请返回购物车重新选择", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(MainActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         assertTrue(user.orders.isEmpty());
     }
@@ -280,7 +293,7 @@ public class CartCheckoutJobsTest {
             events.stop();
         }
         open(new Intent(AppRun.app(), MainActivity.class));
-        tab(R.id.lay_menu_cart);
+        tap(main().findViewById(R.id.lay_menu_cart));
         cart = main().getSupportFragmentManager().findFragmentByTag("fragment_item_3").getView();
         lines = cart.findViewById(R.id.rcv_cart);
         AppRun.runUntil(() -> cart.findViewById(R.id.btn_cart_edit).getVisibility() == View.VISIBLE);
@@ -305,24 +318,14 @@ public class CartCheckoutJobsTest {
         ListView pays = checkout.findViewById(R.id.lv_pay_list);
         int at = payTypeId.equals("3") ? 0 : 1;
         AppRun.runUntil(() -> pays.getChildCount() == 2);
-        View row = pays.getChildAt(at);
-        assertTrue(shows(row, at == 0 ? "支付宝" : "货到付款"));
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(row.getGlobalVisibleRect(new Rect()));
-        pays.performItemClick(row, at, at);
+        assertTrue(shows(AppRun.row(pays, at), at == 0 ? "支付宝" : "货到付款"));
+        tapRow(pays, at);
         AppRun.runUntil(() -> pays.getChildCount() == 2 && pays.getChildAt(at).findViewById(R.id.iv_pay_sure).getVisibility() == View.VISIBLE);
         tap(checkout.findViewById(R.id.btn_acount_commit));
     }
 
     private MainActivity main() {
         for (int i = opened.size() - 1; ; i--) if (opened.get(i).get() instanceof MainActivity) return (MainActivity) opened.get(i).get();
-    }
-
-    private void tab(int menuId) {
-        synchronized (AppRun.server().state()) {
-            tap(main().findViewById(menuId));
-        }
     }
 
     private Activity open(Intent intent) {
@@ -346,16 +349,6 @@ public class CartCheckoutJobsTest {
         assertTrue(from.isFinishing());
         shadowOf(to).callOnActivityResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void dialogButton(int which) {
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(which));
     }
 
     private JsonObject line(String sku) {

@@ -1,5 +1,7 @@
 package com.sellavan.app.run;
 
+import static com.sellavan.app.run.AppRun.tap;
+import static com.sellavan.app.run.AppRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +18,11 @@ import android.widget.*;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.google.gson.JsonObject;
 import com.sellavan.app.activity.MainActivity;
+import com.sellavan.app.activity.good.GoodsDetailsActivity;
 import com.sellavan.app.activity.login.LoginActivity;
 import com.sellavan.app.activity.user.RefundRecordActivity;
 import com.sellavan.app.activity.user.complain.*;
@@ -108,6 +113,8 @@ public class OrdersJobsTest {
         tap(detail.findViewById(R.id.copy_tv));
         ClipboardManager clip = (ClipboardManager) AppRun.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(o.get("order_sn").getAsString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tapRow(detail.findViewById(R.id.lv_order_detail), 1);
+        assertEquals("1005", started(GoodsDetailsActivity.class).getStringExtra("product_id"));
     }
 
     @Test
@@ -119,10 +126,10 @@ public class OrdersJobsTest {
         ListView lv = orderList(3);
         AppRun.runUntil(() -> rows(lv) == 3);
         stale.addProperty("status", "2");
-        tap(row(lv, 1).findViewById(R.id.order_receiver_tv));
+        tap(AppRun.row(lv, 1).findViewById(R.id.order_receiver_tv));
         confirm();
         AppRun.runUntil(() -> "该订单不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
-        tap(row(lv, 0).findViewById(R.id.order_receiver_tv));
+        tap(AppRun.row(lv, 0).findViewById(R.id.order_receiver_tv));
         confirm();
         AppRun.runUntil(() -> rows(lv) == 2);
         assertEquals("2", other.get("status").getAsString());
@@ -150,7 +157,7 @@ public class OrdersJobsTest {
         ListView lv = orderList(0);
         AppRun.runUntil(() -> rows(lv) == 1);
         assertEquals("订单失效", text(row(lv, 0), R.id.order_status_tv));
-        tap(row(lv, 0).findViewById(R.id.order_pay_check_delete_tv));
+        tap(AppRun.row(lv, 0).findViewById(R.id.order_pay_check_delete_tv));
         confirm();
         AppRun.runUntil(() -> rows(lv) == 0);
         assertTrue(user.orders.isEmpty());
@@ -164,7 +171,7 @@ public class OrdersJobsTest {
         ListView lv = orderList(3);
         AppRun.runUntil(() -> rows(lv) == 1);
         assertEquals("查看物流", text(row(lv, 0), R.id.order_pay_check_delete_tv));
-        tap(row(lv, 0).findViewById(R.id.order_pay_check_delete_tv));
+        tap(AppRun.row(lv, 0).findViewById(R.id.order_pay_check_delete_tv));
         OrderLogisticsActivity logistics = open(OrderLogisticsActivity.class);
         AppRun.runUntil(() -> ((ListView) logistics.findViewById(R.id.lv_logistics)).getCount() == 1);
         assertEquals("顺丰速运", text(logistics, R.id.tv_express_company));
@@ -192,8 +199,8 @@ public class OrdersJobsTest {
         ((EditText) refund.findViewById(R.id.tv_question_describe)).setText("买多了");
         tap(refund.findViewById(R.id.btn_refund_commit));
         assertEquals("请添加退款商品数量!", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 2; i++) tap(skus.getAdapter().getView(0, null, skus).findViewById(R.id.btn_refund_add));
-        tap(skus.getAdapter().getView(0, null, skus).findViewById(R.id.btn_refund_add));
+        for (int i = 0; i < 2; i++) tap(AppRun.row(skus, 0).findViewById(R.id.btn_refund_add));
+        tap(AppRun.row(skus, 0).findViewById(R.id.btn_refund_add));
         assertEquals("申请数量不能大于商品数量！", ShadowToast.getTextOfLatestToast());
         tap(refund.findViewById(R.id.btn_refund_commit));
 
@@ -201,7 +208,7 @@ public class OrdersJobsTest {
         ListView lv = records.findViewById(R.id.lv_refund_record);
         AppRun.runUntil(() -> lv.getCount() == 1);
         assertTrue(text(lv.getAdapter().getView(0, null, lv), R.id.feedback_status_tv).contains("待审核"));
-        lv.performItemClick(null, 0, 0);
+        tapRow(lv, 0);
         RefundRecordDetailActivity rd = open(RefundRecordDetailActivity.class);
         AppRun.runUntil(() -> "退款金额：￥72.00".equals(text(rd, R.id.product_price_tv)));
         assertEquals("x 2", text(rd, R.id.product_num_tv));
@@ -229,7 +236,7 @@ public class OrdersJobsTest {
         ListView lv = refunds.findViewById(R.id.list_view);
         AppRun.runUntil(() -> rows(lv) == 2);
         assertEquals("木棉纯棉四件套", text(lv.getAdapter().getView(0, null, lv), R.id.product_name_tv));
-        lv.performItemClick(null, 1, 1);
+        tapRow(lv, 1);
         RefundRecordDetailActivity rd = open(RefundRecordDetailActivity.class);
         AppRun.runUntil(() -> "花间保湿精华水".equals(text(rd, R.id.product_name_tv)));
     }
@@ -255,7 +262,7 @@ public class OrdersJobsTest {
         tap(meTab().findViewById(R.id.lay_btn_feedback));
         ListView lv = open(FeedbackActivity.class).findViewById(R.id.list_view);
         AppRun.runUntil(() -> rows(lv) == 1 && lv.getChildCount() > 0);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        tapRow(lv, 0);
         ComplainReplyActivity replies = open(ComplainReplyActivity.class);
         AppRun.runUntil(() -> replies.findViewById(R.id.reply_content_layout).getVisibility() == View.VISIBLE);
         assertEquals("我的吐槽：快递太慢了", text(replies, R.id.cp_sug_text_key));
@@ -269,8 +276,8 @@ public class OrdersJobsTest {
         tap(meTab().findViewById(R.id.lay_btn_feedback));
         FeedbackActivity feedback = open(FeedbackActivity.class);
         ViewPager pager = feedback.findViewById(R.id.feed_back_view_pager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(((TabLayout) feedback.findViewById(R.id.feed_back_tab_layout)).getTabAt(1).view);
+        assertEquals(1, pager.getCurrentItem());
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         tap(page.findViewById(R.id.commit_btn));
         assertEquals("请输入建议信息(●'◡'●)", ShadowToast.getTextOfLatestToast());
@@ -326,7 +333,7 @@ public class OrdersJobsTest {
     private OrderDetailActivity detailFromList(int item) {
         ListView lv = orderList(item);
         AppRun.runUntil(() -> rows(lv) > 0);
-        lv.performItemClick(null, 0, 0);
+        tapRow(lv, 0);
         return open(OrderDetailActivity.class);
     }
 
@@ -341,9 +348,8 @@ public class OrdersJobsTest {
     }
 
     private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.idle();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private <T extends Activity> T openScreen(Class<T> type) {
@@ -368,12 +374,6 @@ public class OrdersJobsTest {
     private static Intent started(Class<?> type) {
         for (Intent i; (i = AppRun.nextStarted()) != null; ) if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
         return null;
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int rows(ListView lv) {

@@ -119,7 +119,8 @@ public class GoodChangeActivity extends BasicActivity implements View.OnClickLis
                 selected++;
             }
         }
-        changeNumTv.setText("已满￥" + total + "，已选" + selected + "/" + chances + "件");
+        // total is the shop's origin_total the cart hands over (its selected goods before discounts), below the trade minimum as well as past it
+        changeNumTv.setText("本店商品原价合计￥" + total + "，已选" + selected + "/" + chances + "件");
     }
 
     public void onEventMainThread(Message msg) {
