@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
@@ -178,6 +179,7 @@ public final class AppRun {
             throw new AssertionError("no view to tap");
         }
         idle();
+        animateScrolls(v.getRootView());
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle();
         String fault = !v.isShown() ? "not shown" : v.getWidth() == 0 || v.getHeight() == 0 ? "no size"
@@ -186,6 +188,30 @@ public final class AppRun {
             throw new AssertionError(describe(v) + " can't be tapped: " + fault);
         }
         return v;
+    }
+
+    /**
+     * Robolectric draws no frame, so a scroll that a view advances in computeScroll() (as drawing calls it: a ViewPager's
+     * page change after a tab tap) never moves on. Let frames pass, calling computeScroll() through the window's views
+     * as a drawn frame does, while any view still scrolls.
+     */
+    private static void animateScrolls(View root) {
+        int frame = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        } while (computeScroll(root) && ++frame < 120);
+        idle();
+    }
+
+    /** Calls computeScroll() on the view and its descendants; true if one of them scrolled. */
+    private static boolean computeScroll(View v) {
+        int x = v.getScrollX(), y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) moved |= computeScroll(((ViewGroup) v).getChildAt(i));
+        }
+        return moved;
     }
 
     private static String describe(View v) {

@@ -142,7 +142,7 @@ public class CartCheckoutJobsTest {
         openCart("13916000016", "1007:10071:2");
         AppRun.runUntil(() -> shows(lines, "商品满100.00元可换购商品"));
         tap(row("山泉高山绿茶").findViewById(R.id.btn_good_add));
-        AppRun.runUntil(() -> shows(lines, "已满100.00元，可享受换购活动"));
+        row("已满100.00元，可享受换购活动");
         ActivityController<?> mainScreen = opened.get(opened.size() - 1);
         tap(find(row("已满100.00元，可享受换购活动"), R.id.tv_go_change));
         mainScreen.pause();
