@@ -275,6 +275,8 @@ public class CartCheckoutJobsTest {
         Intent detail = AppRun.nextStarted();
         assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("product_id"));
+        tap(row(list, "查看订单").findViewById(R.id.tv_check_order));
+        assertEquals(OrderListActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 
     // ---- the way there
