@@ -199,7 +199,7 @@ public final class AppRun {
         int frame = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        } while (computeScroll(root) && ++frame < 120);
+        } while (computeScroll(root) && ++frame < 40);
         idle();
     }
 
