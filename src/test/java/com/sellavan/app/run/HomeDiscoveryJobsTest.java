@@ -1,11 +1,15 @@
 package com.sellavan.app.run;
 
+import static com.sellavan.app.run.AppRun.tap;
+import static com.sellavan.app.run.AppRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 
 import com.baidu.location.BDLocation;
@@ -77,23 +82,22 @@ public class HomeDiscoveryJobsTest {
         assertTrue(shows(cell(feed, "木棉珊瑚绒毯"), "木棉珊瑚绒毯"));
         assertTrue(PreferenceHelper.getHomeInfo().contains("hot_info"));
 
-        tapIn(feed, R.id.iv_hot_refresh, null);
+        tap(inCell(feed, R.id.iv_hot_refresh, null));
         AppRun.runUntil(() -> cell(feed, "花间修护面霜") != null);
-        tapIn(feed, R.id.iv_new_refresh, null);
+        tap(inCell(feed, R.id.iv_new_refresh, null));
         AppRun.runUntil(() -> cell(feed, "山泉坚果礼盒") != null);
 
-        cell(feed, "山泉坚果礼盒").performClick();
+        tap(cell(feed, "山泉坚果礼盒"));
         Intent detail = AppRun.nextStarted();
         assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1006", detail.getStringExtra("product_id"));
 
-        tapIn(feed, R.id.tv_check_more, null);
+        tap(inCell(feed, R.id.tv_check_more, null));
         Intent news = AppRun.nextStarted();
         assertEquals("{'is_new':1}", news.getStringExtra("value"));
         assertListShows(news, "花间修护面霜", "花间保湿精华水");
 
-        idle();
-        main.findViewById(R.id.header_tv).performClick();
+        tap(main.findViewById(R.id.header_tv));
         assertEquals(HotKeyActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 
@@ -101,7 +105,7 @@ public class HomeDiscoveryJobsTest {
     public void j22_j31_channelStripShowsTheSeedsChannelsAndATapOpensItsLink() {
         RecyclerView feed = homeFeed();
         for (String name : new String[]{"美妆", "食品", "家居", "积分"}) assertTrue(shows(cell(feed, name), name));
-        tap(cell(feed, "家居"), "家居");
+        tap(taker(cell(feed, "家居"), "家居"));
         assertListShows(AppRun.nextStarted(), "木棉纯棉四件套", "山泉高山绿茶");
     }
 
@@ -118,13 +122,13 @@ public class HomeDiscoveryJobsTest {
     @Test
     public void j24_topicCellOpensTheTopicListWhoseItemsOpenTheirPages() {
         RecyclerView feed = homeFeed();
-        tapIn(feed, R.id.ll_zizi_view, null);
+        tap(inCell(feed, R.id.ll_zizi_view, null));
         Intent intent = AppRun.nextStarted();
         assertEquals(ZiziSubjectActivity.class.getName(), intent.getComponent().getClassName());
         ZiziSubjectActivity topics = open(intent);
         View root = topics.findViewById(R.id.fl_zizi_subject);
         AppRun.runUntil(() -> shows(root, "晒单有礼"));
-        tap(root, "晒单有礼");
+        tap(taker(root, "晒单有礼"));
         Intent page = AppRun.nextStarted();
         assertEquals(GoodsDetailH5Activity.class.getName(), page.getComponent().getClassName());
     }
@@ -135,7 +139,8 @@ public class HomeDiscoveryJobsTest {
         EditText field = search.findViewById(R.id.header_edit);
         field.setText("山泉");
         AppRun.runUntil(() -> shows(search.findViewById(R.id.lv_search_tips), "山泉坚果礼盒"));
-        tap(search.findViewById(R.id.lv_search_tips), "山泉坚果礼盒");
+        AbsListView tips = search.findViewById(R.id.lv_search_tips);
+        tapRow(tips, rowShowing(tips, "山泉坚果礼盒"));
         Intent results = AppRun.nextStarted();
         assertEquals(GoodAndBrandActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("山泉坚果礼盒", results.getStringExtra("keyword"));
@@ -143,7 +148,7 @@ public class HomeDiscoveryJobsTest {
 
         HotKeyActivity again = openSearch();
         assertTrue(shows(again.findViewById(R.id.fl_history), "山泉坚果礼盒"));
-        again.findViewById(R.id.clearBtn).performClick();
+        tap(again.findViewById(R.id.clearBtn));
         assertEquals(0, CacheDao.getInstance(AppRun.app()).getHotkeys(1, 100).size());
         assertEquals(View.GONE, again.findViewById(R.id.user_content).getVisibility());
     }
@@ -163,14 +168,12 @@ public class HomeDiscoveryJobsTest {
         RecyclerView list = results.findViewById(R.id.good_recyclerView);
         AppRun.runUntil(() -> shows(list, "山泉海苔脆片"));
         assertEquals("山泉", ((TextView) results.findViewById(R.id.tv_title)).getText().toString());
-        results.findViewById(R.id.lay_btn_price).performClick();
+        tap(results.findViewById(R.id.lay_btn_price));
         AppRun.runUntil(() -> "山泉坚果礼盒".equals(firstProduct(list)));
-        idle();
-        results.findViewById(R.id.lay_btn_price).performClick();
+        tap(results.findViewById(R.id.lay_btn_price));
         AppRun.runUntil(() -> "山泉海苔脆片".equals(firstProduct(list)));
 
-        results.findViewById(R.id.tv_tab_shop).performClick();
-        idle();
+        tap(results.findViewById(R.id.tv_tab_shop));
         View shops = results.findViewById(R.id.rcv_good_brand);
         AppRun.runUntil(() -> shows(shops, "山泉旗舰店"));
     }
@@ -186,17 +189,18 @@ public class HomeDiscoveryJobsTest {
     public void j28_j29_j30_categoryBrandAndShopTapsOpenTheirProductLists() {
         View category = tab(R.id.lay_menu_type, 1);
         AppRun.runUntil(() -> shows(category, "彩妆"));
-        tap(category.findViewById(R.id.categorySecondRecyclerView), "彩妆");
+        tap(taker(category.findViewById(R.id.categorySecondRecyclerView), "彩妆"));
         assertListShows(AppRun.nextStarted(), "花间丝绒口红", "花间保湿精华水");
 
         TabLayout tabs = category.findViewById(R.id.category_tab_layout);
-        tabs.getTabAt(1).select();
-        AppRun.runUntil(() -> shows(category, "木棉"));
-        tap(category, "木棉");
+        tap(tabs.getTabAt(1).view);
+        ViewPager pages = category.findViewById(R.id.category_view_pager);
+        AppRun.runUntil(() -> shows(category, "木棉") && settled(pages));
+        tap(taker(category, "木棉"));
         assertListShows(AppRun.nextStarted(), "木棉纯棉四件套", "山泉海苔脆片");
-        tabs.getTabAt(2).select();
-        AppRun.runUntil(() -> shows(category, "山泉旗舰店"));
-        tap(category, "山泉旗舰店");
+        tap(tabs.getTabAt(2).view);
+        AppRun.runUntil(() -> shows(category, "山泉旗舰店") && settled(pages));
+        tap(taker(category, "山泉旗舰店"));
         assertListShows(AppRun.nextStarted(), "山泉海苔脆片", "木棉纯棉四件套");
     }
 
@@ -211,31 +215,31 @@ public class HomeDiscoveryJobsTest {
         MoreChannelActivity channels = open(intent);
         View root = channels.findViewById(android.R.id.content);
         AppRun.runUntil(() -> shows(root, "家居"));
-        tap(root, "家居");
+        tap(taker(root, "家居"));
         assertListShows(AppRun.nextStarted(), "木棉纯棉四件套", "山泉高山绿茶");
     }
 
     @Test
     public void j32_flashSaleAndGroupBuyListsOpenTheirProducts() {
         RecyclerView feed = homeFeed();
-        tapIn(feed, R.id.tv_more, "今日闪购");
+        tap(inCell(feed, R.id.tv_more, "今日闪购"));
         Intent intent = AppRun.nextStarted();
         assertEquals(GoodsListSeckillActivity.class.getName(), intent.getComponent().getClassName());
         GoodsListSeckillActivity sale = open(intent);
         View list = sale.findViewById(R.id.live_list_view);
         AppRun.runUntil(() -> shows(list, "花间修护面霜"));
-        tap(list, "花间修护面霜");
+        tap(taker(list, "花间修护面霜"));
         Intent detail = AppRun.nextStarted();
         assertEquals("1002", detail.getStringExtra("product_id"));
         assertTrue(detail.getBooleanExtra("isSeckill", false));
 
-        tapIn(feed, R.id.tv_more, "今日拼团");
+        tap(inCell(feed, R.id.tv_more, "今日拼团"));
         intent = AppRun.nextStarted();
         assertEquals(GoodsListGroupActivity.class.getName(), intent.getComponent().getClassName());
         GoodsListGroupActivity group = open(intent);
         View groupList = group.findViewById(R.id.live_list_view);
         AppRun.runUntil(() -> shows(groupList, "山泉高山绿茶"));
-        tap(groupList, "山泉高山绿茶");
+        tap(taker(groupList, "山泉高山绿茶"));
         assertTrue(AppRun.nextStarted().getBooleanExtra("isGroup", false));
     }
 
@@ -273,10 +277,7 @@ public class HomeDiscoveryJobsTest {
     private View tab(int menuId, int index) {
         homeFeed();
         idle();
-        synchronized (AppRun.server().state()) {
-            main.findViewById(menuId).performClick();
-            idle();
-        }
+        tap(main.findViewById(menuId));
         return main.getSupportFragmentManager().findFragmentByTag("fragment_item_" + index).getView();
     }
 
@@ -285,8 +286,7 @@ public class HomeDiscoveryJobsTest {
         while (AppRun.nextStarted() != null) {
             // screens the start opened on the way
         }
-        idle();
-        main.findViewById(R.id.header_tv).performClick();
+        tap(main.findViewById(R.id.header_tv));
         HotKeyActivity search = open(AppRun.nextStarted());
         AppRun.runUntil(() -> shows(search.findViewById(R.id.flowLayout), "绿茶"));
         return search;
@@ -295,8 +295,7 @@ public class HomeDiscoveryJobsTest {
     private GoodAndBrandActivity searchFor(String word) {
         HotKeyActivity search = openSearch();
         ((EditText) search.findViewById(R.id.header_edit)).setText(word);
-        idle();
-        search.findViewById(R.id.header_search).performClick();
+        tap(search.findViewById(R.id.header_search));
         return open(AppRun.nextStarted());
     }
 
@@ -307,6 +306,17 @@ public class HomeDiscoveryJobsTest {
         View products = list.findViewById(R.id.good_recyclerView);
         AppRun.runUntil(() -> shows(products, shown));
         assertTrue(!shows(products, notShown));
+    }
+
+    /**
+     * The pager has come to rest on its current page, as a user waits for it after picking a tab. ViewPager moves
+     * its pages in computeScroll(), which runs when the window draws; Robolectric lays the window out but never
+     * draws it, so each wait draws the window once, as the display would each frame.
+     */
+    private static boolean settled(ViewPager pager) {
+        View window = pager.getRootView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
     }
 
     /** The name of the first product row the list shows. */
@@ -334,35 +344,34 @@ public class HomeDiscoveryJobsTest {
         return cellWhere(feed, v -> shows(v, text));
     }
 
-    /** Taps the view with this id in the first feed cell that has it (and shows the label, if given). */
-    private static void tapIn(RecyclerView feed, int id, String label) {
+    /** The view with this id in the first feed cell that has it (and shows the label, if given). */
+    private static View inCell(RecyclerView feed, int id, String label) {
         idle();
         View c = cellWhere(feed, v -> v.findViewById(id) != null && (label == null || shows(v, label)));
         if (c == null) throw new AssertionError("no cell with view " + id);
-        c.findViewById(id).performClick();
-        idle();
+        return c.findViewById(id);
     }
 
-    /** Taps the item that shows the text: the nearest view that takes clicks, or the list's item. */
-    private static void tap(View root, String text) {
+    /** The view that takes a tap on the text: the nearest one with a click listener (a list's rows go through tapRow). */
+    private static View taker(View root, String text) {
         idle();
         View v = find(root, text);
         if (v == null) throw new AssertionError("not shown: " + text);
         for (View at = v; ; at = (View) at.getParent()) {
+            if (at.hasOnClickListeners()) return at;
             ViewParent parent = at.getParent();
-            if (parent instanceof AbsListView) {
-                AbsListView list = (AbsListView) parent;
-                int pos = list.getPositionForView(at);
-                list.performItemClick(at, pos, list.getItemIdAtPosition(pos));
-                break;
-            }
-            if (at.hasOnClickListeners()) {
-                at.performClick();
-                break;
-            }
+            if (parent instanceof AbsListView) throw new AssertionError(text + " is a row of a list: tap it with tapRow");
             if (!(parent instanceof View)) throw new AssertionError("nothing takes the tap on " + text);
         }
+    }
+
+    /** The list position (headers counted) of the laid-out row that shows the text. */
+    private static int rowShowing(AbsListView list, String text) {
         idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getFirstVisiblePosition() + i;
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static View find(View root, String text) {

@@ -1,5 +1,7 @@
 package com.sellavan.app.run;
 
+import static com.sellavan.app.run.AppRun.tap;
+import static com.sellavan.app.run.AppRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +72,8 @@ public class ProductJobsTest {
         assertEquals("送至\t北京\t北京\t地区\n需邮费￥10.00，该商家订单满99.00包邮", text(detail, R.id.tv_address));
         assertTrue(shows(page(detail), "100-20") && shows(page(detail), "200-40"));
         assertEquals("1001", prefs("footprint").getString("key_footprint", ""));
+        tap(detail.findViewById(R.id.rl_server_explain));
+        assertTrue(popup().isShowing() && shows(popup().getContentView(), "服务说明"));
     }
 
     @Test
@@ -84,20 +88,20 @@ public class ProductJobsTest {
     public void pickingProvinceAndCityShowsTheirFreightButAProvinceAloneChangesNothing() {
         GoodsDetailsActivity detail = openProduct("花间保湿精华水");
         AppRun.runUntil(() -> text(detail, R.id.tv_address).startsWith("送至\t北京"));
-        click(detail.findViewById(R.id.tv_address));
+        tap(detail.findViewById(R.id.tv_address));
         AbsListView areas = popup().getContentView().findViewById(R.id.address_base_list);
         AppRun.runUntil(() -> areas.getCount() == 3);
-        pick(areas, 2);
+        tapRow(areas, 2);
         AppRun.runUntil(() -> areas.getCount() == 1 && shows(areas, "广州"));
-        pick(areas, 0);
-        click(popup().getContentView().findViewById(R.id.pop_save));
+        tapRow(areas, 0);
+        tap(popup().getContentView().findViewById(R.id.pop_save));
         AppRun.runUntil(() -> text(detail, R.id.tv_address).startsWith("送至\t广东\t广州\t地区\n需邮费￥10.00"));
         assertEquals("257", prefs("locationInfo").getString("select_code", ""));
 
-        click(detail.findViewById(R.id.tv_address));
+        tap(detail.findViewById(R.id.tv_address));
         AppRun.runUntil(() -> areas.getCount() == 3);
-        pick(areas, 0);
-        click(popup().getContentView().findViewById(R.id.pop_save));
+        tapRow(areas, 0);
+        tap(popup().getContentView().findViewById(R.id.pop_save));
         assertFalse(popup().isShowing());
         assertEquals("257", prefs("locationInfo").getString("select_code", ""));
     }
@@ -107,27 +111,27 @@ public class ProductJobsTest {
         State.User user = logIn("13800001501");
         GoodsDetailsActivity detail = openProduct("花间保湿精华水");
         AppRun.runUntil(() -> "￥89.00".equals(text(detail, R.id.tv_good_price)));
-        click(detail.findViewById(R.id.tv_btn_addCart));
+        tap(detail.findViewById(R.id.tv_btn_addCart));
         View sku = popup().getContentView();
-        click(find(sku, "200ml"));
-        click(sku.findViewById(R.id.btn_good_add));
+        tap(find(sku, "200ml"));
+        tap(sku.findViewById(R.id.btn_good_add));
         assertEquals("2", ((TextView) sku.findViewById(R.id.tv_cart_num)).getText().toString());
-        click(sku.findViewById(R.id.tv_btn_ok));
+        tap(sku.findViewById(R.id.tv_btn_ok));
         TextView badge = detail.findViewById(R.id.tv_cart_num);
         AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         assertEquals("添加成功，看看其他商品吧！", ShadowToast.getTextOfLatestToast());
         assertEquals("10012", user.cart.get(0).get("sku_id").getAsString());
         assertEquals(2, user.cart.get(0).get("nums").getAsInt());
         assertEquals("已选择：200ml", text(detail, R.id.btn_choose_type));
-        click(detail.findViewById(R.id.lay_btn_goCart));
+        tap(detail.findViewById(R.id.lay_btn_goCart));
         View cart = detail.findViewById(R.id.cart_parent_view);
         AppRun.runUntil(() -> shows(cart, "花间保湿精华水") && shows(cart, "200ml"));
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(detail.getSupportFragmentManager().findFragmentByTag("One").isVisible());
 
-        click(detail.findViewById(R.id.btn_choose_type));
-        for (int i = 0; i < 5; i++) click(sku.findViewById(R.id.btn_good_add));
+        tap(detail.findViewById(R.id.btn_choose_type));
+        for (int i = 0; i < 5; i++) tap(sku.findViewById(R.id.btn_good_add));
         assertEquals("最多购买5个", ShadowToast.getTextOfLatestToast());
         assertEquals("5", ((TextView) sku.findViewById(R.id.tv_cart_num)).getText().toString());
     }
@@ -136,8 +140,8 @@ public class ProductJobsTest {
     public void guestAddingToTheCartIsToldToLogIn() {
         GoodsDetailsActivity detail = openProduct("花间保湿精华水");
         AppRun.runUntil(() -> "￥89.00".equals(text(detail, R.id.tv_good_price)));
-        click(detail.findViewById(R.id.tv_btn_addCart));
-        click(popup().getContentView().findViewById(R.id.tv_btn_ok));
+        tap(detail.findViewById(R.id.tv_btn_addCart));
+        tap(popup().getContentView().findViewById(R.id.tv_btn_ok));
         AppRun.runUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -148,10 +152,10 @@ public class ProductJobsTest {
         AppRun.runUntil(() -> "￥19.90".equals(text(detail, R.id.tv_good_price)));
         View buyNow = detail.findViewById(R.id.tv_btn_support_free_delivery);
         assertEquals(View.VISIBLE, buyNow.getVisibility());
-        click(buyNow);
+        tap(buyNow);
         TextView ok = popup().getContentView().findViewById(R.id.tv_btn_ok);
         assertEquals("“一件包邮”购买", ok.getText().toString());
-        click(ok);
+        tap(ok);
         Intent checkout = AppRun.nextStarted();
         assertEquals(CartAcountActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("10051", checkout.getStringExtra("sku_id"));
@@ -164,16 +168,16 @@ public class ProductJobsTest {
     public void favouriteThenUnfavouriteAndAGuestIsOfferedTheLogin() {
         GoodsDetailsActivity guest = openProduct("花间保湿精华水");
         AppRun.runUntil(() -> "￥89.00".equals(text(guest, R.id.tv_good_price)));
-        click(guest.findViewById(R.id.lay_btn_collect));
+        tap(guest.findViewById(R.id.lay_btn_collect));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         State.User user = logIn("13800001503");
         GoodsDetailsActivity detail = openProduct("花间保湿精华水");
         AppRun.runUntil(() -> "￥89.00".equals(text(detail, R.id.tv_good_price)));
-        click(detail.findViewById(R.id.lay_btn_collect));
+        tap(detail.findViewById(R.id.lay_btn_collect));
         AppRun.runUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[1001]", user.favs.toString());
-        click(detail.findViewById(R.id.lay_btn_collect));
+        tap(detail.findViewById(R.id.lay_btn_collect));
         AppRun.runUntil(() -> user.favs.isEmpty() && "已经取消收藏啦o(*≧▽≦)ツ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -186,10 +190,10 @@ public class ProductJobsTest {
         AbsListView grid = list.findViewById(R.id.gv_collect);
         AppRun.runUntil(() -> grid.getCount() == 2 && shows(grid, "山泉高山绿茶"));
         View second = grid.getChildAt(1);
-        click(second.findViewById(R.id.btn_uncollected));
+        tap(second.findViewById(R.id.btn_uncollected));
         AppRun.runUntil(() -> grid.getCount() == 1 && shows(grid, "花间保湿精华水"));
         assertEquals("[1001]", user.favs.toString());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tapRow(grid, 0);
         assertEquals("1001", AppRun.nextStarted().getStringExtra("product_id"));
     }
 
@@ -207,14 +211,14 @@ public class ProductJobsTest {
         State.User user = logIn("13800001505");
         GoodsDetailsActivity detail = openProduct("花间保湿精华水");
         AppRun.runUntil(() -> shows(page(detail), "100-20"));
-        click((View) detail.findViewById(R.id.tv_coupon1).getParent().getParent());
+        tap((View) detail.findViewById(R.id.tv_coupon1).getParent().getParent());
         AppRun.runUntil(() -> popup() != null && popup().isShowing());
         AbsListView coupons = popup().getContentView().findViewById(R.id.lv_popup_coupon);
         AppRun.runUntil(() -> coupons.getCount() == 2 && shows(coupons, "满200元可用"));
-        pick(coupons, 0);
+        tapRow(coupons, 0);
         AppRun.runUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", user.coupons.get(0).get("coupon_act_id").getAsString());
-        pick(coupons, 0);
+        tapRow(coupons, 0);
         AppRun.runUntil(() -> "您已经领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, user.coupons.size());
     }
@@ -225,12 +229,12 @@ public class ProductJobsTest {
         AppRun.runUntil(() -> "￥89.00".equals(text(detail, R.id.tv_good_price)));
         String[][] targets = {{"tv_share_wechat", "未安装微信"}, {"tv_share_qq", "QQ分享失败"}};
         for (String[] target : targets) {
-            click(detail.findViewById(R.id.btn_ok));
-            click(popup().getContentView().findViewById(detail.getResources().getIdentifier(target[0], "id", detail.getPackageName())));
+            tap(detail.findViewById(R.id.btn_ok));
+            tap(popup().getContentView().findViewById(detail.getResources().getIdentifier(target[0], "id", detail.getPackageName())));
             AppRun.runUntil(() -> target[1].equals(ShadowToast.getTextOfLatestToast()));
         }
-        click(detail.findViewById(R.id.btn_ok));
-        click(popup().getContentView().findViewById(R.id.tv_share_qrcode));
+        tap(detail.findViewById(R.id.btn_ok));
+        tap(popup().getContentView().findViewById(R.id.tv_share_qrcode));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -248,9 +252,8 @@ public class ProductJobsTest {
         assertTrue(shows(grid.getChildAt(0), "山泉海苔脆片") && shows(grid.getChildAt(1), "花间保湿精华水"));
         assertTrue(prefs("footprint").getString("key_footprint", "").matches("1005\\|1001\\|?"));
 
-        click(list.findViewById(R.id.tv_right_btn));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewById(R.id.tv_right_btn));
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(null, prefs("footprint").getString("key_footprint", null));
         assertEquals(View.GONE, list.findViewById(R.id.tv_right_btn).getVisibility());
     }
@@ -268,7 +271,7 @@ public class ProductJobsTest {
         }
         View item = cell;
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        click(item);
+        tap(item);
         Intent intent = AppRun.nextStarted();
         assertEquals(GoodsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         return start(intent);
@@ -291,10 +294,10 @@ public class ProductJobsTest {
     /** Leaves the top screen; the one below comes back. */
     /** The Me tab's entry opens the screen. */
     private <T extends Activity> T fromMeTab(int entry) {
-        click(main.findViewById(R.id.lay_menu_user));
+        tap(main.findViewById(R.id.lay_menu_user));
         while (AppRun.nextStarted() != null) {
         }
-        click(main.findViewById(entry));
+        tap(main.findViewById(entry));
         return start(AppRun.nextStarted());
     }
 
@@ -307,19 +310,6 @@ public class ProductJobsTest {
     private static State.User logIn(String phone) {
         AppRun.logIn(phone, "secret");
         return AppRun.server().state().userByPhone(phone);
-    }
-
-    /** Taps and lets the screen settle while the stand-in holds its answers, as a real network is slower than a screen's way to onResume. */
-    private static void click(View v) {
-        synchronized (AppRun.server().state()) {
-            v.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void pick(AbsListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PopupWindow popup() {
