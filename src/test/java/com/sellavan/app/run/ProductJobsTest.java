@@ -74,6 +74,8 @@ public class ProductJobsTest {
         assertEquals("1001", prefs("footprint").getString("key_footprint", ""));
         tap(detail.findViewById(R.id.rl_server_explain));
         assertTrue(popup().isShowing() && shows(popup().getContentView(), "服务说明"));
+        tap(popup().getContentView().findViewById(R.id.iv_close));
+        assertFalse(popup().isShowing());
     }
 
     @Test
@@ -104,6 +106,11 @@ public class ProductJobsTest {
         tap(popup().getContentView().findViewById(R.id.pop_save));
         assertFalse(popup().isShowing());
         assertEquals("257", prefs("locationInfo").getString("select_code", ""));
+
+        tap(detail.findViewById(R.id.tv_address));
+        assertTrue(popup().isShowing());
+        tap(popup().getContentView().findViewById(R.id.pop_close));
+        assertFalse(popup().isShowing());
     }
 
     @Test
@@ -221,6 +228,8 @@ public class ProductJobsTest {
         tapRow(coupons, 0);
         AppRun.runUntil(() -> "您已经领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, user.coupons.size());
+        tap(popup().getContentView().findViewById(R.id.iv_close_coupon_popup));
+        assertFalse(popup().isShowing());
     }
 
     @Test
