@@ -30,6 +30,7 @@ import com.sellavan.app.activity.HotKeyActivity;
 import com.sellavan.app.activity.MainActivity;
 import com.sellavan.app.activity.MoreChannelActivity;
 import com.sellavan.app.activity.community.ZiziSubjectActivity;
+import com.sellavan.app.activity.news.NewsTypesActivity;
 import com.sellavan.app.activity.good.GoodAndBrandActivity;
 import com.sellavan.app.activity.good.GoodsDetailH5Activity;
 import com.sellavan.app.activity.good.GoodsDetailsActivity;
@@ -99,6 +100,8 @@ public class HomeDiscoveryJobsTest {
 
         tap(main.findViewById(R.id.header_tv));
         assertEquals(HotKeyActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        tap(main.findViewById(R.id.right_btn));
+        assertEquals(NewsTypesActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 
     @Test
