@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 
 import com.baidu.location.BDLocation;
@@ -197,12 +194,11 @@ public class HomeDiscoveryJobsTest {
 
         TabLayout tabs = category.findViewById(R.id.category_tab_layout);
         tap(tabs.getTabAt(1).view);
-        ViewPager pages = category.findViewById(R.id.category_view_pager);
-        AppRun.runUntil(() -> shows(category, "木棉") && settled(pages));
+        AppRun.runUntil(() -> shows(category, "木棉"));
         tap(taker(category, "木棉"));
         assertListShows(AppRun.nextStarted(), "木棉纯棉四件套", "山泉海苔脆片");
         tap(tabs.getTabAt(2).view);
-        AppRun.runUntil(() -> shows(category, "山泉旗舰店") && settled(pages));
+        AppRun.runUntil(() -> shows(category, "山泉旗舰店"));
         tap(taker(category, "山泉旗舰店"));
         assertListShows(AppRun.nextStarted(), "山泉海苔脆片", "木棉纯棉四件套");
     }
@@ -309,17 +305,6 @@ public class HomeDiscoveryJobsTest {
         View products = list.findViewById(R.id.good_recyclerView);
         AppRun.runUntil(() -> shows(products, shown));
         assertTrue(!shows(products, notShown));
-    }
-
-    /**
-     * The pager has come to rest on its current page, as a user waits for it after picking a tab. ViewPager moves
-     * its pages in computeScroll(), which runs when the window draws; Robolectric lays the window out but never
-     * draws it, so each wait draws the window once, as the display would each frame.
-     */
-    private static boolean settled(ViewPager pager) {
-        View window = pager.getRootView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-        return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
     }
 
     /** The name of the first product row the list shows. */
