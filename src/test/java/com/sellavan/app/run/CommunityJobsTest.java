@@ -2,6 +2,8 @@ package com.sellavan.app.run;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.sellavan.app.run.AppRun.tap;
+import static com.sellavan.app.run.AppRun.tapRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +45,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +82,7 @@ public class CommunityJobsTest {
     public void browsePostsAndOpenOneWithCommentsAndItsProduct() {
         RecyclerView list = communityList();
         rowShowing(list, "坚果礼盒开箱");
-        rowShowing(list, "花间精华水用完一瓶，补水效果很稳").performClick();
+        tap(rowShowing(list, "花间精华水用完一瓶，补水效果很稳"));
         RecyclerView body = open(ComShowMoodActivity.class).findViewById(R.id.show_mood_recyclerView);
         for (String text : new String[]{"小鹿", "花间精华水用完一瓶", "花间保湿精华水", "求链接，想入", "我也在用，确实好"}) rowShowing(body, text);
     }
@@ -93,20 +94,30 @@ public class CommunityJobsTest {
         // seed: 5 likes; like, unlike, like again
         for (String n : new String[]{"6", "5", "6"}) {
             View heart = rowShowing(list, "换了纯棉四件套").findViewById(R.id.like_click_layout);
-            settledRun(heart::performClick);
+            tap(heart);
             AppRun.runUntil(() -> n.equals(((TextView) rowShowing(list, "换了纯棉四件套").findViewById(R.id.like_tv)).getText().toString()));
         }
-        rowShowing(list, "换了纯棉四件套").performClick();
+        tap(rowShowing(list, "换了纯棉四件套"));
         RecyclerView body = open(ComShowMoodActivity.class).findViewById(R.id.show_mood_recyclerView);
         View likers = rowShowing(body, R.id.mood_like_click_layout);
-        settledRun(likers::performClick);
-        rowShowing(body, "用户1802");
+        tap(likers);
+        View liker = rowShowing(body, "用户1802");
+        // the liker's slot opens their page
+        for (int id : new int[]{R.id.ta_like_layout_1, R.id.ta_like_layout_2, R.id.ta_like_layout_3, R.id.ta_like_layout_4, R.id.ta_like_layout_5}) {
+            View slot = liker.findViewById(id);
+            if (slot.getVisibility() == View.VISIBLE && shows(slot, "用户1802")) {
+                tap(slot);
+                break;
+            }
+        }
+        UserInfoDetailActivity page = open(UserInfoDetailActivity.class);
+        AppRun.runUntil(() -> shows(page.findViewById(R.id.tv_username), "用户1802"));
     }
 
     @Test
     public void likeWhileLoggedOutAsksToLogIn() {
         RecyclerView list = communityList();
-        rowShowing(list, "海苔脆片配绿茶").findViewById(R.id.like_click_layout).performClick();
+        tap(rowShowing(list, "海苔脆片配绿茶").findViewById(R.id.like_click_layout));
         open(LoginActivity.class);
     }
 
@@ -114,25 +125,24 @@ public class CommunityJobsTest {
     public void commentAfterRealNameVerificationThenDeleteTheComment() {
         AppRun.logIn("13800001803", "pass1803");
         ComShowMoodActivity detail = openPost("海苔脆片配绿茶");
-        settledRun(() -> detail.findViewById(R.id.ll_post_comment).performClick());
+        tap(detail.findViewById(R.id.ll_post_comment));
         RealNameVerifyActivity verify = open(RealNameVerifyActivity.class);
         ((EditText) verify.findViewById(R.id.et_real_name)).setText("张三");
         ((EditText) verify.findViewById(R.id.et_id_card)).setText("110105194912310021");
-        verify.findViewById(R.id.btn_commit_verify).performClick();
+        tap(verify.findViewById(R.id.btn_commit_verify));
         assertEquals(View.VISIBLE, verify.findViewById(R.id.tv_id_card_error).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) verify.findViewById(R.id.et_id_card)).setText("11010519491231002X");
-        verify.findViewById(R.id.btn_commit_verify).performClick();
+        tap(verify.findViewById(R.id.btn_commit_verify));
         CommentsListActivity comments = open(CommentsListActivity.class);
         assertEquals(1, AppRun.server().state().userByPhone("13800001803").isUgcAuth);
         ListView lines = comments.findViewById(R.id.list);
         AppRun.runUntil(() -> !comments.findViewById(R.id.progressbar).isShown());
         ((EditText) comments.findViewById(R.id.comment_edit)).setText("好吃，已下单");
-        settledRun(() -> comments.findViewById(R.id.voice_or_send).performClick());
+        tap(comments.findViewById(R.id.voice_or_send));
         AppRun.runUntil(() -> shows(lines, "好吃，已下单"));
-        settledRun(() -> lines.performItemClick(lines.getChildAt(0), 0, 0));
+        tapRow(lines, 0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        settledRun(() -> confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         AppRun.runUntil(() -> !shows(lines, "好吃，已下单"));
     }
 
@@ -142,29 +152,28 @@ public class CommunityJobsTest {
         UploadActivity upload = openUpload();
         GridView channels = upload.findViewById(R.id.gv_channel_list);
         ((EditText) upload.findViewById(R.id.et_upload_text)).setText("好 用");
-        upload.findViewById(R.id.tv_right_btn).performClick();
+        tap(upload.findViewById(R.id.tv_right_btn));
         assertEquals("文字描述请不要少于5个字噢~", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) upload.findViewById(R.id.et_upload_text)).setText("记忆枕睡了一周，颈椎舒服");
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
-        settledRun(() -> upload.findViewById(R.id.tv_right_btn).performClick());
+        tapRow(channels, 0);
+        tap(upload.findViewById(R.id.tv_right_btn));
         Intent back = awaitStarted();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(10, back.getIntExtra("from", 0));
         AppRun.runUntil(upload::isFinishing);
-        ActivityController<MainActivity> again = settled(() -> AppRun.startActivity(back));
+        ActivityController<MainActivity> again = startScreen(back);
         opened.add(again);
         View community = again.get().getSupportFragmentManager().findFragmentByTag("fragment_item_2").getView();
         ViewPager pager = community.findViewById(R.id.vp_post_channel);
         AppRun.runUntil(() -> pager.getAdapter().getCount() > 1 && page(pager, 0).findViewById(R.id.article_list_view) != null);
         RecyclerView newest = page(pager, 0).findViewById(R.id.article_list_view);
-        rowShowing(newest, "记忆枕睡了一周，颈椎舒服").performClick();
+        tap(rowShowing(newest, "记忆枕睡了一周，颈椎舒服"));
         // J90: the author deletes it from the post's menu; the list drops it
         ComShowMoodActivity detail = open(ComShowMoodActivity.class);
         rowShowing(detail.findViewById(R.id.show_mood_recyclerView), "记忆枕睡了一周");
-        settledRun(() -> detail.findViewById(R.id.btn_ok).performClick());
-        settledRun(() -> shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_delete).performClick());
-        settledRun(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        tap(detail.findViewById(R.id.btn_ok));
+        tap(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_delete));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         AppRun.runUntil(() -> "删除帖子成功，离开此页面！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AppRun.runUntil(() -> !shows(newest, "记忆枕睡了一周，颈椎舒服"));
     }
@@ -173,18 +182,23 @@ public class CommunityJobsTest {
     public void followTheAuthorThenSeeTheFollowerOnTheirPage() {
         AppRun.logIn("13800001805", "pass1805");
         ComShowMoodActivity detail = openPost("坚果礼盒开箱");
-        settledRun(() -> detail.findViewById(R.id.ll_post_follow).performClick());
+        tap(detail.findViewById(R.id.ll_post_follow));
         TextView follow = detail.findViewById(R.id.tv_post_follow);
         AppRun.runUntil(() -> "已关注".equals(follow.getText().toString()));
         View author = rowShowing(detail.findViewById(R.id.show_mood_recyclerView), "阿福");
-        settledRun(() -> author.findViewById(R.id.mood_author_icon_iv).performClick());
+        tap(author.findViewById(R.id.mood_author_icon_iv));
         UserInfoDetailActivity page = open(UserInfoDetailActivity.class);
         TextView fans = page.findViewById(R.id.tv_fans_num);
         AppRun.runUntil(() -> "1".equals(fans.getText().toString()));
         RecyclerView posts = page.findViewById(R.id.rv_zhizhi_list);
         rowShowing(posts, "坚果礼盒开箱");
         rowShowing(posts, "海苔脆片配绿茶");
-        settledRun(() -> page.findViewById(R.id.ll_fans).performClick());
+        ViewPager tabs = page.findViewById(R.id.vp_list);
+        // the pager holds the posts page only, so 直播 leaves it there
+        tap(page.findViewById(R.id.rl_live));
+        tap(page.findViewById(R.id.rl_post));
+        assertEquals(0, tabs.getCurrentItem());
+        tap(page.findViewById(R.id.ll_fans));
         FansListActivity fansList = open(FansListActivity.class);
         AppRun.runUntil(() -> shows(fansList.findViewById(R.id.lv_fans), "用户1805"));
         TextView unfollow = page.findViewById(R.id.tv_follow);
@@ -192,7 +206,7 @@ public class CommunityJobsTest {
         paused.remove(opened.get(opened.size() - 2));
         opened.get(opened.size() - 2).resume();
         String followed = unfollow.getText().toString();
-        settledRun(unfollow::performClick);
+        tap(unfollow);
         AppRun.runUntil(() -> !followed.equals(unfollow.getText().toString()));
     }
 
@@ -201,23 +215,21 @@ public class CommunityJobsTest {
         AppRun.logIn("13800001806", "pass1806");
         ComShowMoodActivity detail = openPost("丝绒口红正红色试色");
         AppRun.server().state().userByPhone("13800001806").points = 30;
-        settledRun(() -> detail.findViewById(R.id.ll_post_reward).performClick());
+        tap(detail.findViewById(R.id.ll_post_reward));
         View popup = shadowOf(AppRun.app()).getLatestPopupWindow().getContentView();
         TextView seeds = popup.findViewById(R.id.pop_tv_reward_seeds);
         AppRun.runUntil(() -> "还有瓜子:30个".equals(seeds.getText().toString()));
         GridView gifts = popup.findViewById(R.id.gv_reward_gift);
-        shadowOf(gifts).populateItems();
-        gifts.getChildAt(3).findViewById(R.id.gift_icon_iv).performClick();
-        popup.findViewById(R.id.tv_reward_ok).performClick();
+        tap(AppRun.row(gifts, 3).findViewById(R.id.gift_icon_iv));
+        tap(popup.findViewById(R.id.tv_reward_ok));
         assertEquals("瓜子数不足,请重新选择!", ShadowToast.getTextOfLatestToast());
-        shadowOf(gifts).populateItems();
-        gifts.getChildAt(1).findViewById(R.id.gift_icon_iv).performClick();
-        settledRun(() -> popup.findViewById(R.id.tv_reward_ok).performClick());
+        tap(AppRun.row(gifts, 1).findViewById(R.id.gift_icon_iv));
+        tap(popup.findViewById(R.id.tv_reward_ok));
         AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(20, AppRun.server().state().userByPhone("13800001806").points);
         CommonDialog done = (CommonDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(done.getWindow().getDecorView(), "还有瓜子:20个"));
-        settledRun(() -> done.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        tap(done.getButton(AlertDialog.BUTTON_POSITIVE));
         RewardRankingActivity ranking = open(RewardRankingActivity.class);
         AppRun.runUntil(() -> shows(ranking.findViewById(R.id.lv_rewards), "用户1806") && shows(ranking.findViewById(R.id.lv_rewards), "10"));
     }
@@ -226,7 +238,7 @@ public class CommunityJobsTest {
     public void viewAPostImageFullScreenAndSaveIt() {
         ComShowMoodActivity detail = openPost("坚果礼盒开箱");
         View image = rowShowing(detail.findViewById(R.id.show_mood_recyclerView), R.id.mood_img);
-        settledRun(image::performClick);
+        tap(image);
         ImageShowActivity show = open(ImageShowActivity.class);
         assertEquals("长按可以保存美图哦~", ShadowToast.getTextOfLatestToast());
         ViewPager pages = show.findViewById(R.id.view_pager);
@@ -242,12 +254,12 @@ public class CommunityJobsTest {
     public void postsAboutAProductOpenFromThePostsStripOfItsPage() {
         ComShowMoodActivity detail = openPost("花间精华水用完一瓶");
         View product = rowShowing(detail.findViewById(R.id.show_mood_recyclerView), "花间保湿精华水");
-        settledRun(product::performClick);
+        tap(product);
         GoodsDetailsActivity page = open(GoodsDetailsActivity.class);
         ViewGroup strip = page.findViewById(R.id.ll_post);
         AppRun.runUntil(() -> shows(page.findViewById(R.id.hsv_post), "更多"));
         assertTrue(shows(strip, "丝绒口红正红色试色") && shows(strip, "花间精华水用完一瓶"));
-        settledRun(() -> strip.getChildAt(strip.getChildCount() - 1).performClick());
+        tap(strip.getChildAt(strip.getChildCount() - 1));
         RecyclerView list = open(GoodPostListActivity.class).findViewById(R.id.article_list_view);
         rowShowing(list, "丝绒口红正红色试色");
         rowShowing(list, "花间精华水用完一瓶");
@@ -256,16 +268,16 @@ public class CommunityJobsTest {
     @Test
     public void myPageWithoutPostsShowsMyNameAndCountsAndAnEmptyFollowingList() {
         AppRun.logIn("13800001807", "pass1807");
-        ActivityController<MainActivity> c = settled(() -> AppRun.startActivity(new Intent(AppRun.app(), MainActivity.class)));
+        ActivityController<MainActivity> c = startScreen(new Intent(AppRun.app(), MainActivity.class));
         opened.add(c);
-        settledRun(() -> c.get().findViewById(R.id.lay_menu_user).performClick());
+        tap(c.get().findViewById(R.id.lay_menu_user));
         View me = c.get().getSupportFragmentManager().findFragmentByTag("fragment_item_4").getView();
-        settledRun(() -> me.findViewById(R.id.iv_user_icon).performClick());
+        tap(me.findViewById(R.id.iv_user_icon));
         UserInfoDetailActivity page = open(UserInfoDetailActivity.class);
         AppRun.runUntil(() -> shows(page.findViewById(R.id.tv_username), "用户1807"));
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_focus_num)).getText().toString());
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_fans_num)).getText().toString());
-        settledRun(() -> page.findViewById(R.id.ll_focus).performClick());
+        tap(page.findViewById(R.id.ll_focus));
         FansListActivity following = open(FansListActivity.class);
         AppRun.runUntil(() -> following.findViewById(R.id.fans_no_resouce_iv).getVisibility() == View.VISIBLE);
     }
@@ -276,21 +288,21 @@ public class CommunityJobsTest {
         AppRun.server().state().addOrder(AppRun.server().state().userByPhone("13800001808"), "1", "2", "1011:10111:1");
         UploadActivity upload = openUpload();
         GridView channels = upload.findViewById(R.id.gv_channel_list);
-        settledRun(() -> upload.findViewById(R.id.btn_choice_goods).performClick());
+        tap(upload.findViewById(R.id.btn_choice_goods));
         Intent request = shadowOf(upload).peekNextStartedActivityForResult().intent;
         ChoiceGoodsActivity choice = open(ChoiceGoodsActivity.class);
         ListView goods = choice.findViewById(R.id.lv_choice_goods);
         AppRun.runUntil(() -> goods.getChildCount() == 1 && shows(goods.getChildAt(0), "木棉记忆枕"));
-        goods.performItemClick(goods.getChildAt(0), 0, 0);
-        settledRun(() -> choice.findViewById(R.id.tv_right_btn).performClick());
+        tapRow(goods, 0);
+        tap(choice.findViewById(R.id.tv_right_btn));
         assertTrue(choice.isFinishing());
         shadowOf(upload).receiveResult(request, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
         ActivityController<? extends Activity> below = opened.get(opened.size() - 2);
         paused.remove(below);
         below.resume();
         ((EditText) upload.findViewById(R.id.et_upload_text)).setText("记忆枕睡了一周，颈椎舒服");
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
-        settledRun(() -> upload.findViewById(R.id.tv_right_btn).performClick());
+        tapRow(channels, 0);
+        tap(upload.findViewById(R.id.tv_right_btn));
         AppRun.runUntil(upload::isFinishing);
         JsonObject post = AppRun.server().state().posts.get(AppRun.server().state().posts.size() - 1);
         assertEquals("1011", post.getAsJsonArray("product_data").get(0).getAsJsonObject().get("product_id").getAsString());
@@ -300,10 +312,10 @@ public class CommunityJobsTest {
 
     /** Opens MainActivity, taps the Community tab and answers the newest-posts list. */
     private RecyclerView communityList() {
-        ActivityController<MainActivity> c = settled(() -> AppRun.startActivity(new Intent(AppRun.app(), MainActivity.class)));
+        ActivityController<MainActivity> c = startScreen(new Intent(AppRun.app(), MainActivity.class));
         opened.add(c);
         main = c.get();
-        settledRun(() -> main.findViewById(R.id.lay_menu_community).performClick());
+        tap(main.findViewById(R.id.lay_menu_community));
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("fragment_item_2");
         View community = f.getView();
         ViewPager pager = community.findViewById(R.id.vp_post_channel);
@@ -334,18 +346,20 @@ public class CommunityJobsTest {
     /** Taps the Community tab while on it, puts off the real-name check and answers the publish screen, its channels loaded. */
     private UploadActivity openUpload() {
         communityList();
-        settledRun(() -> main.findViewById(R.id.lay_menu_community).performClick());
+        tap(main.findViewById(R.id.lay_menu_community));
         RealNameVerifyActivity verify = open(RealNameVerifyActivity.class);
-        settledRun(() -> verify.findViewById(R.id.btn_commit_late).performClick());
+        tap(verify.findViewById(R.id.btn_commit_late));
         UploadActivity upload = open(UploadActivity.class);
         GridView channels = upload.findViewById(R.id.gv_channel_list);
         AppRun.runUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);
+        AppRun.idle();
+        assertEquals("every channel laid out", channels.getAdapter().getCount(), channels.getChildCount());
         return upload;
     }
 
     /** Opens the Community tab and the post whose row shows the text. */
     private ComShowMoodActivity openPost(String text) {
-        rowShowing(communityList(), text).performClick();
+        tap(rowShowing(communityList(), text));
         ComShowMoodActivity detail = open(ComShowMoodActivity.class);
         rowShowing(detail.findViewById(R.id.show_mood_recyclerView), text);
         return detail;
@@ -391,19 +405,13 @@ public class CommunityJobsTest {
         return c.get();
     }
 
-    private static <T> T settled(Supplier<T> step) {
+    /** Starts a screen the way the app's own intent would, and lets it settle before the stand-in answers. */
+    private static <T extends Activity> ActivityController<T> startScreen(Intent intent) {
         synchronized (AppRun.server().state()) {
-            T t = step.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return t;
+            ActivityController<T> c = AppRun.startActivity(intent);
+            AppRun.idle();
+            return c;
         }
-    }
-
-    private static void settledRun(Runnable step) {
-        settled(() -> {
-            step.run();
-            return null;
-        });
     }
 
     private static boolean shows(View root, String text) {
