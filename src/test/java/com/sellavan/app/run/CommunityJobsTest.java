@@ -85,6 +85,9 @@ public class CommunityJobsTest {
         tap(rowShowing(list, "花间精华水用完一瓶，补水效果很稳"));
         RecyclerView body = open(ComShowMoodActivity.class).findViewById(R.id.show_mood_recyclerView);
         for (String text : new String[]{"小鹿", "花间精华水用完一瓶", "花间保湿精华水", "求链接，想入", "我也在用，确实好"}) rowShowing(body, text);
+        // the comments tab (the one shown) keeps the comments
+        tap(rowShowing(body, R.id.mood_comment_click_layout));
+        rowShowing(body, "求链接，想入");
     }
 
     @Test
