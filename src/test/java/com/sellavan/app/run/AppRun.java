@@ -12,6 +12,9 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -137,12 +140,22 @@ public final class AppRun {
      */
     public static void tap(View v) {
         View at = tappable(v);
+        if (!at.isClickable()) {
+            throw new AssertionError(describe(at) + " can't be tapped: not clickable");
+        }
         settle(at::performClick);
     }
 
+    /** Holds a finger on the view's middle past the long-press timeout, then lifts it. */
     public static void longPress(View v) {
         View at = tappable(v);
-        settle(at::performLongClick);
+        float x = at.getWidth() / 2f, y = at.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        settle(() -> {
+            at.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+            at.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        });
     }
 
     /** Taps the row at this position (headers counted) as the list has laid it out, scrolling the list to it first. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -246,8 +245,7 @@ public class CommunityJobsTest {
         assertEquals("长按可以保存美图哦~", ShadowToast.getTextOfLatestToast());
         ViewPager pages = show.findViewById(R.id.view_pager);
         View photo = pages.getChildAt(0);
-        long t = android.os.SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppRun.longPress(photo);
         AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存在"));
         String path = ShadowToast.getTextOfLatestToast().substring("图片保存在".length());
         assertTrue(new java.io.File(path).length() > 0);

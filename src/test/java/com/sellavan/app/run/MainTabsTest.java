@@ -66,9 +66,9 @@ public class MainTabsTest {
         assertShowsAt(category.findViewById(R.id.categorySecondRecyclerView), 4, "彩妆");
 
         TabLayout tabs = category.findViewById(R.id.category_tab_layout);
-        tabs.getTabAt(1).select();
+        AppRun.tap(tabs.getTabAt(1).view);
         AppRun.runUntil(() -> shows(category, "山泉"));
-        tabs.getTabAt(2).select();
+        AppRun.tap(tabs.getTabAt(2).view);
         AppRun.runUntil(() -> shows(category, "木棉家居"));
     }
 

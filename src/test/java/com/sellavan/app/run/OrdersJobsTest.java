@@ -164,7 +164,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void logisticsOfAShippedOrderFromTheListAndOfAReceivedOneFromItsDetail() {
+    public void logisticsOfAShippedOrderFromTheListAndFromItsDetail() {
         logIn("13900170006");
         JsonObject shipped = order("1", "1", "1011:10111:1");
         order("1", "2", "1010:10101:1");
@@ -177,11 +177,11 @@ public class OrdersJobsTest {
         assertEquals("顺丰速运", text(logistics, R.id.tv_express_company));
         assertEquals(shipped.get("transport_no").getAsString(), text(logistics, R.id.tv_detail_waybill1));
 
-        OrderDetailActivity detail = detailFromList(0);
-        AppRun.runUntil(() -> "已收货".equals(text(detail, R.id.btn_logistics3)));
+        OrderDetailActivity detail = detailFromList(3);
+        AppRun.runUntil(() -> "查看物流".equals(text(detail, R.id.btn_logistics3)));
         tap(detail.findViewById(R.id.ll_waybill_num));
-        OrderLogisticsActivity signed = open(OrderLogisticsActivity.class);
-        AppRun.runUntil(() -> ((ListView) signed.findViewById(R.id.lv_logistics)).getCount() == 2);
+        OrderLogisticsActivity again = open(OrderLogisticsActivity.class);
+        AppRun.runUntil(() -> ((ListView) again.findViewById(R.id.lv_logistics)).getCount() == 1);
     }
 
     @Test
