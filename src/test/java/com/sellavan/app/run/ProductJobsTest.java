@@ -186,6 +186,8 @@ public class ProductJobsTest {
         assertEquals("[1001]", user.favs.toString());
         tap(detail.findViewById(R.id.lay_btn_collect));
         AppRun.runUntil(() -> user.favs.isEmpty() && "已经取消收藏啦o(*≧▽≦)ツ".equals(ShadowToast.getTextOfLatestToast()));
+        tap(detail.findViewById(R.id.btn_back));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
