@@ -2,13 +2,12 @@ package com.sellavan.app.run;
 
 import static com.sellavan.app.run.AppRun.tap;
 import static com.sellavan.app.run.AppRun.tapRow;
+import static com.sellavan.app.run.AppRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -257,10 +256,6 @@ public class HomeDiscoveryJobsTest {
         ActivityController<T> c = AppRun.startActivity(intent);
         opened.add(c);
         return c.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Fragment homeFragment() {

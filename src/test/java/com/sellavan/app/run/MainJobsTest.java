@@ -1,15 +1,14 @@
 package com.sellavan.app.run;
 
+import static com.sellavan.app.run.AppRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -76,10 +75,6 @@ public class MainJobsTest {
         ActivityController<T> controller = AppRun.startActivity(intent);
         opened.add(controller);
         return controller;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean logged(String tag, String text) {

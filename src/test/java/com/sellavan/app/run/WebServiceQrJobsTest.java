@@ -2,6 +2,7 @@ package com.sellavan.app.run;
 
 import static com.sellavan.app.run.AppRun.tap;
 import static com.sellavan.app.run.AppRun.tapRow;
+import static com.sellavan.app.run.AppRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -376,9 +376,5 @@ public class WebServiceQrJobsTest {
         ActivityController<T> c = AppRun.startActivity(intent);
         opened.add(c);
         return c.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
