@@ -319,7 +319,8 @@ public class CartCheckoutJobsTest {
     private void payWith(Activity checkout, String payTypeId) {
         ListView pays = checkout.findViewById(R.id.lv_pay_list);
         int at = payTypeId.equals("3") ? 0 : 1;
-        AppRun.runUntil(() -> pays.getChildCount() == 2 && pays.isShown());
+        // a reload (after an address or coupon is chosen) shows the progress circle until the checkout answers
+        AppRun.runUntil(() -> pays.getChildCount() == 2 && pays.isShown() && !checkout.findViewById(R.id.progress).isShown());
         assertTrue(shows(AppRun.row(pays, at), at == 0 ? "支付宝" : "货到付款"));
         tapRow(pays, at);
         AppRun.runUntil(() -> pays.getChildCount() == 2 && pays.getChildAt(at).findViewById(R.id.iv_pay_sure).getVisibility() == View.VISIBLE);
