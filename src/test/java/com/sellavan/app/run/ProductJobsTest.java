@@ -177,6 +177,8 @@ public class ProductJobsTest {
         AppRun.runUntil(() -> "￥89.00".equals(text(guest, R.id.tv_good_price)));
         tap(guest.findViewById(R.id.lay_btn_collect));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        back();
 
         State.User user = logIn("13800001503");
         GoodsDetailsActivity detail = openProduct("花间保湿精华水");
