@@ -191,7 +191,6 @@ public final class AppRun {
         if (v == null) {
             throw new AssertionError("no view to tap");
         }
-        idle();
         animateScrolls(v.getRootView());
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle();
@@ -206,14 +205,13 @@ public final class AppRun {
     /**
      * Robolectric draws no frame, so a scroll that a view advances in computeScroll() (as drawing calls it: a ViewPager's
      * page change after a tab tap) never moves on. Let frames pass, calling computeScroll() through the window's views
-     * as a drawn frame does, while any view still scrolls.
+     * as a drawn frame does, while any view still scrolls (each frame first runs what is due on the main looper).
      */
     private static void animateScrolls(View root) {
         int frame = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         } while (computeScroll(root) && ++frame < 40);
-        idle();
     }
 
     /** Calls computeScroll() on the view and its descendants; true if one of them scrolled. */
