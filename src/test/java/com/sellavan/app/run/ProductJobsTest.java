@@ -153,7 +153,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void buyNowOpensTheCheckoutWithTheSkuAndCount() {
+    public void buyNowOpensTheCheckoutWithTheSkuAndCountWhichItsButtonsChange() {
         logIn("13800001502");
         GoodsDetailsActivity detail = openProduct("山泉海苔脆片");
         AppRun.runUntil(() -> "￥19.90".equals(text(detail, R.id.tv_good_price)));
@@ -169,6 +169,13 @@ public class ProductJobsTest {
         assertEquals("1", checkout.getStringExtra("nums"));
         Activity review = start(checkout);
         AppRun.runUntil(() -> shows(review.getWindow().getDecorView(), "￥19.90"));
+        // the count's + and - reload the checkout with the new count, which goes no lower than 1
+        tap(AppRun.row(review.findViewById(R.id.lv_order), 0).findViewById(R.id.ib_add_good));
+        AppRun.runUntil(() -> "￥49.80".equals(text(review, R.id.tv_pay_total)));
+        tap(AppRun.row(review.findViewById(R.id.lv_order), 0).findViewById(R.id.ib_sub_good));
+        AppRun.runUntil(() -> "￥29.90".equals(text(review, R.id.tv_pay_total)));
+        tap(AppRun.row(review.findViewById(R.id.lv_order), 0).findViewById(R.id.ib_sub_good));
+        assertEquals("商品数量不能少于1个！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -234,7 +234,7 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
     }
 
     private void onNumsChanged(Message msg) {
-        nums = Integer.toString((Integer) msg.obj);
+        nums = Integer.toString(msg.arg1);
         loadData();
     }
 
