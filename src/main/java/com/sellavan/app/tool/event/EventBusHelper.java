@@ -12,8 +12,6 @@ public class EventBusHelper {
 
     private static EventBusHelper instance;
 
-    private Message message = Message.obtain();
-
     private EventBusHelper() {
     }
 
@@ -54,18 +52,18 @@ public class EventBusHelper {
 
 
     /**
-     * A fresh Message is obtained on every send and replaces the field, so a Message already
-     * posted is never changed by a later send.
+     * Every send obtains its own Message, so sends from several network threads at once never
+     * post or change each other's Message.
      */
     public void sendMessage(int what) {
-        message = Message.obtain();
+        Message message = Message.obtain();
         message.what = what;
         EventBus.getDefault().post(message);
     }
 
     public void sendMessage(int what, Object obj) {
         LogUtil.debug("EventBus","消息--"+what);
-        message = Message.obtain();
+        Message message = Message.obtain();
         message.what = what;
         message.obj = obj;
         EventBus.getDefault().post(message);
@@ -77,7 +75,7 @@ public class EventBusHelper {
      * being 0.
      */
     public void sendMessage(int what, Object obj, int arg1, int arg2) {
-        message = Message.obtain();
+        Message message = Message.obtain();
         message.what = what;
         message.obj = obj;
         message.arg1 = arg1;
@@ -86,14 +84,14 @@ public class EventBusHelper {
     }
 
     public void sendMessage(int what, int arg1) {
-        message = Message.obtain();
+        Message message = Message.obtain();
         message.what = what;
         message.arg1 = arg1;
         EventBus.getDefault().post(message);
     }
 
     public void sendMessage(int what, Bundle bundle) {
-        message = Message.obtain();
+        Message message = Message.obtain();
         message.what = what;
         message.setData(bundle);
         EventBus.getDefault().post(message);
