@@ -136,6 +136,7 @@ public class ProductJobsTest {
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(detail.getSupportFragmentManager().findFragmentByTag("One").isVisible());
+        assertEquals(View.GONE, cart.getVisibility());
 
         tap(detail.findViewById(R.id.btn_choose_type));
         for (int i = 0; i < 5; i++) tap(sku.findViewById(R.id.btn_good_add));

@@ -709,6 +709,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.hide(cartFragment);
             transaction.commit();
+            cart_parent_view.setVisibility(View.GONE);
             if (tmp != Integer.valueOf(cartCountText).intValue()) {
                 loadCartCount();
             }
