@@ -105,14 +105,14 @@ public class MeJobsTest {
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
         tap(edit.findViewById(R.id.btn_go_select));
         PopupWindow popup = (PopupWindow) org.robolectric.util.ReflectionHelpers.getField(edit, "addressPopup");
-        tap(popup.getContentView().findViewById(R.id.pop_close));
-        assertFalse(popup.isShowing());
-        tap(edit.findViewById(R.id.btn_go_select));
-        assertTrue(popup.isShowing());
         String parent = "";
         for (String place : new String[]{"北京", "北京", "朝阳区"}) parent = pick(popup, parent, place);
         tap(popup.getContentView().findViewById(R.id.pop_save));
         assertEquals("北京朝阳区", ((TextView) edit.findViewById(R.id.btn_go_select)).getText().toString());
+        tap(edit.findViewById(R.id.btn_go_select));
+        assertTrue(popup.isShowing());
+        tap(popup.getContentView().findViewById(R.id.pop_close));
+        assertFalse(popup.isShowing());
         tap(edit.findViewById(R.id.btn_address_save));
         AppRun.runUntil(edit::isFinishing);
         assertEquals("北京朝阳区建国路8号", user.addresses.get(2).get("address").getAsString());
