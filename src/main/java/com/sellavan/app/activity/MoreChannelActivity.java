@@ -174,6 +174,7 @@ public class MoreChannelActivity extends BasicActivity implements OnItemClickLis
         // message.obj is cast to String, and any other payload throws ClassCastException.
         toastHelper.showToast((String) message.obj);
 
+        recyclerView_prize.setVisibility(View.GONE);
         ensureErrorView();
         errorHintView.rootLayout.setVisibility(View.VISIBLE);
         errorHintView.mErrorIcon.setImageResource(R.drawable.error_network_iv);
