@@ -487,6 +487,7 @@ public class SplashActivity extends Activity implements PermissionHelper.Permiss
         LinkRouter linkRouter = builder.build();
         Intent intent = linkRouter.build();
         if (intent == null) {
+            goToMain();
             return;
         }
         // The target intent is marked with "splash" set to the string "true".
