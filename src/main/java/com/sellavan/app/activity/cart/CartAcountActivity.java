@@ -157,7 +157,8 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
 
     /**
      * Holds the activity only weakly, so queued countdown or payment messages do not keep a
-     * finished activity alive. Messages that arrive after it is collected are dropped. 201 is a
+     * finished activity alive. Messages that arrive after it is destroyed or collected are dropped, so
+     * the countdown thread that onDestroy interrupts reloads nothing. 201 is a
      * countdown tick, 202 reloads the checkout and 300 carries the Alipay result string.
      */
     static class WeakHandler extends Handler {
@@ -170,7 +171,7 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
         @Override
         public void handleMessage(Message msg) {
             CartAcountActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.isDestroyed()) {
                 return;
             }
             switch (msg.what) {
@@ -215,15 +216,16 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
             // seconds.
             killTimeRemaining = accountBean.getCartInfoBean().getSeckill_expire_time()
                     - System.currentTimeMillis() / 1000;
-            // The countdown thread is created once per activity and started only when it is not
-            // already running.
-            if (killTimer == null) {
+            // The countdown thread is created when none exists or the previous one has finished,
+            // and started only when it is not already running.
+            if (killTimer == null || killTimer.getState() == Thread.State.TERMINATED) {
                 LogUtil.debug("killTime", "创建倒计时子线程");
                 killTimer = new CountdownThread(this, killTimeRemaining, handler);
             }
             if (!killTimer.isAlive()) {
                 LogUtil.debug("killTime", "开启倒计时子线程");
                 killTimer.start();
+                killTimerActive = true;
             }
         } else {
             LogUtil.debug("killTime", "没有秒杀商品");
@@ -272,7 +274,8 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
         addressId = accountBean.getAddressBean().getConsignee_id();
         TotalBean totalBean = accountBean.getTotalBean();
         // On the first reply, or any reply before a carrier change, the whole page is bound and
-        // the seckill countdown is set up. Later replies only update the discount rows and totals.
+        // the seckill countdown is set up. Later replies only update the discount, coupon and
+        // red-bag rows and totals.
         if (firstLoad) {
             initKillCountdown();
             bindCheckout(totalBean);
@@ -280,6 +283,8 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
             mScrollContentLayout.setVisibility(View.VISIBLE);
             mBottomMenu.setVisibility(View.VISIBLE);
             updateDiscountViews(totalBean.getCoupon_free(), totalBean.getFull_discount(), totalBean.getFreight_total());
+            bindCoupon(totalBean);
+            updateRedBag(totalBean.getWallet_total());
             mGoodTotalTv.setText("￥" + totalBean.getGoods_total());
             mFoodRealTotalTv.setText("￥" + totalBean.getPay_total());
             mRealPayTotalTv.setText("￥" + totalBean.getPay_total());
@@ -656,6 +661,9 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
             LogUtil.debug("killTime", "退出应用，结束倒计时子线程");
             killTimeRemaining = 0;
             killTimerActive = false;
+            if (killTimer != null) {
+                killTimer.interrupt();
+            }
             killTimer = null;
         }
         super.onDestroy();
@@ -757,8 +765,8 @@ public class CartAcountActivity extends BasicActivity implements AdapterView.OnI
                     carrierId = Integer.valueOf(accountBean.getAcountCarrierInfoBeans().get(position).getCarrier_id());
                     requestCheckout(1);
                     // firstLoad turns false only here, after a real carrier change; from then on a
-                    // checkout reply refreshes only the totals and no longer rebinds lists,
-                    // address, coupon or balance.
+                    // checkout reply refreshes only the totals, coupon and red-bag rows and no
+                    // longer rebinds lists, address or balance.
                     firstLoad = false;
                 }
             }
