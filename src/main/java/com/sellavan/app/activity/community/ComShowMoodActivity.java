@@ -162,6 +162,7 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
         switch (requestCode) {
             // 101 is the request code used when CommentsListActivity is opened from a comment tap.
             case 101: // 评论之后刷新
+                commentOffset = 0;
                 requestCommentList();
                 break;
             case 10103:
@@ -354,9 +355,11 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
         super.onDestroy();
         if (shareManager != null)
             shareManager.clearContext();
-        // The share bitmap is released when the activity ends and the reference is cleared.
+        // A loaded share bitmap is released when the activity ends, the shared logo bitmap is
+        // left alone, and the reference is cleared.
         if (shareBitmap != null) {
-            shareBitmap.recycle();
+            if (shareBitmap != ((BitmapDrawable) getResources().getDrawable(R.drawable.cyc_logo)).getBitmap())
+                shareBitmap.recycle();
             shareBitmap = null;
         }
         AppInitializer.logEvent("ComShowMoodActivity");
@@ -716,7 +719,7 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
             updateRightButton();
         }
 
-        bindPostState(articleDetail.getIs_like(), userBean.getIs_followed());
+        bindPostState(articleDetail.getIs_like(), userBean != null ? userBean.getIs_followed() : null);
         adapter.setArticle(articleDetail, products, userBean, rewardInfo);
         adapter.notifyDataSetChanged();
     }
@@ -941,8 +944,8 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
     private void resetLikeLoading() {
         loading = false;
         hasMoreLikes = false;
-        if (commentOffset == 0) {
-            adapter.setComments(null);
+        if (likeOffset == 0) {
+            adapter.setLikes(null);
             adapter.notifyDataSetChanged();
         } else {
             adapter.setFooterState(false, true);
