@@ -214,15 +214,18 @@ public class FansListActivity extends BasicActivity {
         }
         mFansList.addAll((Collection<CommFansBean>) msg.obj);
 
-        // More pages are assumed while the total is a nonzero multiple of the page size: 20 rows
-        // of 10 gives true, 25 gives false, and an empty list gives false.
-        if (!mFansList.isEmpty() && (mFansList.size() % mPageSize == 0)) {
+        // More pages are assumed while the last page had rows and the total is a multiple of the
+        // page size: 20 rows of 10 gives true, 25 gives false, and an empty page gives false.
+        if (!((Collection<CommFansBean>) msg.obj).isEmpty() && (mFansList.size() % mPageSize == 0)) {
             mHasMore = true;
         } else {
             mHasMore = false;
         }
         updateFooter(false, mHasMore);
         mAdapter.notifyDataSetChanged();
+        if (mFansList.isEmpty()) {
+            showLoadFailure();
+        }
     }
 
     private void updateFooter(final boolean animate, final boolean hasMore) {
