@@ -115,7 +115,7 @@ public class UploadActivity extends BasicActivity implements OnLayoutChangeListe
      */
     private Map<Integer, File> localImgFiles = new HashMap<>();
     /**
-     * Stays null until the first successful upload. Keys are grid positions, so key 0 is the cover
+     * Stays null until the first upload callback. Keys are grid positions, so key 0 is the cover
      * sent as "figure".
      */
     private Map<Integer, String> uploadedUrls;
@@ -361,11 +361,13 @@ public class UploadActivity extends BasicActivity implements OnLayoutChangeListe
         int position = msg.arg1;
         toastHelper.showToast("有图片上传失败!");
         //把失败的路径也删掉
-        if (localImgPaths != null && !localImgPaths.isEmpty()) {
-            // Removing and shifting keeps the keys at 0..size-1, which refreshImageList relies on.
-            removeAndShift(imageStartIndex + position, localImgPaths);
-            LogUtil.log("upload", "localImgPathMap.remove " + position + imageStartIndex);
+        // An empty URL marks the failed picture. It is removed from both maps once the batch is
+        // complete, which keeps the keys at 0..size-1 that refreshImageList relies on.
+        if (uploadedUrls == null) {
+            uploadedUrls = new HashMap<>();
         }
+        uploadedUrls.put(imageStartIndex + position, "");
+        LogUtil.log("upload", "localImgPathMap.remove " + position + imageStartIndex);
         //失败的可以清理本地缓存
         ImageFileUtils.deleteFile(localImgFiles.get(position + imageStartIndex));
         LogUtil.log("upload", "uploadFilePosition" + finishedUploads);
@@ -374,6 +376,7 @@ public class UploadActivity extends BasicActivity implements OnLayoutChangeListe
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            removeFailedImages();
             refreshImageList();
         }
     }
@@ -615,6 +618,24 @@ public class UploadActivity extends BasicActivity implements OnLayoutChangeListe
     }
 
     /**
+     * Removes the pictures of the finished batch whose URL is the empty failure marker, from the
+     * highest key down, in both maps.
+     */
+    private void removeFailedImages() {
+        if (uploadedUrls == null) {
+            return;
+        }
+        for (int i = imageStartIndex + totalUploads - 1; i >= imageStartIndex; i--) {
+            if ("".equals(uploadedUrls.get(i))) {
+                if (localImgPaths != null && i < localImgPaths.size()) {
+                    removeAndShift(i, localImgPaths);
+                }
+                removeAndShift(i, uploadedUrls);
+            }
+        }
+    }
+
+    /**
      * 处理图片删除
      *
      * @param msg
@@ -660,6 +681,7 @@ public class UploadActivity extends BasicActivity implements OnLayoutChangeListe
             }
             LogUtil.log("local", "图片上传完成");
             toastHelper.showToast("图片上传完成!");
+            removeFailedImages();
             refreshImageList();
         }
     }
@@ -771,7 +793,6 @@ public class UploadActivity extends BasicActivity implements OnLayoutChangeListe
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fm.beginTransaction();
         beginTransaction.replace(R.id.fl_emotion_view, emotionFragment);
-        beginTransaction.addToBackStack(null);
         beginTransaction.commit();
     }
 
