@@ -83,6 +83,7 @@ public class UserInfoDetailActivity extends BasicActivity {
     private FragmentListAdapter pagerAdapter;
     private UserPostListFragment postListFragment; //帖子
     private UserCenterHandler networkClient;
+    private boolean followRequestPending;
 
     /**
      * The "user_id" key must match the one read in initParams.
@@ -192,9 +193,18 @@ public class UserInfoDetailActivity extends BasicActivity {
             case 110: // 登录
                 if (resultCode == RESULT_OK) {
                     resolveUserType();
+                    tvFollow.setVisibility(userType == 1 ? View.GONE : View.VISIBLE);
+                    llHeadBg.setBackgroundResource(userType == 1 ? R.drawable.comm_user_myhead : R.drawable.comm_detail_bg);
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A follow answer that came while paused was missed, so the button is free again.
+        followRequestPending = false;
     }
 
     @Override
@@ -217,15 +227,19 @@ public class UserInfoDetailActivity extends BasicActivity {
                 handleListLoaded(message);
                 break;
             case 2:
+                followRequestPending = false;
                 toggleFollowLocally();
                 break;
             case 10:
+                followRequestPending = false;
                 handleLoadError(message);
                 break;
             case 11:
+                followRequestPending = false;
                 onServerError();
                 break;
             case 12:
+                followRequestPending = false;
                 onNotLoggedIn();
                 break;
         }
@@ -364,7 +378,7 @@ public class UserInfoDetailActivity extends BasicActivity {
     }
 
     private void toggleFollow() {
-        if (null == userBean || "".equals(userBean.getUser_id())) {
+        if (followRequestPending || null == userBean || "".equals(userBean.getUser_id())) {
             return;
         }
         // requestParams is shared with loadUserData, which creates it, so loadData must run first.
@@ -388,6 +402,7 @@ public class UserInfoDetailActivity extends BasicActivity {
         }
         // The local state is not changed here. It flips only when message code 2 confirms the
         // change.
+        followRequestPending = true;
         networkClient.send("POST", "c=ugc&a=toFollow", requestParams, TAG);
     }
 
