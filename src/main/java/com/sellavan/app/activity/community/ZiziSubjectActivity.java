@@ -41,8 +41,13 @@ public class ZiziSubjectActivity extends BasicActivity {
 
     @Override
     protected void loadData() {
+        if (fragmentManager.findFragmentById(R.id.fl_zizi_subject) instanceof CommunityOperFragment) {
+            communityFragment = (CommunityOperFragment) fragmentManager.findFragmentById(R.id.fl_zizi_subject);
+            communityFragment.setParamValue("1");
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // A new fragment with param value "1" is created on every loadData call.
+        // A new fragment with param value "1" is created when none is already in the container.
         communityFragment = new CommunityOperFragment();
         communityFragment.setParamValue("1");
         fragmentTransaction.add(R.id.fl_zizi_subject, communityFragment);
