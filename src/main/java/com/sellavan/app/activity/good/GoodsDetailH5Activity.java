@@ -674,8 +674,8 @@ public class GoodsDetailH5Activity extends BasicActivity implements View.OnClick
             shareBean = new ShareBean(shareType, shareTitle,
                     shareContent, shareUrl, shareImageUrl);
         } else {
-            shareBean.type = shareType;
-            shareBean.shareContext = shareContent;
+            shareBean = new ShareBean(shareType, shareTitle,
+                    shareContent, shareUrl, shareImageUrl);
         }
     }
 
