@@ -877,11 +877,11 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             }
             return;
         }
-        // The thread is created once and later only given new remaining seconds. start is called
-        // only while the thread is not alive.
+        // The thread is created once, or again after it has finished, and otherwise only given
+        // new remaining seconds. start is called only while the thread is not alive.
         if (killTimeOver == false) {
             LogUtil.debug("killTime", "秒杀倒计时子线程未开启");
-            if (countdownThread == null) {
+            if (countdownThread == null || countdownThread.getState() == Thread.State.TERMINATED) {
                 LogUtil.debug("killTime", "创建倒计时子线程");
                 countdownThread = new CountdownThread(this, countdownSeconds, activityHandler);
             } else {
@@ -1247,7 +1247,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         } else if (productDetail.getSale_type() == 4) {
             preSellLayout.priceTv.setText(Html.fromHtml("全款预售<br/><font size=13>￥</font>" + selectedSku.getPrice()));
         }
-        boolean expired = DateUtils.isExpired(productRepay.getPre_pay_end_time());
+        boolean expired = DateUtils.isExpired(selectedSku.getPre_pay_end_time());
         String timeStr = "";
         if (expired) {
             timeStr += "预售已结束";
@@ -2502,7 +2502,8 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         // 图片加载失败时使用默认图标
         if (shareBitmap == null) {
             // Falls back to the bundled logo, so onShareDone never loops on a failed load.
-            shareBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.share_cyc_logo)).getBitmap();
+            shareBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.share_cyc_logo)).getBitmap()
+                    .copy(Bitmap.Config.ARGB_8888, false);
         }
         onShareDone(msg.arg1);
     }
@@ -3118,6 +3119,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             if (galleryList == null) {
                 galleryInfos.clear();
             } else {
+                galleryInfos.clear();
                 galleryInfos.addAll(galleryList);
             }
         } catch (Exception e) {
