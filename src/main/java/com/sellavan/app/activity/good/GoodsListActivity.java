@@ -1297,6 +1297,7 @@ public class GoodsListActivity extends BasicActivity implements
                     } else {
                         drawerLayout.closeDrawer(drawerRight);
                         filterApplied = false;
+                        updateSortViews();
                         goodsAdapter.notifyDataSetChanged();
                     }
                 }
