@@ -30,7 +30,7 @@ class GoodsWebViewClient extends MyWebView.MyWebViewClient {
         if (!url.equals("file:///android_asset/index.html")) {
             view.loadUrl("javascript:window.cyc.getTitleStr(document.title);");
             view.loadUrl("javascript:window.cyc.showSource(document.getElementById('c_dtl_img') && document.getElementById('c_dtl_img').src);");
-            view.loadUrl("javascript:window.cyc.getProduct(document.getElementsByName('description') && document.getElementsByName('description')[0].content);");
+            view.loadUrl("javascript:window.cyc.getProduct(document.getElementsByName('description')[0] ? document.getElementsByName('description')[0].content : '示例商城,最好玩的二次元周边网站');");
             view.loadUrl("javascript:window.cyc.getShareOriginUrl(document.getElementById('cyc_share_url') && document.getElementById('cyc_share_url').value);");
         }
         super.onPageFinished(view, url);
