@@ -347,7 +347,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
     private void replaceFragment(Fragment fragment) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.fl_login_view, fragment);
+        beginTransaction.replace(R.id.fl_login_view, fragment);
         beginTransaction.commit();
     }
 
@@ -371,8 +371,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         String data = (String) message.obj;
         try {
             JSONObject object = new JSONObject(data);
-            // A missing key throws and lands in the catch. The error is only logged and the
-            // activity stays open.
+            // A missing key throws and lands in the catch. The error is logged and a toast is
+            // shown, and the activity stays open.
             if ("".equals(object.getString("phone"))) {
                 toastHelper.showToast("授权成功，请绑定手机");
                 String userId = object.getString("user_id");
@@ -388,6 +388,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
         } catch (Exception e) {
             LogUtil.e("three Login", e.getMessage());
+            toastHelper.showToast("授权失败");
         }
 
     }
