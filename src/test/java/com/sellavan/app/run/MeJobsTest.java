@@ -149,6 +149,9 @@ public class MeJobsTest {
         AppRun.runUntil(exchange::isFinishing);
         assertEquals("满200减40", user.coupons.get(4).get("act_name").getAsString());
         returnResult(coupons, exchange);
+        // the reload after an exchange shows the usable coupons under their own tab
+        AppRun.runUntil(() -> rows(list) == 3);
+        assertTrue(coupons.findViewById(R.id.tab1).isSelected() && !coupons.findViewById(R.id.tab3).isSelected());
         tap(coupons.findViewById(R.id.tab1));
         AppRun.runUntil(() -> rows(list) == 3);
     }

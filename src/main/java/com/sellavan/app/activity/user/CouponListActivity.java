@@ -114,12 +114,22 @@ public class CouponListActivity extends BasicActivity implements AdapterView.OnI
                 requestCoupons();
             } else {
                 toaster.showToast(R.string.error_reLogin);
+                hideLoading();
+                if (page > 1) {
+                    page--;
+                    footerProgressBar.setVisibility(View.GONE);
+                    loadMoreText.setText("上拉查看更多");
+                }
             }
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 couponStatus = "1"; // 兑换成功后重新加载可用优惠券
                 page = 1;
-                requestCoupons();
+                if (currentTab != 0) {
+                    selectTab(0);
+                } else {
+                    requestCoupons();
+                }
             }
         }
     }
