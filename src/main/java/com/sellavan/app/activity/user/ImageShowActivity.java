@@ -289,7 +289,12 @@ public class ImageShowActivity extends BasicActivity {
 				}
 
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-				baos.writeTo(new FileOutputStream(fileImage));
+				FileOutputStream fos = new FileOutputStream(fileImage);
+				try {
+					baos.writeTo(fos);
+				} finally {
+					fos.close();
+				}
 				msg = "图片保存在" + fileImage.getPath();
 			} catch (Exception e) {
 				e.printStackTrace();
