@@ -124,6 +124,7 @@ public class TicketDetailActivity  extends BasicActivity implements ErrorHintVie
             buffer.append(code.substring(8, code.length()));
         }catch (Exception e){
             e.printStackTrace();
+            buffer.setLength(0);
             buffer.append(code);
         }
 		ticketCode.setText(buffer.toString());
