@@ -100,6 +100,10 @@ public class UserInfoActivity extends BasicActivity {
                 uploadedAvatarUrl = (String) msg.obj;
                 iv_head.setTag(uploadedAvatarUrl);
                 ImageLoader.getInstance().displayImage(uploadedAvatarUrl, iv_head, ImageOptions.getDisplayOptions());
+                if (userBean == null) {
+                    onSaveAvatarFailed(msg);
+                    break;
+                }
                 saveUserInfo();
                 break;
             case 1715:
