@@ -58,6 +58,9 @@ public class BalanceDetailActivity extends BasicActivity {
         }
         List<BalanceItemBean> balances = (List<BalanceItemBean>) msg.obj;
         if (balances == null || balances.isEmpty()) {
+            hasMore = false;
+            adapter.setFooterState(hasMore, true);
+            adapter.notifyDataSetChanged();
             return;
         }
         // A page whose size is a multiple of pageSize means more may follow. For example, 10 items
