@@ -124,10 +124,10 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
 	private OrderCouponBean couponBean = new OrderCouponBean();
 	private OrderRefundInfo refundInfo=new OrderRefundInfo();
 	/**
-	 * These are static, so every instance shares them and the last loaded order overwrites them.
+	 * These belong to this instance and hold the order this screen last loaded.
 	 * reportPaySuccess, openPayFinish and the refund buttons read them.
 	 */
-	private static String orderSn, tradeNo, orderTotal;
+	private String orderSn, tradeNo, orderTotal;
 	private int statusLabelRes;// 标签待发货, 待收货, 完成
 	private String isPay;
 	private String orderStatus;// 保存从上页过来的orderstatus
