@@ -275,14 +275,17 @@ public class OrderListActivity extends BasicActivity
   }
 
   /**
-   * orderFragment must exist before selectTab runs, because filterOrders calls setData on it. That
-   * call happens before the fragment is added.
+   * orderFragment must exist before selectTab runs, because filterOrders calls setData on it. For
+   * a new fragment that call happens before it is added; a restored fragment is reused.
    */
   private void initFragment() {
-    orderFragment = new OrderListFragment();
+    fragmentManager = getSupportFragmentManager();
+    orderFragment = (OrderListFragment) fragmentManager.findFragmentByTag("order");
+    if (orderFragment == null) {
+      orderFragment = new OrderListFragment();
+    }
     orderFragment.setListType(1);
     selectTab(this.position);
-    fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     if (!orderFragment.isAdded()) {
       fragmentTransaction.add(R.id.orderListFragment, orderFragment, "order");
