@@ -332,6 +332,7 @@ public class RefundRecordDetailActivity extends BasicActivity {
         try {
             transportNoEdit.setText(transportNo);
             selectedTransportIndex = findTransportIndex(transportList, selectedTransport);
+            transportSpinner.setAdapter(new TransportSpinnerAdapter(this, transportList));
             transportSpinner.setSelection(selectedTransportIndex);
         } catch (Exception e) {
             e.printStackTrace();
