@@ -138,6 +138,9 @@ public class ScoreListActivity extends BasicActivity implements AdapterView.OnIt
                 loadPage(true);
             } else {
                 toaster.showToast(R.string.error_reLogin);
+                if (page > 1) {
+                    page--;
+                }
             }
         }
         else
@@ -172,6 +175,7 @@ public class ScoreListActivity extends BasicActivity implements AdapterView.OnIt
                 showError(msg);
             break;
             case 12:
+                hideProgress();
                 // skipped while the mission fragment is shown
                 if (missionFragment == null || missionFragment.isHidden()) {
                     redirectToLogin();
