@@ -51,7 +51,7 @@ public class LabelListAdapter<T> extends BaseRecyclerAdapter<T, BaseViewHolder> 
         } else {
             footer.setShow(show);
             if (show) {
-                notifyItemInserted(getItemCount());// 如之前没有现在需添加
+                notifyItemInserted(getItemCount() - 1);// 如之前没有现在需添加
             }
         }
     }
