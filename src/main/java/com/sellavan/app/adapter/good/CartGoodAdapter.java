@@ -96,6 +96,7 @@ public class CartGoodAdapter extends BaseAdapter {
         LogUtil.log("result position", "" + position);
         if (editMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(bean.getIs_selected() == 1);
         } else {
             holder.checkBox.setVisibility(View.GONE);
