@@ -40,11 +40,11 @@ public class GoodBrandAdapter extends BaseRecyclerAdapter<Object, BaseViewHolder
             if (show)
                 notifyItemChanged(getItemCount() - 1);
             else
-                notifyItemRemoved(getItemCount());
+                notifyItemChanged(getItemCount() - 1);
         } else {
             footer.setShow(show);
             if (show)
-                notifyItemInserted(getItemCount());
+                notifyItemChanged(getItemCount() - 1);
         }
     }
 
