@@ -407,8 +407,8 @@ public class GoodListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
             priceText = (TextView) itemView.findViewById(R.id.card_tv2);
             discountText = (TextView) itemView.findViewById(R.id.product_discount_tv);
             originPriceText = (TextView) itemView.findViewById(R.id.tv_origin_price);
-            // setFlags replaces every other paint flag rather than adding strike-through.
-            originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through while keeping the other paint flags.
+            originPriceText.getPaint().setFlags(originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             figureImage = (ImageView) itemView.findViewById(R.id.card_img);
             // The image height is the columns value in pixels; the width fills the card.
             figureImage.setLayoutParams(new FrameLayout.LayoutParams(
