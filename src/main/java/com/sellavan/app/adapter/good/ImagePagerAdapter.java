@@ -63,15 +63,17 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (pendingRemovals > 0) {
             --pendingRemovals;
             return POSITION_NONE;
-        } else
-            return super.getItemPosition(object);
+        } else {
+            int index = views == null ? -1 : views.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Guards against positions outside the current list.
-        if (position >= 0 && position < views.size())
-            container.removeView(views.get(position));
+        // The page key is the view itself, so it is removed even when no longer in the list.
+        if (object instanceof View)
+            container.removeView((View) object);
     }
 
     @Override
