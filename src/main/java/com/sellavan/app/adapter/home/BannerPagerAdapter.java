@@ -52,11 +52,12 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // A position outside the current list is ignored instead of throwing.
+        // A position outside the current list still has its page removed instead of throwing.
         if (position < 0 || position >= views.size()) {
+            container.removeView((View) object);
             return;
         }
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     @Override
