@@ -102,10 +102,6 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private boolean footerTopVisibility = true;
     private boolean footerBottomVisibility = true;
-    /**
-     * whether the zizi marquee still needs to be set up
-     */
-    private boolean first = true;
 
 
     /**
@@ -370,8 +366,12 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
 
-        // A new listener is added on every bind of this holder.
-        holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener from an earlier bind of this pager is removed before a new one is added.
+        Object oldListener = holder.viewPager.getTag(R.id.view_pager);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            holder.viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener bannerListener = new ViewPager.OnPageChangeListener() {
             boolean needChangePosition = false;
 
             @Override
@@ -431,7 +431,9 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             }
-        });
+        };
+        holder.viewPager.addOnPageChangeListener(bannerListener);
+        holder.viewPager.setTag(R.id.view_pager, bannerListener);
     }
 
     /**
@@ -596,8 +598,8 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The marquee is set up once per adapter, not per holder. Later binds, even with another
-     * holder or a new list, only re-attach the click listener. A null list returns before the
+     * The marquee is set up whenever its holder gets a list it has not shown yet. Other binds
+     * only re-attach the click listener. A null list returns before the
      * listener is set.
      */
     private void bindZizi(ZiziViewHolder holder, List<HomeZiziBeans> ziziBeanList) {
@@ -605,8 +607,8 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (ziziBeanList == null) {
             return;
         }
-        if (first) {
-            first = false;
+        if (holder.ziziMarquee.getTag(R.id.vml_zizi) != ziziBeanList) {
+            holder.ziziMarquee.setTag(R.id.vml_zizi, ziziBeanList);
             holder.ziziMarquee.setData(ziziBeanList, R.layout.home_zizi_item).
                     setRenderer(Objects.requireNonNull(holder.ziziMarquee).new ItemRenderer() {
                         @Override
@@ -662,7 +664,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 view.loadUrl(url);
 
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
