@@ -54,7 +54,7 @@ public class ItemTypeResolver {
     }
 
     public static int computeFifteenthLevel() {
-        return seventhEnabled ? (1 + computeNinthLevel()) : (computeNinthLevel());
+        return tenthEnabled ? (1 + computeNinthLevel()) : (computeNinthLevel());
     }
 
     public static int computeNinthLevel() {
