@@ -72,14 +72,19 @@ public class ChannelNewsAdapter<T> extends BaseAdapter {
 			itemHolder = (ChannelNewsHolder) convertView.getTag();
 		}
 
+		itemHolder.title.setText("");
+		itemHolder.content.setText("");
+		itemHolder.time.setText("");
+		itemHolder.image.setTag(null);
+		imageLoader.cancelDisplayTask(itemHolder.image);
+		itemHolder.image.setImageDrawable(null);
+
 		// Any failure here, including the cast, bad JSON or a missing "title" or "pic" key, is
-		// only logged. Fields set before the failure stay; the rest keep the recycled row's old
-		// values.
+		// only logged. Fields set before the failure stay; the rest stay blank.
 		try {
 			NotificationMsgBean bean = (NotificationMsgBean) items.get(position);
 			String value = bean.getValue();
-			// With a null or empty value nothing is bound, so a reused row still shows the
-			// previous item's text and image.
+			// With a null or empty value nothing is bound, so the row stays blank.
 			if (value != null && !"".equals(value)) {
 				JSONObject object = new JSONObject(value);
 
