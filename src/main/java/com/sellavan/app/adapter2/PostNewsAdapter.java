@@ -86,7 +86,7 @@ public class PostNewsAdapter<T> extends BaseAdapter {
 				.setVisibility(bean.getIsRead() == 0 ? View.VISIBLE : View.GONE);
 
 		// A null or malformed value, or a missing "figure" key, is only logged. The text stays
-		// correct, but the image keeps whatever the reused row showed before.
+		// correct, and the image is cleared so the reused row shows no earlier picture.
 		try {
 
 			JSONObject object = new JSONObject(bean.getValue());
@@ -100,6 +100,9 @@ public class PostNewsAdapter<T> extends BaseAdapter {
 					AppInitializer.defaultDisplayOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
+			imageLoader.cancelDisplayTask(holder.image);
+			holder.image.setTag(null);
+			holder.image.setImageDrawable(null);
 		}
 
 		return convertView;
