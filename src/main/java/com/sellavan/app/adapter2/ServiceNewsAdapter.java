@@ -72,11 +72,15 @@ public class ServiceNewsAdapter<T> extends BaseAdapter {
 			holder = (ServiceNewsHolder) convertView.getTag();
 		}
 
+		holder.title.setText("");
+		holder.content.setText("");
+		holder.time.setText("");
+		holder.image.setVisibility(View.GONE);
 		try {
 			NotificationMsgBean bean = (NotificationMsgBean) items.get(position);
 			String value = bean.getValue();
-			// A null or empty value skips all binding, including image visibility, so a reused row
-			// keeps its old content.
+			// A null or empty value skips all binding; the row was cleared above, so it stays
+			// empty.
 			if (value != null && !"".equals(value)) {
 				JSONObject object = new JSONObject(value);
 
@@ -88,11 +92,10 @@ public class ServiceNewsAdapter<T> extends BaseAdapter {
 				int type = ((NotificationMsgBean) items.get(position))
 						.getType();
 				// Only types 1 and 2 carry a picture. Visibility is set in both branches because
-				// rows are reused across types. If "pic" is missing, the image has already been
-				// made visible but keeps its old bitmap.
+				// rows are reused across types. If "pic" is missing, the image stays hidden.
 				if (type == 1 || type == 2) {
-					holder.image.setVisibility(View.VISIBLE);
 					String pic = object.getString("pic");
+					holder.image.setVisibility(View.VISIBLE);
 					holder.image.setTag(pic);
 					ImageViewAware imageViewAware = new ImageViewAware(
 							holder.image, false);
