@@ -46,7 +46,7 @@ public class ScoreListAdapter<T> extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return items.get(i);
+        return i == 0 ? null : items.get(i - 1); // header at position 0 has no item
     }
 
     @Override
