@@ -40,10 +40,10 @@ public abstract class BaseRecyclerAdapter <T, K extends BaseViewHolder> extends 
 
     public void addItems(List<T> newItems) {
         // The old size is read before addAll, so it is the index of the first appended item. For
-        // example, 5 items plus 3 new gives start 5 and size 8.
+        // example, 5 items plus 3 new gives start 5 and count 3.
         int start = items.size();
         items.addAll(newItems);
-        notifyItemRangeInserted(start, items.size());
+        notifyItemRangeInserted(start, newItems.size());
     }
 
     public void removeItem(int position) {
