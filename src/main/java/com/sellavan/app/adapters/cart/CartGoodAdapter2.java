@@ -85,14 +85,14 @@ public class CartGoodAdapter2 extends BaseAdapter {
 			holder.originPrice.setVisibility(View.VISIBLE);
 			holder.originPrice.setText("￥" + goodData.getOrigin_unit_price());
 			holder.originPrice.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else if ("10.0".equals(goodData.getDiscount())) {
 			holder.originPrice.setVisibility(View.GONE);
 		} else {
 			holder.originPrice.setVisibility(View.VISIBLE);
 			holder.originPrice.setText("￥" + goodData.getOrigin_unit_price());
 			holder.originPrice.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		holder.quantity.setText("×" + Integer.toString(goodData.getNums()));
 		// Product type 3 shows the gift icon and type 5 shows the change icon. Any other type
