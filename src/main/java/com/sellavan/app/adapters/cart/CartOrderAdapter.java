@@ -170,6 +170,7 @@ public class CartOrderAdapter extends BaseAdapter{
 			holder = (OrderViewHolder) convertView.getTag();
 			// Point the reused field at its new row before anything else binds it.
 			holder.messageInput.setTag(position);
+			holder.messageInput.setText(orders.get(position).getMsg());
 		}
 
 		AcountOrdersBean orderBean = orders.get(position);
