@@ -20,6 +20,7 @@ public class RobotLetterBean  {
         this.robotMsg = robotMsg;
         this.userMsg = userMsg;
         this.sendType = sendType;
+        this.mp3Url = mp3Url;
     }
 
     public String getMp3Url() {
