@@ -73,6 +73,7 @@ public abstract class NetRequest extends HttpCallback {
                 reportError(url.toString(), e);
             }
         } else {
+            response.close();
             LogUtil.log("onResponse", "HttpUrl should not be null");
             LogUtil.log("onResponse", url.toString());
             reportError(url.toString(), new NullPointerException("HttpUrl should not be null"));
