@@ -67,7 +67,7 @@ public class CacheDao {
             if (cursor != null && cursor.moveToNext()) {
                 values.put("key_time", hotkey.getKey_time());
                 database.update("hotkey", values, "_id = ?", new String[]{
-                        hotkey.getKey_id() + ""
+                        cursor.getInt(cursor.getColumnIndex("_id")) + ""
                 });
             } else {
                 values.put("key_name", hotkey.getKey_name());
