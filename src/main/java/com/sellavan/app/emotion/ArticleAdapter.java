@@ -87,6 +87,7 @@ import java.util.Map;
     BannerPagerAdapter bannerAdapter;
     private boolean bannerScrolling = false;
     private OnBannerClickListener bannerClickListener;
+    private final Map<ViewPager, ViewPager.OnPageChangeListener> bannerPageListeners = new HashMap<>();
 
     public ArticleAdapter(Context context, Handler handler, List<T> items, OnItemClickListener itemClickListener, DisplayMetrics displayMetrics) {
         this.context = context;
@@ -547,7 +548,11 @@ import java.util.Map;
         } else {
             holder.viewPager.setCurrentItem(bannerPosition, true);
         }
-        holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener oldListener = bannerPageListeners.get(holder.viewPager);
+        if (oldListener != null) {
+            holder.viewPager.removeOnPageChangeListener(oldListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             boolean atEdge = false;
 
             @Override
@@ -598,7 +603,9 @@ import java.util.Map;
                     }
                 }
             }
-        });
+        };
+        bannerPageListeners.put(holder.viewPager, pageListener);
+        holder.viewPager.addOnPageChangeListener(pageListener);
     }
 
     /**
