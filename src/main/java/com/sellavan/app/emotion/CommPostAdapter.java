@@ -71,9 +71,8 @@ public class CommPostAdapter extends BaseRecyclerAdapter<CommPostBean, BaseViewH
 
     @Override
     public int getItemViewType(int position) {
-        // A count of 1 always selects type 3, the empty placeholder. With one post and no footer,
-        // the count is also 1.
-        if (getItemCount() == 1)
+        // An empty or null list always selects type 3, the empty placeholder.
+        if (items == null || items.isEmpty())
             return 3;
         // The footer can only be the last position, and only while it is shown.
         if (footer.isShow() && position == (getItemCount() - 1)) {
