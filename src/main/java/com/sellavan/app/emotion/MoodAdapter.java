@@ -179,8 +179,8 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Replaces the post data in one step. The images array is split again only when the new
-     * content is non-empty.
+     * Replaces the post data in one step. The images array is split again when the new content
+     * is non-empty and cleared otherwise.
      */
     public void setArticle(CommArticleDetailBean article, List<CommProductBean> products, CommUserBean user, CommRewardBean reward) {
         this.article = article;
@@ -188,6 +188,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.user = user;
         this.reward = reward;
 
+        images = null;
         if (article != null && !StringUtils.isEmpty(article.getContent())) {
             images = article.getContent().split("\\|");
         }
