@@ -120,7 +120,7 @@ public class ChooseFragment extends BaseFragment implements AdapterView.OnItemCl
 			mCustomPriceLayout.setVisibility(View.VISIBLE);
 			// Price id "-2" marks a custom range whose name is stored as "start-end". The two
 			// parts refill the input fields.
-			if(screenInfo.getCriteriaPriceId().equals("-2")){
+			if(screenInfo.getCriteriaPriceId().equals("-2") && screenInfo.getCriteriaPriceName().contains("-")){
 				String[] priceName = screenInfo.getCriteriaPriceName().split("-");
 				mStartPriceEt.setText(priceName[0]);
 				mEndPriceEt.setText(priceName[1]);
@@ -172,7 +172,7 @@ public class ChooseFragment extends BaseFragment implements AdapterView.OnItemCl
 	View.OnTouchListener customPriceTouchListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			if(!screenInfo.getCriteriaBrandId().equals("-2")){
+			if(!screenInfo.getCriteriaPriceId().equals("-2")){
 				screenInfo.setCriteriaPriceId("-2");
 				mCustomPriceCheckIv.setVisibility(View.VISIBLE);
 				adapter.setFilter(0,screenInfo);
@@ -290,7 +290,7 @@ public class ChooseFragment extends BaseFragment implements AdapterView.OnItemCl
 			if (null != adapter) {
 				mChooseTitleTv.setText("价格");
 				mCustomPriceLayout.setVisibility(View.VISIBLE);
-				if(screenInfo.getCriteriaPriceId().equals("-2")){
+				if(screenInfo.getCriteriaPriceId().equals("-2") && screenInfo.getCriteriaPriceName().contains("-")){
 					String[] price_name = screenInfo.getCriteriaPriceName().split("-");
 					mStartPriceEt.setText(price_name[0]);
 					mEndPriceEt.setText(price_name[1]);
