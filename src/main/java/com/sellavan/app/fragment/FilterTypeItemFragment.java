@@ -155,6 +155,7 @@ public class FilterTypeItemFragment extends BaseFragment {
      */
     @SuppressWarnings("unchecked")
     private void onCatalogLoaded(Message msg) {
+        productTypes.clear();
         ProductTypeBean allType = new ProductTypeBean();
         allType.setP_catalog_id(-1);
         allType.setName("全部");
