@@ -433,10 +433,10 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
     private void onLoadMoreEmpty(){
     	LogUtil.log("loadMore", "loadMore 加载无数据...");
     	hideProgress();
+    	loadingMore = false;
     	// An empty reply ends paging only after a load-more has advanced the offset. At offset 0
     	// it just hides the progress bar.
     	if(moreStartId!=0){
-    		loadingMore = false;
             hasMore=false;
     		resetAdapter();
     		toastUtil.showToast("拉到底了哦！");
@@ -558,8 +558,10 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 	public void onDestroy() {
 		AppInitializer.logEvent("HomeFragment");
 		super.onDestroy();
-		if (this.locationClient != null)
+		if (this.locationClient != null) {
 			this.locationClient.unRegisterLocationListener(this.locationListener);
+			this.locationClient.stop();
+		}
 	}
 
 	@Override
@@ -593,6 +595,10 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 			// Fetches a fresh batch of the hot list. It requests the current list size from start
 			// 0, and loadType 2 makes onLoadMoreSuccess replace that list rather than append to
 			// the guess list.
+			if (loadingMore) {
+				break;
+			}
+			loadingMore = true;
 			hotStart++;
 			AnalyticsHelper.trackEvent(activity, R.string.eventid_main_hot_other);
 			loadType = 2;
@@ -1045,9 +1051,11 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 		this.stopRefresh();
 		this.hideProgress();
 		loadingMore = false;
-		// Takes back the offset added before the request, so the next scroll asks for the same
-		// page again.
-		moreStartId -= moreNums;
+		// For a guess-list page, takes back the offset added before the request, so the next
+		// scroll asks for the same page again.
+		if (loadType == 1) {
+			moreStartId -= moreNums;
+		}
 		
 		// Switches the footer to its failed state and redraws only that row.
 		if (this.adapter != null && ItemTypeResolver.zeroEnabled) {
