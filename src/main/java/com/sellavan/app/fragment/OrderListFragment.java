@@ -569,6 +569,7 @@ public class OrderListFragment extends Fragment implements AdapterView.OnItemCli
         if (orders != null) {
             if (!orders.isEmpty()) {
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
             }
 
             if (loadingProgress != null && loadingProgress.getVisibility() != View.VISIBLE) {
