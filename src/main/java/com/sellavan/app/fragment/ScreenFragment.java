@@ -376,7 +376,7 @@ public class ScreenFragment extends BaseFragment implements AdapterView.OnItemCl
     private void initScreenList() {
 
         // defaultValues runs parallel to titles, so both arrays need the same length.
-        for(int i = 0; i < titles.length; i ++) {
+        for(int i = screenBeans.size(); i < titles.length; i ++) {
             ScreenBean screenBean = new ScreenBean(defaultValues[i], titles[i]);
             screenBeans.add(screenBean);
         }
