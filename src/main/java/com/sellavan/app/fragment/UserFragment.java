@@ -310,6 +310,8 @@ public class UserFragment extends BaseFragment implements ScrollListener{
                     return;
                 }
                 avatarUrl = avatar;
+            } else {
+                avatarUrl = "";
             }
             if ("".equals(avatarUrl)) {
                 mAvatarIv.setImageResource(R.drawable.new_user_icon);
@@ -533,7 +535,7 @@ public class UserFragment extends BaseFragment implements ScrollListener{
         } else {
             String value = counts.getUnpay_counts() + "";
             if (counts.getUnpay_counts() > 99) {
-                value += "+";
+                value = "99+";
             }
             orderCount1.setText( value);
             orderCount1.setVisibility(View.VISIBLE);
@@ -545,7 +547,7 @@ public class UserFragment extends BaseFragment implements ScrollListener{
         } else {
             String value = counts.getUnsend_counts() + "";
             if (counts.getUnsend_counts() > 99) {
-                value += "+";
+                value = "99+";
             }
             orderCount2.setText(value);
             orderCount2.setVisibility(View.VISIBLE);
@@ -556,7 +558,7 @@ public class UserFragment extends BaseFragment implements ScrollListener{
         } else {
             String value = counts.getUncatch_counts() + "";
             if (counts.getUncatch_counts() > 99) {
-                value += "+";
+                value = "99+";
             }
             orderCount3.setText( value);
             orderCount3.setVisibility(View.VISIBLE);
