@@ -12,6 +12,9 @@ import butterknife.internal.Utils;
 import com.sellavan.app.ui.MyScrollView;
 import com.sellavan.hxg.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * This binds UserFragment's view fields by layout id and routes every listed click to
  * UserFragment.OnClick. Ids here, the layout, and OnClick's switch must stay in step.
@@ -43,6 +46,8 @@ public class UserFragment_ViewBinding implements Unbinder {
   private View viewOrderStatus4;
 
   private View viewOrderStatus5;
+
+  private final List<View> viewMenuRows = new ArrayList<>();
 
   public UserFragment_ViewBinding(final UserFragment target, View source) {
     this.target = target;
@@ -156,7 +161,9 @@ public class UserFragment_ViewBinding implements Unbinder {
       }
     });
     for (int id : new int[]{R.id.lay_btn_coupon, R.id.lay_btn_score, R.id.lay_btn_balance, R.id.lay_btn_address, R.id.lay_btn_ticket, R.id.lay_btn_prize, R.id.lay_btn_invitation, R.id.lay_btn_collect, R.id.lay_btn_footprint, R.id.lay_btn_feedback}) {
-      Utils.findRequiredView(source, id, "method 'OnClick'").setOnClickListener(new DebouncingOnClickListener() {
+      view = Utils.findRequiredView(source, id, "method 'OnClick'");
+      viewMenuRows.add(view);
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.OnClick(p0);
@@ -210,5 +217,9 @@ public class UserFragment_ViewBinding implements Unbinder {
     viewOrderStatus4 = null;
     viewOrderStatus5.setOnClickListener(null);
     viewOrderStatus5 = null;
+    for (View row : viewMenuRows) {
+      row.setOnClickListener(null);
+    }
+    viewMenuRows.clear();
   }
 }
