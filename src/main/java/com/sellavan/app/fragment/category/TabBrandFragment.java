@@ -92,6 +92,7 @@ public class TabBrandFragment extends BaseFragment implements OnItemClickListene
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
+            pageStart = 0;
             requestBrandList();
         }
     };
