@@ -234,6 +234,7 @@ public class TabLabelFragment extends BaseFragment implements com.sellavan.app.u
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
+            pageStart = 0;
             requestBrands();
         }
     };
