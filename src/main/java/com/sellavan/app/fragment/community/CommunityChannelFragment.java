@@ -314,13 +314,15 @@ public class CommunityChannelFragment extends BaseFragment implements ErrorHintV
         if (errorHintView != null && errorHintView.rootLayout.getVisibility() == View.VISIBLE) errorHintView.rootLayout.setVisibility(View.GONE);
         // Tab 0 is always the fixed first tab. Channel bean i goes at tab i + 1.
         clearChannelTabs();
+        currentPosition = -1;
 
         //添加第一个Tab
         addChannelTab(0, "最新");
 
         if (msg != null && msg.obj != null) {
-            // Beans are appended to channelBeans before the loop, because addChannelTab reads
+            // channelBeans is refilled before the loop, because addChannelTab reads
             // channelBeans.get(position - 1). The loop covers every entry in the list.
+            channelBeans.clear();
             channelBeans.addAll((List<PostChannelBean>) msg.obj);
             for (int i = 0; i < channelBeans.size(); i++) {
                 String name = channelBeans.get(i).getName();
@@ -332,9 +334,9 @@ public class CommunityChannelFragment extends BaseFragment implements ErrorHintV
         pagerAdapter.notifyDataSetChanged();
 
         mPostViewPager.setCurrentItem(0, true);
-        // currentPosition may still hold a tab index from before the clear. It is looked up by id
-        // in the rebuilt strip.
-        highlightTab(0, currentPosition);
+        // currentPosition was reset after the clear, so it can only name a tab in the rebuilt
+        // strip. If onPageSelected already moved it to 0, there is no other tab to reset.
+        highlightTab(0, currentPosition == 0 ? -1 : currentPosition);
         currentPosition = 0;
     }
 
