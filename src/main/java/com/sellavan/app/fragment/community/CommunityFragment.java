@@ -282,8 +282,13 @@ public class CommunityFragment extends BaseFragment {
      * <p>创建首页频道Tab</p>
      */
     private void createChannelFragment(){
-        // Always creates a new instance, replacing any earlier reference.
-        channelFragment = new CommunityChannelFragment();
+        // Reuses the channel fragment already in the container, otherwise creates a new instance.
+        Fragment existing = fragmentManager.findFragmentById(R.id.fl_show_view);
+        if (existing instanceof CommunityChannelFragment) {
+            channelFragment = (CommunityChannelFragment) existing;
+        } else {
+            channelFragment = new CommunityChannelFragment();
+        }
         switchFragment(channelFragment);
     }
 
