@@ -114,6 +114,14 @@ public class ComplainSuggestFragment extends BaseFragment implements AdapterView
                     break;
                 default:
                     toaster.showToast(R.string.error_reLogin);
+                    if (page > 1) {
+                        --page;
+                        if (footerView != null) {
+                            footerView.setVisibility(View.VISIBLE);
+                            loadMoreText.setText("上拉查看更多");
+                            loadMoreProgress.setVisibility(View.GONE);
+                        }
+                    }
                     break;
             }
         }
