@@ -92,6 +92,9 @@ public class FeedbackRefundFragment extends BaseFragment implements AdapterView.
      */
     private void handleLoginExpired() {
         hideProgress();
+        if (page > 1) {
+            --page;
+        }
         toaster.showToast(R.string.error_login_exp);
         startActivityForResult(new Intent(activity, LoginActivity.class), 110);
     }
