@@ -348,7 +348,8 @@ public class GoodSeckillFragment extends BaseFragment implements OnItemClickList
             long endTime = products.get(0).getSell_time_end();
             adapter.setCountdown(true, startTime, endTime);
         }
-        interaction.onImageChanged(products.get(0).getFigure());
+        if (interaction != null && !products.isEmpty())
+            interaction.onImageChanged(products.get(0).getFigure());
         // A size that is a nonzero multiple of 10 is treated as "more may follow", so load-more
         // stays enabled. For example, 20 items keeps it on and 23 items turns it off. The literal
         // 10 matches pageSize only while pageSize stays 10.
