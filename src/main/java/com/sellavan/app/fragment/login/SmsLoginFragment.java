@@ -67,6 +67,8 @@ public class SmsLoginFragment extends BaseFragment implements android.view.View.
      */
     private int countdownMillis = -1;
 
+    private final Handler countdownHandler = new Handler();
+
     private void showMessage(Message msg) {
         toaster.showToast((String) msg.obj);
     }
@@ -261,10 +263,11 @@ public class SmsLoginFragment extends BaseFragment implements android.view.View.
         smsCodeButton.setEnabled(false);
         smsCodeButton.setTextColor(getResources().getColor(R.color.tv_color_gray));
         smsCodeButton.setBackgroundResource(R.drawable.shape_s1_c4_gray_bg);
-        // Each code 13 message schedules exactly one more tick, so the countdown continues only
-        // while countdownRunnable keeps posting 13. The Handler uses the looper of the thread
-        // running this method.
-        new Handler().postDelayed(countdownRunnable, 1000);
+        // Each code 13 message replaces any pending tick with exactly one new one, so the
+        // countdown continues only while countdownRunnable keeps posting 13. The Handler uses the
+        // looper of the thread that created this fragment.
+        countdownHandler.removeCallbacks(countdownRunnable);
+        countdownHandler.postDelayed(countdownRunnable, 1000);
     }
 
     @Override
