@@ -287,8 +287,8 @@ public class ShareManager extends ShareHandlerBase {
 	}
 
 	/**
-	 * Cancel and error report false with the shareType of the last share() call. Success only
-	 * shows a toast and does not call the callback.
+	 * Cancel and error report false with the shareType of the last share() call. Success shows a
+	 * toast and reports true.
 	 */
 	class QQUiListener implements IUiListener {
 		@Override
@@ -304,6 +304,9 @@ public class ShareManager extends ShareHandlerBase {
 		public void onComplete(Object result) {
 			LogUtil.info("Invitation", "BaseUiListener -- onComplete");
 			Toast.makeText(context, "QQ分享成功", Toast.LENGTH_LONG).show();
+			if (callback != null){
+				callback.onShareFinished(shareType, true);
+			}
 		}
 
 		@Override
