@@ -59,6 +59,7 @@ public class FileUploader implements NetCallback,Callback, ProgressListener {
             }
         } else {
             // Any status other than 200 is reported with a NullPointerException as the error.
+            response.body().close();
             reportError(httpUrl.toString(), new NullPointerException("http should not be null"));
         }
     }
