@@ -73,6 +73,8 @@ public class ImageDownloader implements NetCallback, Callback, ProgressListener 
             if (response.code() == 200) {
                 writeResponse(url, response);
             } else {
+                response.close();
+                closeOutput();
                 onDownloadError(url, new RuntimeException("Http is Runtime"));
             }
         } catch (Exception e) {
@@ -84,7 +86,17 @@ public class ImageDownloader implements NetCallback, Callback, ProgressListener 
 
     @Override
     public void onFailure(Call call, IOException e) {
+            closeOutput();
             onDownloadError(call.request().url().toString(), e);
+    }
+
+    private void closeOutput() {
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -114,16 +126,22 @@ public class ImageDownloader implements NetCallback, Callback, ProgressListener 
             LogUtil.debug("uploadFile","code--"+code);
             if(code==200) {
                 InputStream inputStream = response.body().byteStream();
-                LogUtil.debug("uploadFile","code--1");
-                byte[] bytes = new byte[2 * 1024];
-                int len;
-                while ((len = inputStream.read(bytes)) != -1) {
-                    LogUtil.debug("uploadFile","正在写入"+len);
-                    outputStream.write(bytes, 0, len);
+                try {
+                    LogUtil.debug("uploadFile","code--1");
+                    byte[] bytes = new byte[2 * 1024];
+                    int len;
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        LogUtil.debug("uploadFile","正在写入"+len);
+                        outputStream.write(bytes, 0, len);
+                    }
+                    outputStream.flush();
+                } finally {
+                    try {
+                        outputStream.close();
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
                 LogUtil.debug("uploadFile", "写入成功-" + System.currentTimeMillis());
                 return targetFile.getPath();
             }else {
