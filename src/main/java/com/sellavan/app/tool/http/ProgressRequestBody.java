@@ -69,7 +69,7 @@ public class ProgressRequestBody extends RequestBody {
             // a failed length read.
             if (totalBytes <= 0) totalBytes = ProgressRequestBody.this.contentLength();
             bytesWritten += byteCount;
-            listener.onUploadProgress(bytesWritten, totalBytes, byteCount == -1);
+            listener.onUploadProgress(bytesWritten, totalBytes, bytesWritten == totalBytes);
         }
     }
 }
