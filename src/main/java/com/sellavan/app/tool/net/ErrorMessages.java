@@ -18,8 +18,10 @@ public class ErrorMessages {
     // 0：未知错误，1：网络错误，2：数据错误
     private static int errorType;
 
+    private static final ThreadLocal<Integer> threadErrorType = new ThreadLocal<Integer>();
+
     public static String getErrorMessage(Object error) {
-        errorType = 0;
+        int errorType = 0;
         String errorMessage;
         if (error == null) {
             errorType = 0;
@@ -51,11 +53,13 @@ public class ErrorMessages {
         } else {
             errorMessage = MyApplication.getInstance().getResources().getString(R.string.error_unknown);
         }
+        threadErrorType.set(errorType);
         return errorMessage;
     }
 
     public static int getErrorType() {
-        return errorType;
+        Integer type = threadErrorType.get();
+        return type == null ? errorType : type;
     }
 
 }
