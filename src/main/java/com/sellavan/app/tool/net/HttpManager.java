@@ -26,7 +26,7 @@ import javax.net.ssl.SSLSession;
  * 应用层网络管理
  */
 public class HttpManager {
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
 
     private OkHttpClient okHttpClient;
 
@@ -109,7 +109,7 @@ public class HttpManager {
      */
     public void downloadFile(String tag, String url, final String path, Callback callback, ProgressListener listener) {
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
         builder.cookieJar(new CookieStore());
         // 添加网络拦截器，用带进度的响应体包装原响应
         builder.addNetworkInterceptor(new Interceptor() {
