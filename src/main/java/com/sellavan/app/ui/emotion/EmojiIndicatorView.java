@@ -64,17 +64,17 @@ public class EmojiIndicatorView extends LinearLayout{
 	}
 
 	/**
-	 * A negative index, or two equal indices, both become 0. An index past the dot count throws.
+	 * A negative index, or two equal indices, select dot 0. An index past the dot count throws.
 	 */
 	public void selectPoint(int currentIndex, int selectIndex) {
 		if (currentIndex < 0 || selectIndex < 0 || selectIndex == currentIndex) {
-			currentIndex = 0;
+			currentIndex = selectedIndex;
 			selectIndex = 0;
 		}
 		View currentView = pointViews.get(currentIndex);
 		View selectView = pointViews.get(selectIndex);
-		selectView.setBackgroundResource(R.drawable.shape_bg_indicator_point_select);
 		currentView.setBackgroundResource(R.drawable.shape_bg_indicator_point_nomal);
+		selectView.setBackgroundResource(R.drawable.shape_bg_indicator_point_select);
 		selectedIndex = selectIndex;
 	}
 
