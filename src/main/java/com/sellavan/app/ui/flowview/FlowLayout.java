@@ -68,6 +68,7 @@ public class FlowLayout extends ViewGroup {
                 rows.add(list);
                 list = new ArrayList<View>();
                 lineWidth = 0;
+                lineHeight = 0;
             }
             // Spacing is added after every child, so a row's width includes one trailing gap.
             lineWidth += childWidth + layoutParams.leftMargin + layoutParams.rightMargin + horizontalSpacing;
