@@ -107,14 +107,12 @@ public class CountDownTextView extends TextView {
         public void run() {
 
             if (running) {
-                // The current value is shown, then decremented. Starting from 3 the text shows 3,
-                // then 2. The third tick sets 0 and stops without changing the text. The callback
-                // gets 2, 1, 0.
-                if (expireTime > 1) {
+                // The current value is shown and passed to the callback, then decremented. Starting
+                // from 3 the text shows 3, 2, 1. The fourth tick sets 0 and stops without changing
+                // the text. The callback gets 3, 2, 1, 0.
+                if (expireTime > 0) {
                     LogUtil.log("CountDownTextView", "run expireTime =" + expireTime);
-                    long temp = expireTime;
-                    expireTime--;
-                    setText(DateUtils.formatDuration(temp));
+                    setText(DateUtils.formatDuration(expireTime));
                     if (handler != null) {
                         handler.postDelayed(this, 1000);
                     }
@@ -125,6 +123,9 @@ public class CountDownTextView extends TextView {
                 }
                 if (callback != null) {
                     callback.onTick(expireTime);
+                }
+                if (running) {
+                    expireTime--;
                 }
             }
         }
