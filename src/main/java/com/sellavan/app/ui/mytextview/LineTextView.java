@@ -48,18 +48,17 @@ public class LineTextView extends TextView {
         super.onDraw(canvas);
 
         String paintText = getText().toString();
-        // Bounds come from linePaint, whose text size is the Paint default rather than this
-        // view's.
-        linePaint.getTextBounds(paintText, 0, paintText.length(), textBounds);
+        // Bounds come from this view's own text paint, so they match the drawn text.
+        getPaint().getTextBounds(paintText, 0, paintText.length(), textBounds);
 
         int textWidth = textBounds.width();
 
-        // Each side of the gap sits dip2px(textWidth / 2) plus dip2px(16) from the centre.
-        // textWidth is halved with integer division, so 61 becomes 30.
+        // Each side of the gap sits textWidth / 2, already in pixels, plus dip2px(16) from the
+        // centre. textWidth is halved with integer division, so 61 becomes 30.
         int left = getMeasuredWidth() / 2 -
-            DensityUtil.dip2px(getContext(), textWidth / 2) -
+            textWidth / 2 -
             DensityUtil.dip2px(getContext(), 16);
-        int right = getMeasuredWidth() / 2 + DensityUtil.dip2px(getContext(), textWidth / 2) +
+        int right = getMeasuredWidth() / 2 + textWidth / 2 +
             DensityUtil.dip2px(getContext(), 16);
 
         linePaint.setColor(getResources().getColor(R.color.tv_color_black));
