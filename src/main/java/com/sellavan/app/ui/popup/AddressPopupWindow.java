@@ -304,6 +304,7 @@ public class AddressPopupWindow extends PopupWindow {
 			} else {
 				tabViews[i].setText("");
 			}
+			tabViews[i].setTag(null);
 		}
 		highlightTab(selectedTab);
 	}
@@ -411,7 +412,7 @@ public class AddressPopupWindow extends PopupWindow {
 		if (loadingLayout != null && loadingLayout.getVisibility() != View.GONE) {
 			loadingLayout.setVisibility(View.GONE);
 		}
-		if (hintView != null && hintView.getVisibility() != View.VISIBLE) {
+		if (hintView != null) {
 			hintView.setVisibility(View.VISIBLE);
 			hintView.setText("请求失败，点击重新请求！");
 			hintView.setEnabled(true);
