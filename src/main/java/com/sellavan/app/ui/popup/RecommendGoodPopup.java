@@ -79,8 +79,8 @@ public class RecommendGoodPopup extends PopupWindow {
 
 		setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transtation_bg));
 
-		// The size is measured once here, before any goods are set, and showAbove uses these
-		// values for positioning.
+		// The size is measured here before any goods are set and again in setGoods, and
+		// showAbove uses these values for positioning.
 		popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		popupHeight = popupView.getMeasuredHeight();
 		popupWidth = popupView.getMeasuredWidth();
@@ -98,6 +98,9 @@ public class RecommendGoodPopup extends PopupWindow {
 		adapter = new GoodAdapter(context, this.goods, itemWidth);
 		recommendGrid.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		popupHeight = getContentView().getMeasuredHeight();
+		popupWidth = getContentView().getMeasuredWidth();
 	}
 
 	/**
