@@ -226,7 +226,11 @@ public class CommunityJobsTest {
         tap(popup.findViewById(R.id.tv_reward_ok));
         assertEquals("瓜子数不足,请重新选择!", ShadowToast.getTextOfLatestToast());
         tap(AppRun.row(gifts, 1).findViewById(R.id.gift_icon_iv));
-        tap(popup.findViewById(R.id.tv_reward_ok));
+        // a second tap on OK before the server answers the first sends nothing more
+        synchronized (AppRun.server().state()) {
+            tap(popup.findViewById(R.id.tv_reward_ok));
+            tap(popup.findViewById(R.id.tv_reward_ok));
+        }
         AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(20, AppRun.server().state().userByPhone("13800001806").points);
         CommonDialog done = (CommonDialog) ShadowDialog.getLatestDialog();

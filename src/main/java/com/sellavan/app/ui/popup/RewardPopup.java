@@ -62,7 +62,9 @@ public class RewardPopup extends PopupWindow {
      * 发布投喂瓜子请求
      */
     private void submitSeeds() {
-        submitted = true;
+        if (submitted) {
+            return;
+        }
         // With no selection the position is -1, no case matches, and seedsCount stays 0.
         int seedsCount = 0, mRes = giftAdapter.getSelectedPosition();
         switch (mRes) {
@@ -95,6 +97,7 @@ public class RewardPopup extends PopupWindow {
         }
         params.put("post_id", postId);
         params.put("points", seedsCount + "");
+        submitted = true;
         EventBusHelper.getInstance().sendMessage(3, params);
     }
 
@@ -145,6 +148,13 @@ public class RewardPopup extends PopupWindow {
 
     public void setSubmitted(boolean isSubmitted) {
         submitted = isSubmitted;
+    }
+
+    @Override
+    public void dismiss() {
+        // A reward sent from this opening blocks further sends only until the popup closes.
+        submitted = false;
+        super.dismiss();
     }
 
     /**
