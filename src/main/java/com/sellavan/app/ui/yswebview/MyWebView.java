@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.SslErrorHandler;
@@ -201,8 +202,9 @@ public class MyWebView extends WebView {
         webSettings.setSaveFormData(false);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW. That setting only exists from API 21.
-            webSettings.setMixedContentMode(0);
+            // Secure pages load no insecure scripts, only insecure pictures and media. That setting
+            // only exists from API 21.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (this.cacheEnabled) {
             webSettings.setAppCacheEnabled(true);
@@ -235,17 +237,14 @@ public class MyWebView extends WebView {
     }
 
     /**
-     * Runs on a new thread with its own Looper, so it can be called from any thread. Looper.loop()
-     * blocks, so that thread keeps running after the toast.
+     * Posts the toast to the main Looper, so it can be called from any thread.
      */
     public static void showToast(final String message, final Context context) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Looper.prepare();
                 Toast.makeText(context, message, 0).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     public void setOnScrollListener(OnScrollListener listener) {
