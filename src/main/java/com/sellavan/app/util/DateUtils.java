@@ -81,8 +81,8 @@ public class DateUtils {
     public static String formatRelativeTime(long time) {
         long now = System.currentTimeMillis();
         // start of the current day, shifted by eight hours
-        long sinceDayStart = now % DAY_MILLIS + 8 * HOUR_MILLIS;
-        // The day boundary comes from epoch millis modulo one day plus a fixed offset, not from
+        long sinceDayStart = (now + 8 * HOUR_MILLIS) % DAY_MILLIS;
+        // The day boundary comes from epoch millis plus a fixed offset, modulo one day, not from
         // the device time zone.
         long dayStart = now - sinceDayStart;
         // Shows only the largest nonzero unit. For example, 90 minutes gives "1小时前" and 125000 ms
