@@ -54,10 +54,12 @@ public class EmotionSpanUtils {
                     }
 
                     Bitmap bitmap = BitmapFactory.decodeResource(res, imgRes);
-                    Bitmap ad = Bitmap.createScaledBitmap(bitmap, imgSize,
-                            imageSpanSize, true);
-                    spannableString.setSpan(new ImageSpan(context, ad), start, end,
-                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (bitmap != null) {
+                        Bitmap ad = Bitmap.createScaledBitmap(bitmap, imgSize,
+                                imageSpanSize, true);
+                        spannableString.setSpan(new ImageSpan(context, ad), start, end,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                 }
 
             }
