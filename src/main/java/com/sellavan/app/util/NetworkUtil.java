@@ -21,7 +21,7 @@ public class NetworkUtil {
             NetworkInfo[] infos = mgr.getAllNetworkInfo();
             if (infos != null) {
                 for (int i = 0; i < infos.length; i++) {
-                    if (infos[i].isAvailable()) {
+                    if (infos[i].isConnected()) {
                         return true;
                     }
                 }
