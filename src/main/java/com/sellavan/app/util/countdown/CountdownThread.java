@@ -15,7 +15,7 @@ public class CountdownThread extends Thread {
     private Handler handler;
 
     // 秒数
-    private long remainingSeconds;
+    private volatile long remainingSeconds;
     private Context context;
 
     public CountdownThread(Context context, long remainingSeconds, Handler handler) {
@@ -24,7 +24,7 @@ public class CountdownThread extends Thread {
         this.handler = handler;
     }
 
-    public void setRemainingSeconds(long remainingSeconds) {
+    public synchronized void setRemainingSeconds(long remainingSeconds) {
         this.remainingSeconds = remainingSeconds;
     }
 
@@ -43,16 +43,18 @@ public class CountdownThread extends Thread {
         long remainingSeconds = 1;
         try {
             while (remainingSeconds > 0) {
-                if (this.remainingSeconds == 0) {
-                    LogUtil.log("Y_Cart", "结束倒计时子线程");
-                    // -10 表示剩余秒数已被置零，退出循环
-                    remainingSeconds = -10;
-                    continue;
+                synchronized (this) {
+                    if (this.remainingSeconds == 0) {
+                        LogUtil.log("Y_Cart", "结束倒计时子线程");
+                        // -10 表示剩余秒数已被置零，退出循环
+                        remainingSeconds = -10;
+                        continue;
+                    }
+                    LogUtil.log("Y_Cart", "倒计时开始计时");
+                    // 倒计时计算
+                    remainingSeconds = this.remainingSeconds;
+                    this.remainingSeconds = remainingSeconds - 1;
                 }
-                LogUtil.log("Y_Cart", "倒计时开始计时");
-                // 倒计时计算
-                remainingSeconds = this.remainingSeconds;
-                this.remainingSeconds = remainingSeconds - 1;
                 // 201: 倒计时刷新
                 Message msg = handler.obtainMessage(201, DateUtils.formatDuration(remainingSeconds));
                 handler.sendMessage(msg);
