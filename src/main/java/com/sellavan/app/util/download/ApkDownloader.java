@@ -67,7 +67,7 @@ public class ApkDownloader extends ImageDownloader {
 
 		notification = builder.build();
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags |= Notification.FLAG_NO_CLEAR;
 		notification.number = 1;
 
 		remoteViews = new RemoteViews(context.getPackageName(), R.layout.download_notifiction);
