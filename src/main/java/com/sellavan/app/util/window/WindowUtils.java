@@ -42,8 +42,8 @@ public class WindowUtils {
                     popupWindow.setHeight(screenHeight - distance[1] - anchor.getHeight());
                 }
             }
-            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, distance[0],
-                    distance[1] + anchor.getHeight());
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, distance[0] + x,
+                    distance[1] + anchor.getHeight() + y);
         }
     }
 
