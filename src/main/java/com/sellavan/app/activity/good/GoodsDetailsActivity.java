@@ -440,7 +440,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
 
     /**
      * Holds the activity weakly, so messages still queued by the countdown thread do not keep a
-     * finished activity alive. A cleared reference drops the message. Message 201 carries the
+     * finished activity alive. A destroyed activity or a cleared reference drops the message. Message 201 carries the
      * formatted remaining time in obj; 202 marks the end of the countdown.
      */
     static class ActivityHandler extends Handler {
@@ -454,7 +454,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             GoodsDetailsActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.isDestroyed()) {
                 return;
             }
             switch (msg.what) {
