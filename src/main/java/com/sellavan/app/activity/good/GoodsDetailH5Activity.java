@@ -636,7 +636,8 @@ public class GoodsDetailH5Activity extends BasicActivity implements View.OnClick
             shareBitmap = (Bitmap) msg.obj;
         }
         if (shareBitmap == null) {
-            shareBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.share_cyc_logo)).getBitmap();
+            shareBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.share_cyc_logo)).getBitmap()
+                    .copy(Bitmap.Config.ARGB_8888, false);
         }
         onShareDone(msg.arg1);
     }

@@ -299,7 +299,7 @@ public class InvitationActivity extends BasicActivity implements ShareCallback {
     // when onShareDone runs below, so no second load starts.
     if (logoBitmap == null) {
       logoBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.share_cyc_logo))
-          .getBitmap();
+          .getBitmap().copy(Bitmap.Config.ARGB_8888, false);
     }
     onShareDone(msg.arg1);
   }
