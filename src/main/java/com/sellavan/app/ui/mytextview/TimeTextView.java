@@ -44,11 +44,9 @@ public class TimeTextView extends TextView implements Runnable {
 	public void run() {
 		
 		if(alive){
-			// Starting from 3, the text shows 3, 2, then "00:00:00". The callback gets 2, 1, 0.
-			if (expireTime > 1) {
-				long temp = expireTime;
-				expireTime--;
-				setText(DateUtils.formatDuration(temp));
+			// Starting from 3, the text shows 3, 2, 1, then "00:00:00". The callback gets 3, 2, 1, 0.
+			if (expireTime > 0) {
+				setText(DateUtils.formatDuration(expireTime));
 				this.postDelayed(this, 1000);
 			} else {
 				expireTime = 0; // 归0
@@ -57,6 +55,9 @@ public class TimeTextView extends TextView implements Runnable {
 			}
 			if (callback != null) {
 				callback.onTick(expireTime);
+			}
+			if (alive) {
+				expireTime--;
 			}
 		}
 	}
