@@ -438,7 +438,6 @@ public class CommentsListActivity extends BasicActivity implements
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.fl_emotion_view, emotionFragment);
-		transaction.addToBackStack((String) null);
 		transaction.commit();
 	}
 
