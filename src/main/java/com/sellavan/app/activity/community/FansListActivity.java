@@ -133,8 +133,16 @@ public class FansListActivity extends BasicActivity {
     public void onEventMainThread(Message msg) {
         switch (msg.what) {
             // 1610 fails without a toast; 1612 and 1613 show msg.obj first when it is present.
+            // 1610 is a page with no rows, so on a later page the list has reached its end.
             case 1610:
-                showLoadFailure();
+                mHasMore = false;
+                if (mOffset > 0) {
+                    hideLoadingBar();
+                    mOffset -= mPageSize;
+                    updateFooter(false, false);
+                } else {
+                    showLoadFailure();
+                }
                 break;
             case 1611:
                 handleListResult(msg);
