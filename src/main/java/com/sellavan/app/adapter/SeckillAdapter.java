@@ -56,7 +56,7 @@ public class SeckillAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 			priceView = (TextView) itemView.findViewById(R.id.tv_group_price);
 			originPriceView = (TextView) itemView
 					.findViewById(R.id.tv_group_origin_price);
-			originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			progressBar = (ProgressBar) itemView.findViewById(R.id.pb_group);
 			buyNumsView = (TextView) itemView.findViewById(R.id.tv_buy_nums);
 			totalNumsView = (TextView) itemView.findViewById(R.id.tv_total_nums);

@@ -186,7 +186,7 @@ public class SeckillListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             nameText = (TextView) itemView.findViewById(R.id.tv_seckill_name);
             priceText = (TextView) itemView.findViewById(R.id.tv_seckill_price);
             originPriceText = (TextView) itemView.findViewById(R.id.tv_seckill_origin_price);
-            originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceText.getPaint().setFlags(originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             statusText = (TextView) itemView.findViewById(R.id.tv_seckill_status);
 
             progressBar = (ProgressBar) itemView.findViewById(R.id.seckill_progress_bar);

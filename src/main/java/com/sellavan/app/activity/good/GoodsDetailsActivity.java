@@ -817,7 +817,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
         });
         vp_good_imgs.setAdapter(imagePagerAdapter);
         // The strike-through on the old price is set once here. Later text changes keep it.
-        mProductOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mProductOldPriceTv.getPaint().setFlags(mProductOldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void initPromotionLayout() {
@@ -3319,7 +3319,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
             mProductPriceTv.setVisibility(View.GONE);
             skillSpecLayout.skillPriceTv.setText("￥" + currentPrice);
             skillSpecLayout.originPriceTv.setText("￥" + originPrice);
-            skillSpecLayout.originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            skillSpecLayout.originPriceTv.getPaint().setFlags(skillSpecLayout.originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             if (productDetail.getProduct_type() == 3) {
                 mProductOldPriceTv.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class CartGoodAdapter extends BaseAdapter {
             ll_edit.setVisibility(View.GONE);
             // Strikes through the original price. This is set once because the paint keeps it on
             // recycled views.
-            holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originPrice.getPaint().setFlags(holder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             view.setTag(holder);
         }

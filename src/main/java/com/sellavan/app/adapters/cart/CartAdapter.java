@@ -803,13 +803,13 @@ public class CartAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (bean.getIs_limited_price() == 1) {
             holder.originPrice.setVisibility(View.VISIBLE);
             holder.originPrice.setText("￥" + bean.getOrigin_unit_price());
-            holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originPrice.getPaint().setFlags(holder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if ("10.0".equals(bean.getDiscount())) {
             holder.originPrice.setVisibility(View.GONE);
         } else {
             holder.originPrice.setVisibility(View.VISIBLE);
             holder.originPrice.setText("￥" + bean.getOrigin_unit_price());
-            holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originPrice.getPaint().setFlags(holder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (bean.getIs_adv_payment() == 1) {

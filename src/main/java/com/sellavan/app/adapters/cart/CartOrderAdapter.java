@@ -218,13 +218,13 @@ public class CartOrderAdapter extends BaseAdapter{
 			if (good.getIs_limited_price() == 1) {
 				holder.originPrice.setVisibility(View.VISIBLE);
 				holder.originPrice.setText("￥"+good.getOrigin_unit_price());
-				holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.originPrice.getPaint().setFlags(holder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else if ("10.0".equals(good.getDiscount())) {
 				holder.originPrice.setVisibility(View.GONE);
 			}else {
 				holder.originPrice.setVisibility(View.VISIBLE);
 				holder.originPrice.setText("￥"+good.getOrigin_unit_price());
-				holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.originPrice.getPaint().setFlags(holder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 
 			if (editable) {

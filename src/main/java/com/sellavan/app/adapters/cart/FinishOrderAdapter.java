@@ -207,7 +207,7 @@ public class FinishOrderAdapter <T> extends RecyclerView.Adapter<RecyclerView.Vi
 			originPriceView = (TextView) itemView.findViewById(R.id.tv_origin_price);
 			// Every good row shows its original price struck through, so the flag is set once per
 			// holder.
-			originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 			goodImage = (ImageView) itemView.findViewById(R.id.card_img);
 			discountView= (TextView) itemView.findViewById(R.id.product_discount_tv);
 			// -1 is MATCH_PARENT, so the image fills the width, and its height is fixed at

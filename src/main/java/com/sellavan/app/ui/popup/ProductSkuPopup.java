@@ -276,8 +276,8 @@ public class ProductSkuPopup extends PopupWindow {
 				totalPriceText.setVisibility(View.VISIBLE);
 				totalPriceText.setTextColor(context.getResources().getColor(R.color.tv_color_gray));
 				totalPriceText.setText("￥" + skuInfo.getOrigin_price());
-				// setFlags replaces the paint's whole flag set rather than adding to it.
-				totalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 划线
+				// Adds strike-through while keeping the other paint flags.
+				totalPriceText.getPaint().setFlags(totalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 划线
 				priceText.setText("￥" + skuInfo.getPrice());
 			}
 
