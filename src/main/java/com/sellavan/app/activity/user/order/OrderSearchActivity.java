@@ -34,13 +34,15 @@ public class OrderSearchActivity extends BasicActivity implements TextView.OnEdi
     }
 
     /**
-     * A new fragment is built on every call, so isAdded() is false here and only the first branch
-     * runs.
+     * A fragment restored after a recreation is reused; otherwise a new one is built and added.
      */
     private void showSearchFragment(){//显示搜索订单的fragment
-        searchFragment = new OrderListFragment();
-        searchFragment.setListType(2);
         FragmentManager fm = getSupportFragmentManager();
+        searchFragment = (OrderListFragment) fm.findFragmentByTag("order");
+        if (searchFragment == null) {
+            searchFragment = new OrderListFragment();
+        }
+        searchFragment.setListType(2);
         FragmentTransaction ft = fm.beginTransaction();
         if(!searchFragment.isAdded()){
             ft.add(R.id.orderListFragment,searchFragment,"order");
