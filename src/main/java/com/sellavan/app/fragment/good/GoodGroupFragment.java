@@ -281,7 +281,8 @@ public class GoodGroupFragment extends BaseFragment implements ErrorHintView.Err
             long endTime = this.productList.get(0).getSell_time_end();
             adapter.setSeckillSchedule(true, startTime, endTime);
         }
-        interaction.onFigureSelected(productList.get(0).getFigure());
+        if (interaction != null && !productList.isEmpty())
+            interaction.onFigureSelected(productList.get(0).getFigure());
         // A full page is taken to mean more may follow. With pageSize 10, 20 items show the
         // load-more footer and 15 do not. When the total is an exact multiple, the next request
         // comes back empty and showEmptyState ends the list.
