@@ -624,6 +624,7 @@ public class OrderListFragment extends Fragment implements AdapterView.OnItemCli
         if (orders!=null){
             if (!orders.isEmpty()) {
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
             }
             showLoading();
         }
