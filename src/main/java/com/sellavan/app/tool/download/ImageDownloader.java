@@ -40,6 +40,7 @@ public class ImageDownloader implements NetCallback, Callback, ProgressListener 
             outputStream = new FileOutputStream(targetFile);
             HttpManager.getInstance().downloadFile(action, url, tag, this, this);
         } catch (Exception e) {
+            closeOutput();
             onDownloadError(url, e);
         }
     }
