@@ -81,11 +81,12 @@ public class PrizeListActivity extends BasicActivity implements OnItemClickListe
         if (requestCode == 110) {
             if (resultCode == RESULT_OK) {
                 LogUtil.info("hanmei", getResources().getString(R.string.login_success));
-                // A successful login reloads the list. Any other result only shows a toast and
-                // leaves the current view as it is.
+                // A successful login reloads the list. Any other result shows a toast and stops
+                // the progress bar, and leaves the list as it is.
                 loadPrizes();
             } else {
                 toaster.showToast(R.string.error_reLogin);
+                progress.setVisibility(View.GONE);
             }
         }
     }
