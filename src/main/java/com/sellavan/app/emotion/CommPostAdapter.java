@@ -49,7 +49,7 @@ public class CommPostAdapter extends BaseRecyclerAdapter<CommPostBean, BaseViewH
         } else {
             footer.setShow(isShow);
             if (isShow) {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             }
 
         }
