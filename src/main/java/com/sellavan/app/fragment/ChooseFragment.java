@@ -206,6 +206,7 @@ public class ChooseFragment extends BaseFragment implements AdapterView.OnItemCl
 	private void onBrandListLoaded(Message msg ){
 		// An "全部" row with id -1 is put first. When obj is not an ArrayList, only this row is
 		// added.
+		brandList.clear();
 		BrandBean brand = new BrandBean(-1, "全部","");
 		brandList.add(0,brand);
 		Object data = msg.obj;
