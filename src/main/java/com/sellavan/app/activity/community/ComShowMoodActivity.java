@@ -129,6 +129,7 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
     private LikeCallbackHandler likeRequester;
     private LinearLayoutManager layoutManager;
     private FollowHandler followRequester;
+    private boolean followRequestPending, seedingRequestPending;
     private Handler messageHandler;
     private ShareManager shareManager;
     private Bitmap shareBitmap;
@@ -351,6 +352,14 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Answers that came while paused were missed, so follow and seeding are free again.
+        followRequestPending = false;
+        seedingRequestPending = false;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (shareManager != null)
@@ -414,6 +423,8 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
                 break;
 
             case 12:
+                followRequestPending = false;
+                seedingRequestPending = false;
                 hideLoading();
                 startActivityForResult(new Intent(this, LoginActivity.class), 110);
                 break;
@@ -466,20 +477,24 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
                 break;
 
             case 1614:
+                followRequestPending = false;
                 onFollowToggled(msg);
                 break;
 
             case 1615:
             case 1616:
+                followRequestPending = false;
                 onToastOnly(msg);
                 break;
 
             case 1617:
+                seedingRequestPending = false;
                 onSeedingToggled(msg);
                 break;
 
             case 1618:
             case 1619:
+                seedingRequestPending = false;
                 onPostToast(msg);
                 break;
 
@@ -653,6 +668,10 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
 
 
     private void requestFollow(String followedUserId, String state) {
+        // A second tap before the answer would send the same change again.
+        if (followRequestPending) {
+            return;
+        }
 
         Map<String, String> params = new HashMap<>();
         params.put("user_id", followedUserId);
@@ -670,10 +689,14 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
         if (followRequester == null) {
             followRequester = FollowHandler.create();
         }
+        followRequestPending = true;
         followRequester.send("POST", "c=ugc&a=toFollow", params, "ComShowMoodActivity");
     }
 
     private void requestSeeding(String postId, String state) {
+        if (seedingRequestPending) {
+            return;
+        }
 
         Map<String, String> params = new HashMap<>();
         Map<String, Object> maps = new HashMap<>();
@@ -691,6 +714,7 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
         if (likeRequester == null) {
             likeRequester = LikeCallbackHandler.create();
         }
+        seedingRequestPending = true;
         likeRequester.send("POST", "c=ugc&a=toLike", params, "ComShowMoodActivity");
     }
 
