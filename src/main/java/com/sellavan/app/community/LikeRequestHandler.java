@@ -83,9 +83,9 @@ public class LikeRequestHandler extends NetRequest {
 	 * Fields are assigned before send so that handleLikeResult reads this request's id and
 	 * position.
 	 */
-	public void sendLike(String host, String action, Map<String, String> params, String type, String id, int position) {
+	public void sendLike(String method, String action, Map<String, String> params, String requestTag, String id, int position) {
 		this.targetId = id;
 		this.position = position;
-		send(host, action, params, type);
+		send(method, action, params, requestTag);
 	}
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public class PostUploadHandler extends FileUploader {
 	/**
-	 * Stays 0 until uploadWithId is called. A plain upload reuses whatever id the last
+	 * Stays 0 until uploadWithId is called. A plain upload reuses whatever position the last
 	 * uploadWithId left here.
 	 */
-	private int postId = 0;
+	private int imagePosition = 0;
 
 	public static PostUploadHandler newInstance() {
 		return new PostUploadHandler();
@@ -22,7 +22,7 @@ public class PostUploadHandler extends FileUploader {
 	public void uploadWithId(String api, File file, String fileName, int position) {
 		super.upload(api, file, fileName);
 		// Set only after super.upload returns.
-		postId = position;
+		imagePosition = position;
 	}
 
 	@Override
@@ -38,20 +38,20 @@ public class PostUploadHandler extends FileUploader {
 		case 200:
 			// The position from uploadWithId goes out with the result, and with both failure
 			// messages, so the receiver can tell which item finished.
-			EventBusHelper.getInstance().sendMessage(3, result, postId, 0);
+			EventBusHelper.getInstance().sendMessage(3, result, imagePosition, 0);
 			break;
 		case 6001:
-			// 6001 sends 12 with neither the result nor postId.
+			// 6001 sends 12 with neither the result nor imagePosition.
 			EventBusHelper.getInstance().sendMessage(12);
 			break;
 		default:
-			EventBusHelper.getInstance().sendMessage(20, result, postId, 0);
+			EventBusHelper.getInstance().sendMessage(20, result, imagePosition, 0);
 		}
 	}
 
 	@Override
 	public void reportError(String api, Exception e) {
-		EventBusHelper.getInstance().sendMessage(20, "", postId, 0);
+		EventBusHelper.getInstance().sendMessage(20, "", imagePosition, 0);
 	}
 
 	@Override

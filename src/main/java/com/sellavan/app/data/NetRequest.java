@@ -17,27 +17,27 @@ import org.json.JSONObject;
 public abstract class NetRequest extends HttpCallback {
     public String tag;
 
-    public void send(String url,
+    public void send(String method,
                      String action,
                      Map<String, String> params,
-                     String appName,
+                     String requestTag,
                      String tag) {
         // tag is assigned only after the request has been handed to HttpManager.
-        this.send(url, action, params, appName);
+        this.send(method, action, params, requestTag);
         this.tag = tag;
     }
 
     /**
      * 发送网络获取数据
      */
-    public void send(String Url,
+    public void send(String method,
                      String action,
                      Map<String, String> params,
-                     String appName) {
+                     String requestTag) {
         // Exceptions while building or posting the request go to reportError under the action
         // instead of reaching the caller.
         try {
-            HttpManager.getInstance().postRequest(Url, action, buildParams(action, params), appName, this);
+            HttpManager.getInstance().postRequest(method, action, buildParams(action, params), requestTag, this);
         } catch (Exception e) {
             reportError(action, e);
         }

@@ -18,28 +18,28 @@ public class PayFinishHandler extends NetRequest {
      * Created once per handler and only ever added to, so params from an earlier send stay in
      * later requests on the same instance.
      */
-    private Map<String, String> headers;
+    private Map<String, String> requestParams;
 
     public static PayFinishHandler create() {
         return new PayFinishHandler();
     }
 
-    private void ensureHeaders() {
-        if (headers == null) {
-            headers = new HashMap<>();
+    private void ensureRequestParams() {
+        if (requestParams == null) {
+            requestParams = new HashMap<>();
         }
     }
 
     @Override
     protected Map<String, String> buildParams(String action, Map<String, String> params) {
-        ensureHeaders();
+        ensureRequestParams();
         if (params != null) {
-            headers.putAll(params);
+            requestParams.putAll(params);
         }
-        // The base return value is ignored. headers itself is sent, so null params still give a
+        // The base return value is ignored. requestParams itself is sent, so null params still give a
         // map.
-        super.buildParams(action, headers);
-        return headers;
+        super.buildParams(action, requestParams);
+        return requestParams;
     }
 
     @Override

@@ -23,12 +23,12 @@ public class LoginStatusHandler extends NetRequest{
     }
 
     @Override
-    public void handleResult(String tag, JSONObject response) throws JSONException {
-        // Dispatch is a substring match on the request tag; a tag that matches neither action is
+    public void handleResult(String action, JSONObject response) throws JSONException {
+        // Dispatch is a substring match on the request action; one that matches neither action is
         // ignored without any message.
-        if(tag.contains("c=login&a=checkLogin")){
+        if(action.contains("c=login&a=checkLogin")){
             handleCheckLogin(response);
-        }else if(tag.contains("c=login&a=extLogin")){
+        }else if(action.contains("c=login&a=extLogin")){
             handleExtLogin(response);
         }
     }
@@ -67,14 +67,14 @@ public class LoginStatusHandler extends NetRequest{
     }
 
     @Override
-    protected int getErrorCode(String tag) {
+    protected int getErrorCode(String action) {
         // Both login actions use 1002 here, the same message their handlers post for non-200
         // codes.
-        if (tag.contains("c=login&a=checkLogin") ||tag.contains("c=login&a=extLogin")) {
+        if (action.contains("c=login&a=checkLogin") ||action.contains("c=login&a=extLogin")) {
             return 1002;
 
         } else {
-            return super.getErrorCode(tag);
+            return super.getErrorCode(action);
 
         }
     }

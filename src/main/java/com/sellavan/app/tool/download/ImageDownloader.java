@@ -33,12 +33,12 @@ public class ImageDownloader implements NetCallback, Callback, ProgressListener 
      * while preparing the file, opening the stream or starting the request goes to onDownloadError
      * and is not rethrown.
      */
-    public void download(String action, String url, String fileName, String folderName, String tag) {
+    public void download(String method, String url, String fileName, String folderName, String tag) {
         try {
             this.folderName = folderName;
             prepareFile(fileName);
             outputStream = new FileOutputStream(targetFile);
-            HttpManager.getInstance().downloadFile(action, url, tag, this, this);
+            HttpManager.getInstance().downloadFile(method, url, tag, this, this);
         } catch (Exception e) {
             closeOutput();
             onDownloadError(url, e);

@@ -82,8 +82,8 @@ public class HttpManager {
      * @param params   请求参数
      * @param callback 回调接口
      */
-    public void postRequest(String method, String url, Map<String, String> params, String header, Callback callback) {
-        Request request = requestFactory.buildRequest(method, url, params, header);
+    public void postRequest(String method, String url, Map<String, String> params, String tag, Callback callback) {
+        Request request = requestFactory.buildRequest(method, url, params, tag);
         okHttpClient.newCall(request).enqueue(callback);
     }
 
@@ -104,10 +104,10 @@ public class HttpManager {
      * 显示进度和缓存路径
      *
      * @param url      下载地址
-     * @param path     文件存放地址
+     * @param tag      请求标记
      * @param callback 下载回调
      */
-    public void downloadFile(String tag, String url, final String path, Callback callback, ProgressListener listener) {
+    public void downloadFile(String method, String url, final String tag, Callback callback, ProgressListener listener) {
 
         OkHttpClient.Builder builder = okHttpClient.newBuilder();
         builder.cookieJar(new CookieStore());
@@ -127,7 +127,7 @@ public class HttpManager {
         builder.writeTimeout(20L, TimeUnit.SECONDS);
 
         OkHttpClient shadowOkHttpClient = builder.build();
-        Request request = requestFactory.buildSimpleRequest(url, path);
+        Request request = requestFactory.buildSimpleRequest(url, tag);
         shadowOkHttpClient.newCall(request).enqueue(callback);
     }
 

@@ -21,9 +21,9 @@ public class PatchDownloader extends ImageDownloader {
 	/**
 	 * 下载补丁文件
 	 */
-	public PatchDownloader(Handler handler, String filePath, String saveName, String saveMethod) {
+	public PatchDownloader(Handler handler, String filePath, String saveName, String tag) {
 		this.handler = handler;
-		download("GET", filePath, saveName, "cyc" + File.separator + "patchFiles", saveMethod);
+		download("GET", filePath, saveName, "cyc" + File.separator + "patchFiles", tag);
 	}
 
 	@Override

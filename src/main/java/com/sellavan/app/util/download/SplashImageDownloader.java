@@ -17,10 +17,10 @@ public class SplashImageDownloader extends ImageDownloader {
     private Handler handler;
     private SplashImage splashImage;
 
-    public SplashImageDownloader(Handler handler, String filePath, String saveName, SplashImage splashImage, String saveMethod) {
+    public SplashImageDownloader(Handler handler, String filePath, String saveName, SplashImage splashImage, String tag) {
         this.handler = handler;
         this.splashImage = splashImage;
-        download("GET", filePath, saveName, "cyc" + File.separator + "splashImage", saveMethod);
+        download("GET", filePath, saveName, "cyc" + File.separator + "splashImage", tag);
     }
 
     @Override
