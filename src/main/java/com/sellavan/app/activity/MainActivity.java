@@ -261,7 +261,7 @@ public class MainActivity extends BasicActivity {
     private HomeFragment homeFragment;
     private CartFragment cartFragment;
     private CategoryFragment categoryFragment;
-    private UserFragment updateBadges;
+    private UserFragment userFragment;
     private CommunityFragment communityFragment;
 
     private Handler handler;
@@ -408,14 +408,14 @@ public class MainActivity extends BasicActivity {
      * are built.
      */
     private void refreshBadges() {
-        if (homeFragment != null || updateBadges != null || communityFragment != null) {
+        if (homeFragment != null || userFragment != null || communityFragment != null) {
             int count = CacheDao.getInstance(getApplicationContext()).getUnreadCount();
             if (count <= 99) {
                 if (homeFragment != null) {
                     homeFragment.setMsgNum("" + count);
                 }
-                if (updateBadges != null) {
-                    updateBadges.setMsgNum("" + count);
+                if (userFragment != null) {
+                    userFragment.setMsgNum("" + count);
                 }
                 if (communityFragment != null) {
                     communityFragment.setUnreadCount("" + count);
@@ -425,8 +425,8 @@ public class MainActivity extends BasicActivity {
                 if (homeFragment != null) {
                     homeFragment.setMsgNum("99+");
                 }
-                if (updateBadges != null) {
-                    updateBadges.setMsgNum("99+");
+                if (userFragment != null) {
+                    userFragment.setMsgNum("99+");
                 }
                 if (communityFragment != null) {
                     communityFragment.setUnreadCount("99+");
@@ -577,17 +577,17 @@ public class MainActivity extends BasicActivity {
     }
 
     /**
-     * updateBadges holds the UserFragment. An existing one is refreshed on every visit.
+     * An existing UserFragment is refreshed on every visit.
      */
     private void switchToUser() {
         currentTab = 4;
-        if (updateBadges == null) {
-            updateBadges = new UserFragment();
+        if (userFragment == null) {
+            userFragment = new UserFragment();
             refreshBadges();
         } else {
-            updateBadges.refreshUserInfo();
+            userFragment.refreshUserInfo();
         }
-        showFragment(updateBadges);
+        showFragment(userFragment);
     }
 
     public void registerNotifyReceiver() {

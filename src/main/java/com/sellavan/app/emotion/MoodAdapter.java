@@ -50,7 +50,7 @@ import java.util.List;
  * Adapter for one mood post's detail list. Row kinds, keyed by view type: 0 author, 1 post image,
  * 2 text and tags, 4 product, 5 like/comment tab bar, 6 comment, 7 row of likers, 8 and 9 empty
  * placeholder image, 10 load-more footer, 11 reward block. The mapping from position to type and
- * the section offsets belong to the `positions` helper, which getItemCount refreshes.
+ * the section offsets belong to the `pagingState` helper, which getItemCount refreshes.
  */
 public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
@@ -79,7 +79,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private String[] images = null;
 
-    private PagingHelper positions;
+    private PagingHelper pagingState;
 
     public MoodAdapter(Context paramContext, DisplayMetrics metrics, CommArticleDetailBean articledetail,
                        List<CommProductBean> products, ItemClickListener itemlistener, int imageWidth) {
@@ -98,10 +98,10 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             images = article.getContent().split("\\|");
         }
 
-        positions = PagingHelper.getInstance();
+        pagingState = PagingHelper.getInstance();
         // Starts with the comment tab selected. bindClick highlights the comment tab while this
         // flag is true.
-        positions.setShowFooter(true);
+        pagingState.setShowFooter(true);
 
 
         // Post and product images show a plain white placeholder while loading, for an empty URI
@@ -311,7 +311,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // The type comes from the same helper as getItemViewType, so the cast below matches the
         // holder that onCreateViewHolder built for this position.
-        int viewType = positions.getItemType(position);
+        int viewType = pagingState.getItemType(position);
 
         LogUtil.debug("ShowMood", "position=" + position + ";viewType=" + viewType + ";itemCount=" + getItemCount());
 
@@ -326,7 +326,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 1:
                 // Each section subtracts its own start offset, which turns the adapter position
                 // into an index into images, products, comments or like rows.
-                bindImage((ImageHolder) paramViewHolder, position - positions.getContentStart());
+                bindImage((ImageHolder) paramViewHolder, position - pagingState.getContentStart());
                 break;
 
             case 2:
@@ -334,11 +334,11 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case 11:
-                bindReward((RewardHolder) paramViewHolder, position - positions.getTotalCount());
+                bindReward((RewardHolder) paramViewHolder, position - pagingState.getTotalCount());
                 break;
 
             case 4:
-                bindGoods((GoodsHolder) paramViewHolder, position - positions.getTopCount());
+                bindGoods((GoodsHolder) paramViewHolder, position - pagingState.getTopCount());
                 break;
 
             case 8:
@@ -347,7 +347,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case 7:
-                bindLikes((TaLikeHolder) paramViewHolder, position - positions.getHeaderEnd());
+                bindLikes((TaLikeHolder) paramViewHolder, position - pagingState.getHeaderEnd());
                 break;
 
             case 5:
@@ -355,7 +355,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case 6:
-                bindComment((CommentHolder) paramViewHolder, position - positions.getHeaderEnd());
+                bindComment((CommentHolder) paramViewHolder, position - pagingState.getHeaderEnd());
                 break;
 
             case 10:
@@ -365,7 +365,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindEmptyImage(ImageHolder imageHolder, int position) {
-        if (positions.isShowFooter()) {
+        if (pagingState.isShowFooter()) {
             imageHolder.image.setImageResource(R.drawable.comm_comment_no_data_bg);
             imageHolder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
@@ -377,46 +377,46 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * This also pushes the current section sizes into `positions`, so it must run before any
+     * This also pushes the current section sizes into `pagingState`, so it must run before any
      * position is mapped to a type. Header: images. Content: products. Footer: comments. Trailer:
      * like rows of five.
      */
     @Override
     public int getItemCount() {
-        // With no post, no rows are shown, and the counts in `positions` are left as they were.
+        // With no post, no rows are shown, and the counts in `pagingState` are left as they were.
         if (article == null) {
             return 0;
         }
 
         if (images == null || images.length == 0) {
-            positions.setHeaderCount(0);
+            pagingState.setHeaderCount(0);
         } else {
-            positions.setHeaderCount(images.length);
+            pagingState.setHeaderCount(images.length);
         }
         if (products == null || products.isEmpty()) {
-            positions.setContentCount(0);
+            pagingState.setContentCount(0);
         } else {
-            positions.setContentCount(products.size());
+            pagingState.setContentCount(products.size());
         }
         if (comments == null || comments.isEmpty()) {
-            positions.setFooterCount(0);
+            pagingState.setFooterCount(0);
         } else {
-            positions.setFooterCount(comments.size());
+            pagingState.setFooterCount(comments.size());
         }
         if (likes == null || likes.isEmpty()) {
-            positions.setTrailerCount(0);
+            pagingState.setTrailerCount(0);
         } else {
             // Ceiling division into rows of five: 1 to 5 likes give 1 row, 6 give 2, and 12 give
             // 3.
-            positions.setTrailerCount((likes.size() - 1) / 5 + 1);
+            pagingState.setTrailerCount((likes.size() - 1) / 5 + 1);
         }
 
-        return positions.getFooterTotal();
+        return pagingState.getFooterTotal();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int type = positions.getItemType(position);
+        int type = pagingState.getItemType(position);
         return type;
     }
 
@@ -459,7 +459,7 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * bottom stroke marks the active one.
      */
     private void bindClick(ClickHolder holder, final int position) {
-        if (positions.isShowFooter()) {
+        if (pagingState.isShowFooter()) {
             holder.commentLayout.setBackgroundResource(R.drawable.red_bottom_stroke_bg);
             holder.likeLayout.setBackgroundResource(R.color.white);
         } else {
@@ -475,14 +475,14 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                positions.setShowFooter(true);
+                pagingState.setShowFooter(true);
                 EventBusHelper.getInstance().sendMessage(1, true);
             }
         });
         holder.likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                positions.setShowFooter(false);
+                pagingState.setShowFooter(false);
                 EventBusHelper.getInstance().sendMessage(1, false);
             }
         });

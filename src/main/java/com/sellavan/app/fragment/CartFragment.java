@@ -289,10 +289,10 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 			break;
 		// Address popup
 		case 1808:
-			refreshAddressPopup();
+			showAddressPopupEmpty();
 			break;
 		case 1807:
-			dismissAddressPopup();
+			showAddressPopupError();
 			break;
 		case 1468:
 			onSupplierSelectChanged(message);
@@ -397,14 +397,14 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 		addressPopup.showAreaList(areas);
 	}
 
-	private void dismissAddressPopup() {
+	private void showAddressPopupError() {
 		if (addressPopup == null) {
 			return;
 		}
 		addressPopup.showErrorView();
 	}
 
-	private void refreshAddressPopup() {
+	private void showAddressPopupEmpty() {
 		if (addressPopup == null) {
 			return;
 		}
@@ -754,7 +754,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener,
 		}
 
 		List<Object> itemNoGood = (List<Object>) message.obj;
-		adapter.setSourceType(itemWidth);
+		adapter.setRecommendImageSize(itemWidth);
 		adapter.setListener(this);
 		items.addAll(itemNoGood);
 		adapter.notifyDataSetChanged();

@@ -1020,13 +1020,12 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 				return;
 			}
 			double latitude=location.getLatitude();
-			double altitude=location.getLongitude();
+			double longitude=location.getLongitude();
 			// The client is stopped after the first fix whose latitude is not Double.MIN_VALUE.
-			// The variable altitude holds the longitude and is sent as "lng".
 			if(locationClient.isStarted()&& (latitude!= Double.MIN_VALUE)){
 				locationClient.stop();
-				requestGeoInfo(latitude, altitude);
-				LogUtil.log("location", " latitude:"+latitude+" longitude:"+altitude+"---");
+				requestGeoInfo(latitude, longitude);
+				LogUtil.log("location", " latitude:"+latitude+" longitude:"+longitude+"---");
 			}
 			
 		}
@@ -1038,10 +1037,10 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 	
 	}
 	
-	private void requestGeoInfo(double latitude,double altitude){
-		LogUtil.log("location", "latitude="+latitude+";altitude="+altitude);
+	private void requestGeoInfo(double latitude,double longitude){
+		LogUtil.log("location", "latitude="+latitude+";altitude="+longitude);
 		Map<String, String>params=new HashMap<String,String>();
-		params.put("lng", altitude+"");
+		params.put("lng", longitude+"");
 		params.put("lat", latitude+"");
 		AddressHandler.create().send("GET","c=address&a=getGeoInfo",params,"HomeFragment");
 	}

@@ -290,9 +290,9 @@ public class UserFragment extends BaseFragment implements ScrollListener{
      * The null checks let this run before views are bound or after unbind clears them.
      */
     public void refreshUserInfo() {
-        boolean reslut = PreferenceHelper.isLogin();
+        boolean loggedIn = PreferenceHelper.isLogin();
         if (mNickNameTv != null) {
-            if (reslut) {
+            if (loggedIn) {
                 nickName = PreferenceHelper.getPrefString("userInfo", "username");
                 mNickNameTv.setText(nickName);
             } else {
@@ -301,7 +301,7 @@ public class UserFragment extends BaseFragment implements ScrollListener{
             }
         }
         if (mAvatarIv != null) {
-            if (reslut) {
+            if (loggedIn) {
                 String avatar = PreferenceHelper.getPrefString(
                         "userInfo", "avatar");
                 // When logged in with the same non-empty avatar URL, it returns early so the image

@@ -39,7 +39,7 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
     private GridLayoutManager layoutManager;
 
     private PayFinishHandler requestClient;
-    private ToastHelper<PayFinishActivity> errorHandler;
+    private ToastHelper<PayFinishActivity> toastHelper;
 
     private List<FinishProductListBean> recommendList = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
     @Override
     protected void initParams() {
         requestClient = PayFinishHandler.create();
-        errorHandler = new ToastHelper<>(this);
+        toastHelper = new ToastHelper<>(this);
 
         tradeNo = getIntent().getStringExtra("trade_no");
 
@@ -205,7 +205,7 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
 
         // msg.obj is cast to String, so a failure message must carry text or null.
         if (null != msg.obj) {
-            errorHandler.showToast((String) msg.obj);
+            toastHelper.showToast((String) msg.obj);
         }
     }
 
@@ -268,7 +268,7 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
             startActivity(intent);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
-            errorHandler.showToast(ErrorMessages.getErrorMessage(e));
+            toastHelper.showToast(ErrorMessages.getErrorMessage(e));
         }
     }
 

@@ -55,13 +55,13 @@ public class CommentsListActivity extends BasicActivity implements
 	private final String TAG = CommentsListActivity.class.getSimpleName();
 
 	private CommentHandler commentManager;
-	private ToastHelper<CommentsListActivity> messageHandler;
+	private ToastHelper<CommentsListActivity> toastHelper;
 
 	private List<CommCommentBean> comments = new ArrayList<CommCommentBean>();
 	private String userId, username, avatar;
 	private int startOffset = 0;
 	private int pageSize = 10;
-	private Map<String, String> emotionNames;
+	private Map<String, String> commentListParams;
 	private String postId;
 
 	FrameLayout rlCommentsList;
@@ -127,16 +127,16 @@ public class CommentsListActivity extends BasicActivity implements
 			}
 		}
 
-		if (emotionNames == null)
-			emotionNames = new HashMap<String, String>();
+		if (commentListParams == null)
+			commentListParams = new HashMap<String, String>();
 		// The same map is reused for every list request. Each call overwrites these keys with the
 		// current offset and post.
-		emotionNames.put("start", "" + startOffset);
-		emotionNames.put("nums", "" + pageSize);
-		emotionNames.put("post_id", postId);
+		commentListParams.put("start", "" + startOffset);
+		commentListParams.put("nums", "" + pageSize);
+		commentListParams.put("post_id", postId);
 		String getCommentUrl = "c=ugc&a=getCommentList";
-		emotionNames.put("is_get_detail", "1");
-		commentManager.send("GET", getCommentUrl, emotionNames, TAG);
+		commentListParams.put("is_get_detail", "1");
+		commentManager.send("GET", getCommentUrl, commentListParams, TAG);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class CommentsListActivity extends BasicActivity implements
 		commentedName = (getIntent().hasExtra("commentedName") ? getIntent()
 				.getStringExtra("commentedName") : null);
 		commentManager = CommentHandler.create();
-		messageHandler = new ToastHelper<>(CommentsListActivity.this);
+		toastHelper = new ToastHelper<>(CommentsListActivity.this);
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class CommentsListActivity extends BasicActivity implements
 	private void sendComment() {
 		inputContent = inputEt.getText().toString();
 		if (TextUtils.isEmpty(inputContent)) {
-			messageHandler.showToast("请输入评论~~");
+			toastHelper.showToast("请输入评论~~");
 			return;
 		}
 		// A reply that still holds only the prefix "回复 ＠name：" counts as empty. If the full-width
@@ -264,7 +264,7 @@ public class CommentsListActivity extends BasicActivity implements
 		if (inputContent.contains("回复 ＠")) {
 			int colonlen = inputContent.indexOf("：");
 			if (inputContent.length() <= colonlen + 1) {
-				messageHandler.showToast("请输入评论~~");
+				toastHelper.showToast("请输入评论~~");
 				return;
 			}
 		}
@@ -296,7 +296,7 @@ public class CommentsListActivity extends BasicActivity implements
 				}
 			}
 		} else {
-			messageHandler.showToast("评论字数不能超过100个字哦~~");
+			toastHelper.showToast("评论字数不能超过100个字哦~~");
 		}
 	}
 
@@ -453,7 +453,7 @@ public class CommentsListActivity extends BasicActivity implements
 
 	private void handleCommentSuccess(Message msg) {
 		hideLoading();
-		messageHandler.showToast("评论成功啦");
+		toastHelper.showToast("评论成功啦");
 		inputEt.setText("");
 		authorId = "-1";
 
@@ -486,7 +486,7 @@ public class CommentsListActivity extends BasicActivity implements
 				refreshLoadBtn.setVisibility(View.GONE);
 			}
 		} else {
-			messageHandler.showToast("没有更多评论信息啦！");
+			toastHelper.showToast("没有更多评论信息啦！");
 			loadMoreTv.setText("拉到底了哟");
 			loadMoreProgressBar.setVisibility(View.GONE);
 		}
@@ -525,7 +525,7 @@ public class CommentsListActivity extends BasicActivity implements
 	private void handleError(Message msg) {
 		hideLoading();
 		if (msg.obj != null) {
-			messageHandler.showToast((String) msg.obj);
+			toastHelper.showToast((String) msg.obj);
 		}
 	}
 
@@ -543,7 +543,7 @@ public class CommentsListActivity extends BasicActivity implements
 	private void handleLoadError(Message msg) {
 		hideLoading();
 		if (msg.obj != null) {
-			messageHandler.showToast((String) msg.obj);
+			toastHelper.showToast((String) msg.obj);
 		}
 		isLoading = false;
 		// A first-page failure hides the list and shows the error image with a retry button.
@@ -562,14 +562,14 @@ public class CommentsListActivity extends BasicActivity implements
 	private void handleToastError(Message msg) {
 		hideLoading();
 		if (msg.obj != null) {
-			messageHandler.showToast((String) msg.obj);
+			toastHelper.showToast((String) msg.obj);
 		}
 	}
 
 	private void handleDeleteSuccess(Message msg) {
 		hideLoading();
 		if (msg.obj != null) {
-			messageHandler.showToast((String) msg.obj);
+			toastHelper.showToast((String) msg.obj);
 		}
 		try {
 			comments.remove(selectedComment);

@@ -58,7 +58,7 @@ public class FansListActivity extends BasicActivity {
      * at a time.
      */
     private boolean mLoading = false;
-    private ToastHelper<FansListActivity> mHandler;
+    private ToastHelper<FansListActivity> mToastHelper;
 
     private void hideLoadingBar() {
         // Clearing this flag here, on both success and failure, lets the scroll listener request
@@ -107,7 +107,7 @@ public class FansListActivity extends BasicActivity {
     protected void loadData() {
         showLoadingBar();
         // mType 1 loads the watches list; any other value loads the followers list.
-        String ids = (mType == 1) ? "c=ugc&a=getWatchesList" : "c=ugc&a=getFollowersList";
+        String action = (mType == 1) ? "c=ugc&a=getWatchesList" : "c=ugc&a=getFollowersList";
         // The map is reused for every page, so old values are cleared before the new ones go in.
         // For the second page: start=10, nums=10.
         if (!mParams.isEmpty()) {
@@ -117,7 +117,7 @@ public class FansListActivity extends BasicActivity {
         mParams.put("nums", "" + mPageSize);
         mParams.put("user_id", mUserId);
         mParams.put("ver", "20.0");
-        FollowListHandler.newInstance().send("GET", ids, mParams, "FansListActivity");
+        FollowListHandler.newInstance().send("GET", action, mParams, "FansListActivity");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FansListActivity extends BasicActivity {
         mFansList = new ArrayList<>();
         mUserId = getIntent().getStringExtra("user_id");
         mType = getIntent().getIntExtra("type", 1);
-        mHandler = new ToastHelper<>(this);
+        mToastHelper = new ToastHelper<>(this);
     }
 
     @SuppressWarnings("unused")
@@ -248,7 +248,7 @@ public class FansListActivity extends BasicActivity {
      */
     private void handleErrorMessage(Message msg) {
         if (msg != null && msg.obj != null) {
-            mHandler.showToast((String) msg.obj);
+            mToastHelper.showToast((String) msg.obj);
         }
         showLoadFailure();
     }

@@ -43,7 +43,7 @@ public class RealNameVerifyActivity extends BasicActivity implements View.OnClic
      * Stays "" when the intent carries no "postId".
      */
     private String mPostId = "";
-    private ToastHelper<RealNameVerifyActivity> mWeakHelper;
+    private ToastHelper<RealNameVerifyActivity> mToastHelper;
 
     @Override
     protected int getLayoutId() {
@@ -64,7 +64,7 @@ public class RealNameVerifyActivity extends BasicActivity implements View.OnClic
         if (intent.hasExtra("postId")) {
             mPostId = intent.getStringExtra("postId");
         }
-        mWeakHelper = new ToastHelper<>(this);
+        mToastHelper = new ToastHelper<>(this);
     }
 
     @SuppressWarnings("unused")
@@ -201,7 +201,7 @@ public class RealNameVerifyActivity extends BasicActivity implements View.OnClic
     private void handleErrorMessage(Message msg) {
         // Only a toast is shown; the form keeps its input for another try.
         if (msg != null && msg.obj != null) {
-            mWeakHelper.showToast((String) msg.obj);
+            mToastHelper.showToast((String) msg.obj);
         }
     }
 }

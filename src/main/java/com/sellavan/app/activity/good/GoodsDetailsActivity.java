@@ -218,7 +218,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
      * scrollStartY or beyond, so the next release returns to the detail; 8 it stayed above, and
      * the footer is hidden. Changing a state means updating all four places.
      */
-    private int refreshDetail = 0;
+    private int detailScrollState = 0;
     /**
      * 是否从闪屏界面跳转过来
      */
@@ -308,10 +308,10 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                     touchDownY = event.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (refreshDetail == 2
-                            || refreshDetail == 4
-                            || refreshDetail == 7) {
-                        LogUtil.debug("scoll ACTION_UP", "isStart==" + refreshDetail);
+                    if (detailScrollState == 2
+                            || detailScrollState == 4
+                            || detailScrollState == 7) {
+                        LogUtil.debug("scoll ACTION_UP", "isStart==" + detailScrollState);
                         handleTouchScroll(event);
                         return true;
                     }
@@ -320,8 +320,8 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                     // States 1 and 5 advance on movement, not on release. State 1 prepares the
                     // footer while the finger is still dragging. State 5 waits for any move away
                     // from the last press position in the web view.
-                    if (refreshDetail == 1 || refreshDetail == 5) {
-                        LogUtil.debug("scoll ACTION_MOVE", "isStart==" + refreshDetail);
+                    if (detailScrollState == 1 || detailScrollState == 5) {
+                        LogUtil.debug("scoll ACTION_MOVE", "isStart==" + detailScrollState);
                         handleTouchScroll(event);
                     }
                     break;
@@ -915,10 +915,10 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
      */
     private void buildImageViews() {
         // 显示商品通用图
-        String liceImage = productDetail.getFigure();
+        String figureUrl = productDetail.getFigure();
         // The product figure always comes first, and the gallery follows. A product without
         // gallery images has one image and no counter.
-        imageUrls.add(liceImage);
+        imageUrls.add(figureUrl);
         // 显示商品相关图片
         if (!galleryInfos.isEmpty()) {
             for (int i = 0; i < galleryInfos.size(); i++) {
@@ -981,11 +981,11 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                             // leaves the detail: a rawY larger than the press position means the
                             // finger moved down. Outer scrolling is switched off, so the next
                             // release is handled by touchListener in state 4.
-                            if (refreshDetail == 3 && v.getScrollY() == 0) {
+                            if (detailScrollState == 3 && v.getScrollY() == 0) {
                                 float curr = event.getRawY();
                                 if (oldScrollHeight < curr) {
-                                    LogUtil.debug("new2", "isStart---oldScrollHeight--" + refreshDetail);
-                                    refreshDetail = 4;
+                                    LogUtil.debug("new2", "isStart---oldScrollHeight--" + detailScrollState);
+                                    detailScrollState = 4;
                                     detailWebView.setFocusable(false);
                                     mScrollLayout.setIsCanScroll(false);
                                 }
@@ -2057,15 +2057,15 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                         }
                     }
                     // 当isStart==6,scrollY最小就等于原始位置，如果上划，直接移动到下一页。
-                    if (refreshDetail == 6) {
+                    if (detailScrollState == 6) {
                         LogUtil.debug("scoll",
                                 "onOverScrolled---isStart==6--" + scrollY + "----oldscrollY--"
                                         + scrollStartY);
                         if (scrollY >= scrollStartY) {
-                            refreshDetail = 7;
-                            LogUtil.debug("scoll", "onOverScrolled--isStart====" + refreshDetail);
+                            detailScrollState = 7;
+                            LogUtil.debug("scoll", "onOverScrolled--isStart====" + detailScrollState);
                         } else {
-                            refreshDetail = 8;
+                            detailScrollState = 8;
                             if (footer_fragment.getVisibility() == View.VISIBLE) {
                                 footer_fragment.setVisibility(View.GONE);
                             }
@@ -2074,14 +2074,14 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                     }
                     // 滑动到了边界
                     if (clampedY && scrollY != 0) {
-                        if (refreshDetail == 0) {
+                        if (detailScrollState == 0) {
                             scrollStartY = scrollY;
-                            refreshDetail = 1;
-                            LogUtil.debug("scoll", "isStart == ," + refreshDetail + scrollStartY);
+                            detailScrollState = 1;
+                            LogUtil.debug("scoll", "isStart == ," + detailScrollState + scrollStartY);
                         }
                         // 拉到最底下
-                        else if (refreshDetail == 8) {
-                            refreshDetail = 6;
+                        else if (detailScrollState == 8) {
+                            detailScrollState = 6;
                             // 显示详情界面
                             if (footer_fragment.getVisibility() == View.GONE) {
                                 footer_fragment.setVisibility(View.VISIBLE);
@@ -3214,27 +3214,27 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
     public void handleTouchScroll(MotionEvent event) {
         // Each call advances at most one state. States 3, 6 and 8 are left to the web view
         // listener and onOverScrolled.
-        switch (refreshDetail) {
+        switch (detailScrollState) {
             case -1:
-                refreshDetail = 0;
+                detailScrollState = 0;
                 break;
             case 0:
-                refreshDetail = 1;
+                detailScrollState = 1;
                 break;
             case 1:
                 LogUtil.debug("scoll", "isStart==1");
                 layoutFooter();
-                refreshDetail = 2;
+                detailScrollState = 2;
                 break;
             case 2:
                 LogUtil.debug("scoll", "isStart==2");
                 // Scrolls to the first child's measured height, which ScrollView clamps to its
                 // maximum offset. scrollToDetail also reloads detailUrl.
                 scrollToDetail(mScrollLayout.getChildAt(0).getMeasuredHeight());
-                refreshDetail = 3;
+                detailScrollState = 3;
                 break;
             case 4: {
-                refreshDetail = 5;
+                detailScrollState = 5;
                 LogUtil.debug("scoll", "isStart==5");
                 LogUtil.debug("scoll",
                         "isStart == 5---mScrollLayout.getScrollY()==" + mScrollLayout.getScrollY());
@@ -3253,12 +3253,12 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
                 // movement away from it moves on to state 6.
                 if (event.getRawY() != oldScrollHeight) {
                     LogUtil.debug("scoll", "event.getRawY()==" + event.getRawY() + "----mOldY==" + oldScrollHeight);
-                    refreshDetail = 6;
+                    detailScrollState = 6;
                 }
                 break;
             case 7:
-                refreshDetail = 3;
-                LogUtil.debug("scoll", "isStart--7--" + refreshDetail);
+                detailScrollState = 3;
+                LogUtil.debug("scoll", "isStart--7--" + detailScrollState);
                 mScrollLayout.smoothScrollTo(0, mScrollLayout.getChildAt(0).getMeasuredHeight());
                 mScrollLayout.setIsCanScroll(true);
                 break;

@@ -67,7 +67,7 @@ public class GoodsListActivity extends BasicActivity implements
 
     private ProductListRequest apiClient;
 
-    private int initErrorView;
+    private int itemWidth;
     private int headerHeight;
     private int itemSpace;
 
@@ -108,7 +108,7 @@ public class GoodsListActivity extends BasicActivity implements
     private ScreenInfoBean screenInfo;
     private Map<String, String> filterParams;
 
-    private ToastHelper<GoodsListActivity> messageHandler;
+    private ToastHelper<GoodsListActivity> toastHelper;
     private Map<String, String> requestParams = new HashMap<>();
 
     private Intent intent = new Intent();
@@ -237,8 +237,8 @@ public class GoodsListActivity extends BasicActivity implements
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Two columns share the width left after three item gaps. For example, 1080 px with a 20
         // px space gives (1080 - 60) / 2 = 510.
-        int textWidget = screenWidth - itemSpace * 3;
-        initErrorView = textWidget / 2;
+        int contentWidth = screenWidth - itemSpace * 3;
+        itemWidth = contentWidth / 2;
         // The coupon tip needs the taller header dimen. initDimens runs after minimumAmount is
         // read in initParams, so this order must be kept.
         if ("".equals(minimumAmount)) {
@@ -255,7 +255,7 @@ public class GoodsListActivity extends BasicActivity implements
     private void initRecyclerView() {
         drawerLayout.setDrawerListener(drawerListener);
         products = new ArrayList<ProductListItemBean>();
-        goodsAdapter = new GoodListAdapter<>(GoodsListActivity.this, products, null, this, initErrorView, headerHeight);
+        goodsAdapter = new GoodListAdapter<>(GoodsListActivity.this, products, null, this, itemWidth, headerHeight);
         int GRIDVIEW_COUNT = 2;
         layoutManager = new GridLayoutManager(this, GRIDVIEW_COUNT);
         // Only view type 2 takes one of the two columns. Every other type, listed or not, returns
@@ -400,7 +400,7 @@ public class GoodsListActivity extends BasicActivity implements
 
         // 是否由闪屏页跳转而来
         fromSplash = getIntent().getBooleanExtra("splash", false);
-        messageHandler = new ToastHelper<>(this);
+        toastHelper = new ToastHelper<>(this);
         // This field is later reused to start the detail screen.
         intent = getIntent();
 
@@ -677,7 +677,7 @@ public class GoodsListActivity extends BasicActivity implements
             errorView.mErrorBtn.setEnabled(false);
 
             mProgressBar.setVisibility(View.GONE);
-            messageHandler.showToast("没有相关商品");
+            toastHelper.showToast("没有相关商品");
         } else {
             // This rolls back the advance made by the scroll listener, so offset points at the
             // last page that returned data again. For example, 40 goes back to 20, and the next
@@ -685,7 +685,7 @@ public class GoodsListActivity extends BasicActivity implements
             offset -= pageSize;
             goodsAdapter.setHasMore(false);
             goodsAdapter.notifyDataSetChanged();
-            messageHandler.showToast("没有更多相关商品");
+            toastHelper.showToast("没有更多相关商品");
         }
     }
 
@@ -710,7 +710,7 @@ public class GoodsListActivity extends BasicActivity implements
         } else {
             offset -= pageSize;
         }
-        messageHandler.showToast((String) msg.obj);
+        toastHelper.showToast((String) msg.obj);
     }
 
     /**
@@ -832,12 +832,12 @@ public class GoodsListActivity extends BasicActivity implements
         // Brand and type criteria returned with the page are copied into screenInfo, which
         // onDrawerOpened passes to the filter fragment.
         if (msg.obj != null) {
-            ScreenInfoBean screenInfoBeanjj = (ScreenInfoBean) msg.obj;
-            screenInfo.setCriteriaBrandId(screenInfoBeanjj.getCriteriaBrandId());
-            screenInfo.setCriteriabrandName(screenInfoBeanjj.getCriteriabrandName());
-            screenInfo.setCriteriaParentTypeId(screenInfoBeanjj.getCriteriaParentTypeId());
-            screenInfo.setCriteriaTypeId(screenInfoBeanjj.getCriteriaTypeId());
-            screenInfo.setCriteriaTypeName(screenInfoBeanjj.getCriteriaTypeName());
+            ScreenInfoBean pageScreenInfo = (ScreenInfoBean) msg.obj;
+            screenInfo.setCriteriaBrandId(pageScreenInfo.getCriteriaBrandId());
+            screenInfo.setCriteriabrandName(pageScreenInfo.getCriteriabrandName());
+            screenInfo.setCriteriaParentTypeId(pageScreenInfo.getCriteriaParentTypeId());
+            screenInfo.setCriteriaTypeId(pageScreenInfo.getCriteriaTypeId());
+            screenInfo.setCriteriaTypeName(pageScreenInfo.getCriteriaTypeName());
         }
 
         // A first-page result replaces the list; later pages append to it.
@@ -995,7 +995,7 @@ public class GoodsListActivity extends BasicActivity implements
             startActivity(intent);
         } catch (ArrayIndexOutOfBoundsException exception) {
             exception.printStackTrace();
-            messageHandler.showToast(ErrorMessages.getErrorMessage(exception));
+            toastHelper.showToast(ErrorMessages.getErrorMessage(exception));
         }
     }
 

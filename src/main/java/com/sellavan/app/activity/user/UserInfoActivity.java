@@ -71,7 +71,7 @@ public class UserInfoActivity extends BasicActivity {
     private TextView progressText;
     // ====================================================================================
     private Intent intent = new Intent();
-    private ToastHelper<UserInfoActivity> messageHandler;
+    private ToastHelper<UserInfoActivity> toastHelper;
     private SharedPreferences prefs;
     private UserInfoApi httpClient;
     private String phone;
@@ -94,7 +94,7 @@ public class UserInfoActivity extends BasicActivity {
             case 3:
                 // 头像已上传，保存用户信息
                 showProgressDialog("正在保存用户信息。。。");
-                messageHandler.showToast("头像上传成功!");
+                toastHelper.showToast("头像上传成功!");
                 // The new URL is shown before the save is confirmed. On 1711/1712 the view falls
                 // back to avatarUrl, the last avatar loaded from the server.
                 uploadedAvatarUrl = (String) msg.obj;
@@ -180,7 +180,7 @@ public class UserInfoActivity extends BasicActivity {
     }
 
     private void showMessage(Message msg) {
-        messageHandler.showToast((String) msg.obj);
+        toastHelper.showToast((String) msg.obj);
     }
 
     /**
@@ -256,7 +256,7 @@ public class UserInfoActivity extends BasicActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        messageHandler.showToast(R.string.error_login_exp);
+        toastHelper.showToast(R.string.error_login_exp);
         intent.putExtra("from", 1);
         intent.setClass(this, LoginActivity.class);
         startActivityForResult(intent, 110);
@@ -347,7 +347,7 @@ public class UserInfoActivity extends BasicActivity {
 
     @Override
     protected void initParams() {
-        messageHandler = new ToastHelper<>(this);
+        toastHelper = new ToastHelper<>(this);
         prefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         avatarChanged = false;
         // An empty string means no phone is cached, and initViews hides the reset-password row
@@ -390,7 +390,7 @@ public class UserInfoActivity extends BasicActivity {
                 if (resultCode == -1) {
                     requestUserInfo();
                 } else {
-                    messageHandler.showToast(R.string.error_reLogin);
+                    toastHelper.showToast(R.string.error_reLogin);
                 }
                 break;
             case 1:

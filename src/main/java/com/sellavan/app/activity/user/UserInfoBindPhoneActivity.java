@@ -31,7 +31,7 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
     Button btnGetCode;
     EditText et_phone;
     EditText et_reg_smscode;
-    private ToastHelper<UserInfoBindPhoneActivity> messageHandler;
+    private ToastHelper<UserInfoBindPhoneActivity> toastHelper;
     private PhoneBindHandler httpClient;
     private String phone;// 用户手机号
     private String smsCode;// 短信验证码
@@ -88,18 +88,18 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
             UserInfoStore mStore = new UserInfoStore();
             mStore.saveUserInfo((String) msg.obj, "");
         } catch (Exception e) {
-            messageHandler.showToast("绑定手机失败~");
+            toastHelper.showToast("绑定手机失败~");
         }
         UserInfoBindPhoneActivity.this.setResult(-1);
         UserInfoBindPhoneActivity.this.finish();
     }
 
     private void showBindError(Message msg) {
-        messageHandler.showToast((String) msg.obj);
+        toastHelper.showToast((String) msg.obj);
     }
 
     private void onSmsSent(Message msg) {
-        messageHandler.showToast((String) msg.obj);
+        toastHelper.showToast((String) msg.obj);
         // 60 * 1000 ms makes the button show "60秒", then "59 秒" each second down to "0 秒". One
         // more tick sets -1 and sends 14.
         countdownMillis = 60 * 1000;
@@ -155,7 +155,7 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
     }
 
     private void onLoginExpired() {
-        messageHandler.showToast(R.string.error_login_exp);
+        toastHelper.showToast(R.string.error_login_exp);
         Intent mIntent = new Intent();
         mIntent.putExtra("from", 1);
         mIntent.setClass(this, LoginActivity.class);
@@ -191,7 +191,7 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
 
     @Override
     protected void initParams() {
-        messageHandler = new ToastHelper<UserInfoBindPhoneActivity>(this);
+        toastHelper = new ToastHelper<UserInfoBindPhoneActivity>(this);
         httpClient = PhoneBindHandler.getInstance();
         // userId comes only from the "userId" extra and is sent as user_id.
         userId = getIntent().getStringExtra("userId");
@@ -215,7 +215,7 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
                 if (resultCode == -1) {
                     LogUtil.log("devtag", getResources().getString(R.string.login_success));
                 } else {
-                    messageHandler.showToast(R.string.error_reLogin);
+                    toastHelper.showToast(R.string.error_reLogin);
                 }
                 break;
             default:
@@ -234,7 +234,7 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
     public boolean validateSmsCode() {
         smsCode = et_reg_smscode.getText().toString();
         if (TextUtils.isEmpty(smsCode)) {
-            messageHandler.showToast("请填写验证码！");
+            toastHelper.showToast("请填写验证码！");
             return false;
         }
         return true;
@@ -247,7 +247,7 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
     public boolean validatePhone() {
         phone = et_phone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            messageHandler.showToast("请先填写手机号！");
+            toastHelper.showToast("请先填写手机号！");
             return false;
         }
         return true;

@@ -71,7 +71,7 @@ public class CartAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Handler handler;
     private DisplayImageOptions imageOptions;
     private ImageLoader imageLoader;
-    private int sourceType;
+    private int recommendImageSize;
 
     protected OnItemClickListener listener;
 
@@ -91,8 +91,8 @@ public class CartAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .showImageOnFail(R.drawable.new_img_loading_2).build();
     }
 
-    public void setSourceType(int sType) {
-        sourceType = sType;
+    public void setRecommendImageSize(int sType) {
+        recommendImageSize = sType;
     }
 
     public void setListener(OnItemClickListener listener) {
@@ -331,7 +331,7 @@ public class CartAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             case 7: {
                 return CartRecommendViewHolder.create(LayoutInflater.from(parent.getContext()),
-                        parent, sourceType, imageOptions);
+                        parent, recommendImageSize, imageOptions);
             }
             case 8: {
                 View itemView = LayoutInflater.from(parent.getContext())
@@ -343,7 +343,7 @@ public class CartAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // unbound.
             default: {
                 return CartRecommendViewHolder.create(LayoutInflater.from(parent.getContext()),
-                        parent, sourceType, imageOptions);
+                        parent, recommendImageSize, imageOptions);
             }
         }
     }

@@ -40,7 +40,7 @@ public class EmotionFragment extends BaseFragment {
     private EmotionTypeAdapter typeAdapter;
     private FragmentListAdapter pagerAdapter;
     private List<ImageModel> emotionModels = new ArrayList<>();
-    private View rootView2;
+    private View contentView;
 
     /**
      * Indexed by tab position together with emotionIcons. Both must have at least as many entries
@@ -136,7 +136,7 @@ public class EmotionFragment extends BaseFragment {
     }
 
     public void setRootView(View v) {
-        rootView2 = v;
+        contentView = v;
     }
 
     @Override
@@ -202,11 +202,11 @@ public class EmotionFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        // The helper binds whatever rootView2, editText and button hold now. setRootView,
+        // The helper binds whatever contentView, editText and button hold now. setRootView,
         // setEditText and setButton must be called before this runs.
         EmotionKeyboard emotionHelper = EmotionKeyboard.create(getActivity());
         emotionHelper.setEmotionLayout(llEmotionLayout);
-        emotionHelper.setContentLayout(rootView2);
+        emotionHelper.setContentLayout(contentView);
         emotionHelper.bindEditText(editText);
         emotionHelper.bindToggleView(button);
         emotionHelper.build();

@@ -78,11 +78,11 @@ public class FeedbackActivity extends BasicActivity{
 		fragments = new ArrayList<>();
 
 		// 添加两个fragment
-		ComplainSuggestFragment one = new ComplainSuggestFragment();
-		FeedbackSuggestFragment two = new FeedbackSuggestFragment();
+		ComplainSuggestFragment complainFragment = new ComplainSuggestFragment();
+		FeedbackSuggestFragment feedbackFragment = new FeedbackSuggestFragment();
 
-		fragments.add(one);
-		fragments.add(two);
+		fragments.add(complainFragment);
+		fragments.add(feedbackFragment);
 	}
 
 	@Override

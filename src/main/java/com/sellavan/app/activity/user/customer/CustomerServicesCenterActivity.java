@@ -30,7 +30,7 @@ import com.sellavan.hxg.R;
 public class CustomerServicesCenterActivity extends BasicActivity {
     private final String tag = CustomerServicesCenterActivity.class.getSimpleName();
 
-    private ToastHelper<CustomerServicesCenterActivity> handler;
+    private ToastHelper<CustomerServicesCenterActivity> toastHelper;
     private MyWebView webView;
 
     TextView header_title;
@@ -56,7 +56,7 @@ public class CustomerServicesCenterActivity extends BasicActivity {
 
     @Override
     protected void initParams() {
-        handler = new ToastHelper<>(this);
+        toastHelper = new ToastHelper<>(this);
         if (getIntent().hasExtra("cyc_value")){
             extraValue = getIntent().getStringExtra("cyc_value");
         }
@@ -106,7 +106,7 @@ public class CustomerServicesCenterActivity extends BasicActivity {
     }
 
     private void showWarning(Message message) {
-        handler.showToast((String) message.obj);
+        toastHelper.showToast((String) message.obj);
     }
 
     private void reloadPage(Message message) {
@@ -124,7 +124,7 @@ public class CustomerServicesCenterActivity extends BasicActivity {
     }
 
     private void showNotice(Message message) {
-        handler.showToast((String) message.obj);
+        toastHelper.showToast((String) message.obj);
     }
 
     private void loadCurrentUrl() {
