@@ -81,9 +81,9 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private PagingHelper pagingState;
 
-    public MoodAdapter(Context paramContext, DisplayMetrics metrics, CommArticleDetailBean articledetail,
+    public MoodAdapter(Context context, DisplayMetrics metrics, CommArticleDetailBean articledetail,
                        List<CommProductBean> products, ItemClickListener itemlistener, int imageWidth) {
-        this.context = paramContext;
+        this.context = context;
         this.metrics = metrics;
         this.article = articledetail;
         this.products = products;
@@ -135,9 +135,9 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(paramViewGroup.getContext());
-        View localView = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View itemView = null;
 
         // Types 1, 8 and 9 share one layout. ImageHolder sizes it differently for type 1 than for
         // 8 and 9. An unknown type yields null, which onBindViewHolder checks for.
@@ -145,36 +145,36 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             default:
                 return null;
             case 0:
-                localView = inflater.inflate(R.layout.adapter_show_mood_author_item, paramViewGroup, false);
-                return new AuthorHolder(localView);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_author_item, parent, false);
+                return new AuthorHolder(itemView);
             case 1:
-                localView = inflater.inflate(R.layout.adapter_show_mood_imgs_item, paramViewGroup, false);
-                return new ImageHolder(localView, imageWidth, callback, viewType);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_imgs_item, parent, false);
+                return new ImageHolder(itemView, imageWidth, callback, viewType);
             case 2:
-                localView = inflater.inflate(R.layout.adapter_show_mood_writing_item, paramViewGroup, false);
-                return new WritingHolder(localView);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_writing_item, parent, false);
+                return new WritingHolder(itemView);
             case 11:
-                localView = inflater.inflate(R.layout.adapter_show_mood_reward_item, paramViewGroup, false);
-                return new RewardHolder(localView);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_reward_item, parent, false);
+                return new RewardHolder(itemView);
             case 4:
-                localView = inflater.inflate(R.layout.adapter_show_mood_goods_item, paramViewGroup, false);
-                return new GoodsHolder(localView, imageWidth, callback, viewType);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_goods_item, parent, false);
+                return new GoodsHolder(itemView, imageWidth, callback, viewType);
             case 8:
             case 9:
-                localView = inflater.inflate(R.layout.adapter_show_mood_imgs_item, paramViewGroup, false);
-                return new ImageHolder(localView, imageWidth, callback, viewType);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_imgs_item, parent, false);
+                return new ImageHolder(itemView, imageWidth, callback, viewType);
             case 7:
-                localView = inflater.inflate(R.layout.adapter_show_mood_like_item, paramViewGroup, false);
-                return new TaLikeHolder(localView);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_like_item, parent, false);
+                return new TaLikeHolder(itemView);
             case 5:
-                localView = inflater.inflate(R.layout.adapter_show_mood_click_item, paramViewGroup, false);
-                return new ClickHolder(localView);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_click_item, parent, false);
+                return new ClickHolder(itemView);
             case 6:
-                localView = inflater.inflate(R.layout.adapter_show_mood_comment_item, paramViewGroup, false);
-                return new CommentHolder(localView, callback, viewType);
+                itemView = inflater.inflate(R.layout.adapter_show_mood_comment_item, parent, false);
+                return new CommentHolder(itemView, callback, viewType);
             case 10:
-                localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.home_footer_view, paramViewGroup, false);
-                return new FooterHolder(localView);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_footer_view, parent, false);
+                return new FooterHolder(itemView);
         }
     }
 
@@ -214,18 +214,18 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * There are three footer states. More pages while loading shows the spinner. More pages while
      * idle shows nothing. No more pages shows the finished view.
      */
-    private void bindFooter(FooterHolder topicListFootHolder) {
+    private void bindFooter(FooterHolder holder) {
         if (hasMore && loaded) {
-            topicListFootHolder.loadingView.setVisibility(View.VISIBLE);
-            topicListFootHolder.finishedView.setVisibility(View.GONE);
+            holder.loadingView.setVisibility(View.VISIBLE);
+            holder.finishedView.setVisibility(View.GONE);
 
         } else if (hasMore && !loaded) {
-            topicListFootHolder.loadingView.setVisibility(View.GONE);
-            topicListFootHolder.finishedView.setVisibility(View.GONE);
+            holder.loadingView.setVisibility(View.GONE);
+            holder.finishedView.setVisibility(View.GONE);
 
         } else {
-            topicListFootHolder.loadingView.setVisibility(View.GONE);
-            topicListFootHolder.finishedView.setVisibility(View.VISIBLE);
+            holder.loadingView.setVisibility(View.GONE);
+            holder.finishedView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -303,9 +303,9 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (paramViewHolder == null) {
+        if (holder == null) {
             return;
         }
 
@@ -320,46 +320,46 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case 0:
-                bindAuthor((AuthorHolder) paramViewHolder, position);
+                bindAuthor((AuthorHolder) holder, position);
                 break;
 
             case 1:
                 // Each section subtracts its own start offset, which turns the adapter position
                 // into an index into images, products, comments or like rows.
-                bindImage((ImageHolder) paramViewHolder, position - pagingState.getContentStart());
+                bindImage((ImageHolder) holder, position - pagingState.getContentStart());
                 break;
 
             case 2:
-                bindWriting((WritingHolder) paramViewHolder, position);
+                bindWriting((WritingHolder) holder, position);
                 break;
 
             case 11:
-                bindReward((RewardHolder) paramViewHolder, position - pagingState.getTotalCount());
+                bindReward((RewardHolder) holder, position - pagingState.getTotalCount());
                 break;
 
             case 4:
-                bindGoods((GoodsHolder) paramViewHolder, position - pagingState.getTopCount());
+                bindGoods((GoodsHolder) holder, position - pagingState.getTopCount());
                 break;
 
             case 8:
             case 9:
-                bindEmptyImage((ImageHolder) paramViewHolder, position);
+                bindEmptyImage((ImageHolder) holder, position);
                 break;
 
             case 7:
-                bindLikes((TaLikeHolder) paramViewHolder, position - pagingState.getHeaderEnd());
+                bindLikes((TaLikeHolder) holder, position - pagingState.getHeaderEnd());
                 break;
 
             case 5:
-                bindClick((ClickHolder) paramViewHolder, position);
+                bindClick((ClickHolder) holder, position);
                 break;
 
             case 6:
-                bindComment((CommentHolder) paramViewHolder, position - pagingState.getHeaderEnd());
+                bindComment((CommentHolder) holder, position - pagingState.getHeaderEnd());
                 break;
 
             case 10:
-                bindFooter((FooterHolder) paramViewHolder);
+                bindFooter((FooterHolder) holder);
                 break;
         }
     }
@@ -771,16 +771,16 @@ public class MoodAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public LinearLayout finishedView;
         public FrameLayout footerLayout;
 
-        public FooterHolder(View paramView) {
-            super(paramView);
-            ProgressBar localProgressBar = (ProgressBar) paramView.findViewById(R.id.progressBar);
-            TextView localTextView = (TextView) paramView.findViewById(R.id.loadMore_tv);
-            loadingView = (LinearLayout) paramView.findViewById(R.id.loading);
-            finishedView = (LinearLayout) paramView.findViewById(R.id.finishLoading);
-            footerLayout = (FrameLayout) paramView.findViewById(R.id.footer_layout);
+        public FooterHolder(View itemView) {
+            super(itemView);
+            ProgressBar localProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            TextView localTextView = (TextView) itemView.findViewById(R.id.loadMore_tv);
+            loadingView = (LinearLayout) itemView.findViewById(R.id.loading);
+            finishedView = (LinearLayout) itemView.findViewById(R.id.finishLoading);
+            footerLayout = (FrameLayout) itemView.findViewById(R.id.footer_layout);
 
             // The footer is padded at the bottom by the top-bar height dimension.
-            int customViewHeight = paramView.getContext().getResources().getDimensionPixelSize(R.dimen.new_top_bar_height);
+            int customViewHeight = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.new_top_bar_height);
             footerLayout.setPadding(0, 0, 0, customViewHeight);
         }
     }

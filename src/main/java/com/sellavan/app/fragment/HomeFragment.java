@@ -522,14 +522,13 @@ public class HomeFragment extends BaseFragment implements ItemClickListener,
 	}
 	
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent data) {
-		// -1 is Activity.RESULT_OK, the result from the bind-phone screen started in
-		// onRedbagClick.
-		if(arg0==12&&arg1==-1){
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// RESULT_OK is the result from the bind-phone screen started in onRedbagClick.
+		if(requestCode==12&&resultCode==Activity.RESULT_OK){
 			startActivity(GoodsDetailH5Activity.createIntent
 					(activity, homeModule.redbag_url, "拆红包"));
 		}
-		super.onActivityResult(arg0, arg1, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		LogUtil.log("TestLogin", "HomeFragment--onActivityResult");
 	}
 

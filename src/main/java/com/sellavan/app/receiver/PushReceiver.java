@@ -57,11 +57,11 @@ public class PushReceiver extends BroadcastReceiver {
             if(AppInitializer.debugEnabled) {
                 openNotificationTarget(context, extra);
             } else {
-                Intent intent1 = new Intent(context, SplashActivity.class);
-                intent1.putExtra("notification_data", extra);
+                Intent splashIntent = new Intent(context, SplashActivity.class);
+                splashIntent.putExtra("notification_data", extra);
                 // NEW_TASK is needed to start an activity from a receiver's non-Activity context.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(splashIntent);
             }
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
             LogUtil.info("PushReceiver", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
@@ -90,9 +90,9 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    private void markMessageRead(Context context, String string) {
+    private void markMessageRead(Context context, String messageId) {
         CacheDao dao = CacheDao.getInstance(context);
-        dao.markNotiMsgRead(string);
+        dao.markNotiMsgRead(messageId);
         // Tells "com.sellavan.app.notification" listeners that stored messages changed.
         context.sendBroadcast(new Intent("com.sellavan.app.notification"));
     }

@@ -43,7 +43,7 @@ public class UpdateService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         LogUtil.log("UpdateService", "onBind");
         return null;
     }

@@ -228,29 +228,29 @@ public class LinkRouter {
 
 		// 未显式设置的字段从json中取值；option或type解析失败时不读取value
 		private void parseJson() {
-			int option1 = -1;
-			int type1 = -1;
-			String value1 = null;
+			int jsonOption = -1;
+			int jsonType = -1;
+			String jsonValue = null;
 			try {
 				// A null or malformed json is swallowed, leaving all three at -1, -1 and null.
 				JSONObject root = new JSONObject(json);
-				option1 = root.getInt("option");
-				type1 = root.getInt("type");
+				jsonOption = root.getInt("option");
+				jsonType = root.getInt("type");
 				try {
-					value1 = root.getString("value");
+					jsonValue = root.getString("value");
 				} catch (Exception e) {
 				}
 			} catch (Exception e) {
 			}
 			// An explicit setOption(-1) cannot be told apart from unset, so JSON overrides it.
 			if (option == -1) {
-				option = option1;
+				option = jsonOption;
 			}
 			if (type == -1) {
-				type = type1;
+				type = jsonType;
 			}
 			if (this.value == null) {
-				this.value = value1;
+				this.value = jsonValue;
 			}
 
 		}
@@ -258,8 +258,8 @@ public class LinkRouter {
 		/**
 		 * 记录跳转之前的页面信息 方便记录日志
 		 */
-		public Builder setTarget(int type1, int id) {
-			this.target = new Target2(type1, id);
+		public Builder setTarget(int type, int id) {
+			this.target = new Target2(type, id);
 			return this;
 		}
 

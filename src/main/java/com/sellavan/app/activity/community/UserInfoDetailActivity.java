@@ -165,8 +165,8 @@ public class UserInfoDetailActivity extends BasicActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                selectTab(arg0);
+            public void onPageSelected(int position) {
+                selectTab(position);
             }
         });
     }

@@ -127,8 +127,8 @@ public class ImageShowActivity extends BasicActivity {
 							}
 
 							@Override
-							public void onPageSelected(int arg0) {
-								String txt = (arg0 + 1) + "/" + imageCount;
+							public void onPageSelected(int position) {
+								String txt = (position + 1) + "/" + imageCount;
 
 								imgCountView.setText(txt);
 							}

@@ -80,7 +80,7 @@ public class EmotionFragment extends BaseFragment {
         vpEmotionView.setAdapter(pagerAdapter);
         vpEmotionView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -95,7 +95,7 @@ public class EmotionFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -50,8 +50,8 @@ public class AddressHandler extends NetRequest {
 				// result must be a JSON object with city_code. Only that field is forwarded, with
 				// 1801.
 				JSONObject json = new JSONObject(data);
-				String re = json.getString("city_code");
-				EventBusHelper.getInstance().sendMessage(1801, re);
+				String cityCode = json.getString("city_code");
+				EventBusHelper.getInstance().sendMessage(1801, cityCode);
 			}
 		}
 	}

@@ -41,19 +41,19 @@ public class PatchFileHandler extends NetRequest {
             if(!data.equals("0") ){
                 if(!data.equals("")){
                     LogUtil.log("loadPatchFile", "startRequest--response-ok");
-                    String filename = "";
+                    String rawFileName = "";
                     try {
                         // The file name is the text after the last '/'. For example,
                         // "x/y/patch.jar" gives "patch.jar". With no '/', the whole string is
                         // used.
-                        filename = data.substring(data.lastIndexOf("/") + 1);
+                        rawFileName = data.substring(data.lastIndexOf("/") + 1);
                     }catch (Exception e){
-                        filename = String.valueOf(System.currentTimeMillis());
+                        rawFileName = String.valueOf(System.currentTimeMillis());
                     }
                     // The name returned by preparePatchFile, not the raw one, goes into the
                     // bundle. Null means the file could not be prepared and is reported as 11.
-                    final String fileName = PatchFileUtils.preparePatchFile(filename, MyApplication.getInstance());
-                    LogUtil.log("loadPatchFile","response--"+filename);
+                    final String fileName = PatchFileUtils.preparePatchFile(rawFileName, MyApplication.getInstance());
+                    LogUtil.log("loadPatchFile","response--"+rawFileName);
                     if(fileName!=null){
                         LogUtil.log("loadPatchFile","start--download");
                         Message message = handler.obtainMessage();

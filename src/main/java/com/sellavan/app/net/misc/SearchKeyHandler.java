@@ -58,9 +58,9 @@ public class SearchKeyHandler extends NetRequest {
 				List<String> searchKeys = new ArrayList<String>();
 				// Keys keep the server's order.
 				for(int i=0; i < jsonArray.length(); i++){
-					JSONObject j = jsonArray.getJSONObject(i);
-					searchKeys.add(j.getString("title"));
-					LogUtil.log("search_key", j.getString("title"));
+					JSONObject keyObj = jsonArray.getJSONObject(i);
+					searchKeys.add(keyObj.getString("title"));
+					LogUtil.log("search_key", keyObj.getString("title"));
 				}
 				EventBusHelper.getInstance().sendMessage(1411, searchKeys);
 			}

@@ -17,9 +17,9 @@ public class ProductLiveHandler extends NetRequest {
 		return new ProductLiveHandler();
 	}
 
-	public void parseProductLive(JSONObject result) throws JSONException {
-		int code = result.getInt("code");
-		String resString = result.getString("result");
+	public void parseProductLive(JSONObject resJson) throws JSONException {
+		int code = resJson.getInt("code");
+		String resString = resJson.getString("result");
 		if (code == 200) {
 			// An empty result clears every stored footprint before 0 is reported.
 			if (isEmptyResult(resString)) {

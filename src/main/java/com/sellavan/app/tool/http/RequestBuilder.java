@@ -36,18 +36,18 @@ public class RequestBuilder {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        Headers rd1 = Headers.of("Content-Disposition", "form-data; name=\"cyc_tk\"");
-        RequestBody rd2 = RequestBody.create((MediaType) null, token);
-        builder.addPart(rd1, rd2);
-        rd1 = Headers.of("Content-Disposition", "form-data;name=\"file_data\";filename=\"file_data.jpeg\"");
-        builder.addPart(rd1, requestBody);
+        Headers partHeaders = Headers.of("Content-Disposition", "form-data; name=\"cyc_tk\"");
+        RequestBody tokenBody = RequestBody.create((MediaType) null, token);
+        builder.addPart(partHeaders, tokenBody);
+        partHeaders = Headers.of("Content-Disposition", "form-data;name=\"file_data\";filename=\"file_data.jpeg\"");
+        builder.addPart(partHeaders, requestBody);
         MultipartBody multipartBody = builder.build();
-        Request.Builder requesetBuilder = new Request.Builder();
-        requesetBuilder.url(url);
-        requesetBuilder.tag((Object) tag);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.tag((Object) tag);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(multipartBody, listener);
-        requesetBuilder.post(progressRequestBody);
-        return requesetBuilder.build();
+        requestBuilder.post(progressRequestBody);
+        return requestBuilder.build();
     }
 
     public Request buildRequest(String method, String action, Map<String, String> params, String tag) {
@@ -92,10 +92,10 @@ public class RequestBuilder {
     }
 
     public Request buildSimpleRequest(String url, String tag) {
-        Request.Builder requesetBuilder = new Request.Builder();
-        requesetBuilder.url(url);
-        requesetBuilder.tag((Object) tag);
-        return requesetBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.tag((Object) tag);
+        return requestBuilder.build();
     }
 
     private static String baseUrl() {
@@ -109,20 +109,20 @@ public class RequestBuilder {
     public Request.Builder createRequestBuilder(String method, String url, Map<String, String> params, String tag) {
         params = prepareParams(params);
         url = baseUrl() + url;
-        Request.Builder requesetBuilder = new Request.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         if ("POST".equals(method)) {
-            requesetBuilder.url(url);
+            requestBuilder.url(url);
             // The charset comes from getCharset, so overriding it changes both this header and the
             // byte encoding.
-            requesetBuilder.method("POST", RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=" + getCharset()), encodeForm(params)));
-            requesetBuilder.tag((Object) tag);
+            requestBuilder.method("POST", RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=" + getCharset()), encodeForm(params)));
+            requestBuilder.tag((Object) tag);
         } else if ("GET".equals(method)) {
-            requesetBuilder.get();
+            requestBuilder.get();
             url = appendParams(url, params);
-            requesetBuilder.url(url);
-            requesetBuilder.tag((Object) tag);
+            requestBuilder.url(url);
+            requestBuilder.tag((Object) tag);
         }
-        return requesetBuilder;
+        return requestBuilder;
     }
 
     /**

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 public class UserInfoStore {
 
-    public void saveUserInfo(String str, String pwd) throws JSONException {
+    public void saveUserInfo(String userJson, String pwd) throws JSONException {
         SharedPreferences.Editor userInfo = MyApplication.getInstance().
                 getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
-        JSONObject jsonObject = new JSONObject(str);
+        JSONObject jsonObject = new JSONObject(userJson);
         registerPushUser(jsonObject.getString("user_id"));
         if (jsonObject.has("u_source")) {
             userInfo.putString("u_source", jsonObject.getString("u_source"));
