@@ -136,9 +136,9 @@ import java.util.Map;
      * Rebinds every row only when the flag actually changes, so repeated calls with the same value
      * cost nothing.
      */
-    public void setHeaderShown(boolean isEmpty) {
-        if (isEmpty != headerShown) {
-            headerShown = isEmpty;
+    public void setHeaderShown(boolean shown) {
+        if (shown != headerShown) {
+            headerShown = shown;
             notifyDataSetChanged();
         }
     }
@@ -243,15 +243,15 @@ import java.util.Map;
         bindTags(holder, isEssence, isHot, isTop);
         // Shows "0" when the like count is negative or not a number. A null value also fails
         // parseInt and falls back to "0".
-        String comment = "0";
+        String likes = "0";
         try {
             if (Integer.parseInt(article.getLikes()) >= 0) {
-                comment = article.getLikes();
+                likes = article.getLikes();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.likeCountView.setText(comment); // 点赞数量
+        holder.likeCountView.setText(likes); // 点赞数量
         holder.commentCountView.setText(article.getComments()); // 评论数量
         if ("1".equals(article.getIs_like())) {
             holder.likeIcon.setImageResource(R.drawable.community_like_icon_pressed);

@@ -774,21 +774,21 @@ public class OrderListFragment extends Fragment implements AdapterView.OnItemCli
         OrderListBean order_list = orders.get(selectedPosition);
         OrderBean order = order_list.getOrder_info();
         List<OrderProductBean> products = order_list.getGoods();
-        Order order1 = null;
+        Order paidOrder = null;
 
         // Amounts are truncated to whole units. "99.90" reports 99, and unit prices are truncated
         // the same way.
         int totalFee = (int) StringUtils.parseDouble(order.getTotal());
-        order1 = Order.createOrder(order.getOrder_trade_no(), totalFee, "CNY");
+        paidOrder = Order.createOrder(order.getOrder_trade_no(), totalFee, "CNY");
 
         for (OrderProductBean product : products) {
             int price = (int) StringUtils.parseDouble(product.getUnit_price());
-            order1.addItem(product.getProduct_id() + "-" + product.getSku_id(), null, product.getProduct_name(), price, product.getNums());
+            paidOrder.addItem(product.getProduct_id() + "-" + product.getSku_id(), null, product.getProduct_name(), price, product.getNums());
         }
 
         String accountId = PreferenceHelper.getPrefString("userInfo", "user_id");
-        if (order1 != null) {
-            TCAgent.onOrderPaySucc(accountId, payMethod, order1);
+        if (paidOrder != null) {
+            TCAgent.onOrderPaySucc(accountId, payMethod, paidOrder);
         }
     }
 

@@ -507,14 +507,14 @@ public class UserFragment extends BaseFragment implements ScrollListener{
     /**
      * 展示订单数量
      *
-     * @param msg1
+     * @param msg
      */
-    private void handleOrderCountMessage(Message msg1) {
-        if (msg1 == null || msg1.obj == null) {
+    private void handleOrderCountMessage(Message msg) {
+        if (msg == null || msg.obj == null) {
             return;
         }
-        // msg1.obj must be a UserExtraInfo, or this cast throws.
-        UserExtraInfo userExtraInfo = (UserExtraInfo) msg1.obj;
+        // msg.obj must be a UserExtraInfo, or this cast throws.
+        UserExtraInfo userExtraInfo = (UserExtraInfo) msg.obj;
         walletAmount = userExtraInfo.getWallet_info() == null ? null : userExtraInfo.getWallet_info().getAmount();
         UserExtraInfo.OrderCountInfo orderCountInfo = userExtraInfo.getOrder_counts();
         showOrderCounts(orderCountInfo);

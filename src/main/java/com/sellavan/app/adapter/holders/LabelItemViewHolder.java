@@ -20,17 +20,17 @@ public class LabelItemViewHolder extends BaseViewHolder<Object> {
      * Runs after super, which binds itemTv and itemIv, so itemIv is already set here. The cast
      * needs item_iv to sit in a LinearLayout. Floats are truncated, e.g. 120.7 becomes 120.
      */
-    private LabelItemViewHolder(View itemView, float px1, float height) {
+    private LabelItemViewHolder(View itemView, float width, float height) {
         super(itemView);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemIv.getLayoutParams();
-        params.width = (int)px1;
+        params.width = (int)width;
         params.height = (int)height;
         itemIv.setLayoutParams(params);
     }
 
-    public static LabelItemViewHolder create(LayoutInflater inflater, ViewGroup parent, float px, float height) {
+    public static LabelItemViewHolder create(LayoutInflater inflater, ViewGroup parent, float width, float height) {
         View view = inflater.inflate(R.layout.adapter_iv_and_tv_item, parent, false);
-        return new LabelItemViewHolder(view, px, height);
+        return new LabelItemViewHolder(view, width, height);
     }
 
     /**

@@ -66,27 +66,27 @@ public class ChannelRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //确保position没有越界
-        ChannelViewHolder holder1 = (ChannelViewHolder) holder;
+        ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
         // A position past the list leaves the holder showing whatever it bound before.
         if (position < items.size()) {
             ChannelBean bean = (ChannelBean) items.get(position);
-            holder1.priceView.setText(bean.getChannel_name());
-            holder1.imageView.setTag(bean.getImage());
-            holder1.imageView.setVisibility(View.VISIBLE);
+            channelHolder.nameView.setText(bean.getChannel_name());
+            channelHolder.imageView.setTag(bean.getImage());
+            channelHolder.imageView.setVisibility(View.VISIBLE);
 
             // Positions 0 to 4 get itemHeight above and below, while later ones get it only below.
             // With itemHeight 10, position 3 gets 10 top and 10 bottom, and position 7 gets 0 top
             // and 10 bottom.
             if (position < 5) {
-                holder1.itemView.setPadding(0, itemHeight, 0, itemHeight);
+                channelHolder.itemView.setPadding(0, itemHeight, 0, itemHeight);
             } else {
-                holder1.itemView.setPadding(0, 0, 0, itemHeight);
+                channelHolder.itemView.setPadding(0, 0, 0, itemHeight);
             }
             // false means the view is not measured for the decode size. The holder already fixes
             // the image at w by w.
-            ImageViewAware aware = new ImageViewAware(holder1.imageView, false);
+            ImageViewAware aware = new ImageViewAware(channelHolder.imageView, false);
             ImageLoader.getInstance().displayImage(bean.getImage(), aware, options, null);
-            holder1.priceView.setVisibility(View.VISIBLE);
+            channelHolder.nameView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -97,7 +97,7 @@ public class ChannelRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     public static class ChannelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView imageView;
-        private TextView priceView;
+        private TextView nameView;
 
         private OnItemClickListener listener;
 
@@ -111,7 +111,7 @@ public class ChannelRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
             // LinearLayout params assume the image's parent is a LinearLayout.
             imageView.setLayoutParams(new LinearLayout.LayoutParams(w, w));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            priceView = (TextView) itemView.findViewById(R.id.recommend_tv_product_price);
+            nameView = (TextView) itemView.findViewById(R.id.recommend_tv_product_price);
         }
 
         @Override

@@ -105,12 +105,12 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * fastiethSize becomes recommendSize, the seckill item width, and fiftiethSize becomes
-     * seckillSize. All sizes except adHeight are used directly as pixel layout values.
+     * recommendSize is the seckill item width. All sizes except adHeight are used directly as pixel
+     * layout values.
      */
     public HomeAdapter(ItemClickListener itemClickListener, HomeModuleBean module,
-                       int adSize, int newProductSize, int hotProductSize, int fastiethSize,
-                       int fiftiethSize, int bannerWidth, int bannerHeight,
+                       int adSize, int newProductSize, int hotProductSize, int recommendSize,
+                       int seckillSize, int bannerWidth, int bannerHeight,
                        int itemPadding, float density, int titleIconSize,
                        int operationPageMargin, int operationHeight, int operationItemWidth,
                        int operationItemHeight, Handler handler) {
@@ -119,8 +119,8 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.adSize = adSize;
         this.newProductSize = newProductSize;
         this.hotProductSize = hotProductSize;
-        this.recommendSize = fastiethSize;
-        this.seckillSize = fiftiethSize;
+        this.recommendSize = recommendSize;
+        this.seckillSize = seckillSize;
         this.bannerWidth = bannerWidth;
         this.bannerHeight = bannerHeight;
         this.itemPadding = itemPadding;
@@ -181,8 +181,8 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Same rules as setSeckillState, for the group-buy header.
      */
-    public void setGroupState(boolean b, long start, long end) {
-        this.groupIsActive = b;
+    public void setGroupState(boolean isActive, long start, long end) {
+        this.groupIsActive = isActive;
         this.groupStart = start;
         this.groupEnd = end;
 
@@ -311,9 +311,9 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return viewHolder;
     }
 
-    public void setFooterVisibility(boolean b, boolean b1) {
-        footerTopVisibility = b;
-        footerBottomVisibility = b1;
+    public void setFooterVisibility(boolean topVisible, boolean bottomVisible) {
+        footerTopVisibility = topVisible;
+        footerBottomVisibility = bottomVisible;
     }
 
     /**
@@ -492,10 +492,10 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position1) {
-        int viewType = ItemTypeResolver.resolveItemType(position1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = ItemTypeResolver.resolveItemType(position);
         int holderPosition;
-        holderPosition = position1;
+        holderPosition = position;
         LogUtil.d("viewType", viewType + "");
         switch (viewType) {
             case 0:
@@ -504,7 +504,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 1:
                 // Converts the adapter position into an index in the section's own list. For
                 // example, with an offset of 4, position 6 binds element 2.
-                holderPosition = position1 - ItemTypeResolver.computeBaseValue();
+                holderPosition = position - ItemTypeResolver.computeBaseValue();
                 bindChannel((ChannelViewHolder) holder, holderPosition, homeModule.channelBeanList);
 
                 break;
@@ -519,7 +519,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bindNewHeader((NewHeaderViewHolder) holder);
                 break;
             case 5:
-                holderPosition = position1 - ItemTypeResolver.computeTwelfthLevel();
+                holderPosition = position - ItemTypeResolver.computeTwelfthLevel();
                 bindProduct((ProductViewHolder) holder, holderPosition, homeModule.newProductList, 5);
 
                 break;
@@ -527,11 +527,11 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bindHotHeader((HotHeaderViewHolder) holder);
                 break;
             case 7:
-                holderPosition = position1 - ItemTypeResolver.computeEleventhLevel();
+                holderPosition = position - ItemTypeResolver.computeEleventhLevel();
                 bindProduct((ProductViewHolder) holder, holderPosition, homeModule.hotProductList, 7);
                 break;
             case 8:
-                updateFooter((FooterViewHolder2) holder, position1);
+                updateFooter((FooterViewHolder2) holder, position);
                 break;
 
             case 9:
@@ -560,7 +560,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 break;
             default:
-                holderPosition = position1 - ItemTypeResolver.computeTenthLevel();
+                holderPosition = position - ItemTypeResolver.computeTenthLevel();
                 bindProduct((ProductViewHolder) holder, holderPosition, homeModule.guessProductList, 13);
 
                 break;
@@ -573,8 +573,8 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private List<View> createOperationViews(List<OperationBean> srcList, Context context) {
         List<View> images = new ArrayList<>();
-        for (int size = 0; size < srcList.size(); size++) {
-            final OperationBean bean = srcList.get(size);
+        for (int i = 0; i < srcList.size(); i++) {
+            final OperationBean bean = srcList.get(i);
             ImageView imageview = new ImageView(context);
             imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             imageview.setTag(bean.getIcon_url());
@@ -588,7 +588,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 
             if (Build.VERSION.SDK_INT >= 11) {
-                if (size == 1) {
+                if (i == 1) {
                     imageview.setScaleY(0.9f);
                 }
             }
@@ -848,20 +848,20 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ItemTypeResolver.sixthEnabled = (homeModule.newProductList != null && !homeModule.newProductList.isEmpty());
         if (ItemTypeResolver.sixthEnabled) {
             if (homeModule.newProductList != null) {
-                ItemTypeResolver.setStepSize(homeModule.newProductList.size());
+                ItemTypeResolver.setNewProductSlots(homeModule.newProductList.size());
             }
         }
         ItemTypeResolver.seventhEnabled = (homeModule.hotProductList != null && !homeModule.hotProductList.isEmpty());
         if (ItemTypeResolver.seventhEnabled) {
             if (homeModule.hotProductList != null) {
-                ItemTypeResolver.setOffsetA(homeModule.hotProductList.size());
+                ItemTypeResolver.setHotProductCount(homeModule.hotProductList.size());
             }
         }
         // ninthEnabled is read here but not set in this class. The guess list size is applied only
         // when some other code has enabled it.
         if (ItemTypeResolver.ninthEnabled) {
             if (homeModule.guessProductList != null) {
-                ItemTypeResolver.setOffsetB(homeModule.guessProductList.size());
+                ItemTypeResolver.setGuessProductCount(homeModule.guessProductList.size());
             }
         }
         return ItemTypeResolver.computeFifteenthLevel();
@@ -968,13 +968,12 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Positions past the end of the list become invisible placeholders that keep the grid cells in
      * place. Padding is set on both branches because recycled holders keep what was set earlier.
      */
-    private void bindChannel(ChannelViewHolder holder, int position, List<ChannelBean> adBeanList) {
-        boolean flag = position < adBeanList.size();
-        if (flag) {
-            ChannelBean adBean = adBeanList.get(position);
-            String name = adBean.getChannel_name();
-            holder.priceView.setText(name);
-            holder.productImage.setTag(adBean.getImage());
+    private void bindChannel(ChannelViewHolder holder, int position, List<ChannelBean> channels) {
+        if (position < channels.size()) {
+            ChannelBean channel = channels.get(position);
+            String name = channel.getChannel_name();
+            holder.nameView.setText(name);
+            holder.productImage.setTag(channel.getImage());
             holder.productImage.setVisibility(View.VISIBLE);
             // the first row also gets top padding
             if (position < 5) {
@@ -983,15 +982,15 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.itemView.setPadding(0, 0, 0, itemPadding);
             }
             ImageViewAware imageViewAware = new ImageViewAware(holder.productImage, false);
-            ImageLoader.getInstance().displayImage(adBean.getImage(), imageViewAware, displayOptions, loadingListener);
+            ImageLoader.getInstance().displayImage(channel.getImage(), imageViewAware, displayOptions, loadingListener);
 
-            holder.priceView.setVisibility(View.VISIBLE);
+            holder.nameView.setVisibility(View.VISIBLE);
 
 
         } else {
 
             holder.productImage.setVisibility(View.INVISIBLE);
-            holder.priceView.setVisibility(View.INVISIBLE);
+            holder.nameView.setVisibility(View.INVISIBLE);
             if (position < 5) {
                 holder.itemView.setPadding(0, itemPadding, 0, itemPadding);
             } else {
@@ -1003,7 +1002,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public static class ChannelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView productImage;
-        private TextView priceView;
+        private TextView nameView;
         private ItemClickListener clickListener;
 
         public ChannelViewHolder(View itemView, ItemClickListener itemClickListener, int adSize) {
@@ -1016,7 +1015,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             productImage.setLayoutParams(new LinearLayout.LayoutParams(adSize, adSize));
             productImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            priceView = (TextView) itemView.findViewById(R.id.recommend_tv_product_price);
+            nameView = (TextView) itemView.findViewById(R.id.recommend_tv_product_price);
 
         }
 

@@ -25,13 +25,13 @@ public class ItemTypeResolver {
     /**
      * Size of the type 5 section. The default 9 covers positions 20 to 28.
      */
-    public static int stepSize = 9;
+    public static int newProductSlots = 9;
     /**
-     * offsetA sizes the type 7 section and offsetB the type 13 section before the final slot. Both
+     * hotProductCount sizes the type 7 section and guessProductCount the type 13 section before the final slot. Both
      * are added as given and are empty at the default 0.
      */
-    public static int offsetA = 0;
-    public static int offsetB = 0;
+    public static int hotProductCount = 0;
+    public static int guessProductCount = 0;
 
     public static void setThirdEnabled(boolean enabled) {
         thirdEnabled = enabled;
@@ -58,7 +58,7 @@ public class ItemTypeResolver {
     }
 
     public static int computeNinthLevel() {
-        return ninthEnabled ? (offsetB + computeTenthLevel()) : (computeTenthLevel());
+        return ninthEnabled ? (guessProductCount + computeTenthLevel()) : (computeTenthLevel());
     }
 
 
@@ -78,7 +78,7 @@ public class ItemTypeResolver {
 
     public static int computeEighthLevel() {
         return seventhEnabled ?
-                (offsetA + computeEleventhLevel()) :
+                (hotProductCount + computeEleventhLevel()) :
                 (computeEleventhLevel());
     }
 
@@ -90,7 +90,7 @@ public class ItemTypeResolver {
 
 
     public static int computeThirdLevel() {
-        return sixthEnabled ? (stepSize + computeTwelfthLevel())
+        return sixthEnabled ? (newProductSlots + computeTwelfthLevel())
                 : (computeTwelfthLevel());
     }
 
@@ -130,20 +130,20 @@ public class ItemTypeResolver {
                 && (!isBelowSpecial(sec)) && (sec < computeLastLevel()));
     }
 
-    public static void setOffsetB(int value) {
-        offsetB = value;
+    public static void setGuessProductCount(int value) {
+        guessProductCount = value;
     }
 
-    public static void setOffsetA(int value) {
-        offsetA = value;
+    public static void setHotProductCount(int value) {
+        hotProductCount = value;
     }
 
     /**
      * 向上取整为3的倍数
      */
-    public static void setStepSize(int value) {
+    public static void setNewProductSlots(int value) {
         // Examples: 7 becomes 9, 9 stays 9, 1 becomes 3, and 0 stays 0.
-        stepSize = 3 * ((2 + value) / 3);
+        newProductSlots = 3 * ((2 + value) / 3);
     }
 
 

@@ -145,7 +145,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
     }
 
     private void setupRecyclerView() {
-        DisplayMetrics gettedDM = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         this.refreshLayout.setColorSchemeResources(R.color.holo_red_light);
         this.refreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -235,7 +235,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
         if (this.articles == null) {
             this.articles = new ArrayList();
         }
-        this.adapter = new ArticleAdapter<>(this.activity, this.handler, this.articles, this, gettedDM);
+        this.adapter = new ArticleAdapter<>(this.activity, this.handler, this.articles, this, displayMetrics);
         this.adapter.setBannerClickListener(new ArticleAdapter.OnBannerClickListener() {
             @Override
             public void onBannerClick(BannerBean clickedBanner) {

@@ -69,13 +69,13 @@ public class CountDownTextView extends TextView {
     /**
      * 设置剩余秒数并开始倒计时
      *
-     * @param second3 剩余秒数
+     * @param seconds 剩余秒数
      */
-    public void setExpireTime(long second3) {
-        LogUtil.log("run", "expireTime = " + second3);
+    public void setExpireTime(long seconds) {
+        LogUtil.log("run", "expireTime = " + seconds);
         // Zero or negative stops the count without changing the text. The callback gets the value
         // exactly as passed, even if negative.
-        if (second3 <= 0) {
+        if (seconds <= 0) {
             this.expireTime = 0;
             running = false;
             if (handler != null) {
@@ -83,10 +83,10 @@ public class CountDownTextView extends TextView {
             }
 
             if (callback != null) {
-                callback.onTick(second3);
+                callback.onTick(seconds);
             }
         } else {
-            this.expireTime = second3;
+            this.expireTime = seconds;
             running = true;
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());

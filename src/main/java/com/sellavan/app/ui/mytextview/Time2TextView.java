@@ -79,21 +79,21 @@ public class Time2TextView extends TextView {
 	
 	/**
 	 * 设置剩余秒数和停止倒计时的广播action，并开始倒计时
-	 * @param second3 剩余秒数
+	 * @param seconds 剩余秒数
 	 * @param action 广播action
 	 */
-	public void startCountDown(long second3, String action) {
-		LogUtil.log("run","expireTime = " + second3);
+	public void startCountDown(long seconds, String action) {
+		LogUtil.log("run","expireTime = " + seconds);
 		this.action = action;
 		// Zero or negative stops the count without touching the text or calling the callback.
-		if(second3 <= 0) {
+		if(seconds <= 0) {
 			expireTime = 0;
 			running = false;
 			if (handler != null) {
 				handler.removeCallbacks(ticker);
 			}
 		} else {
-			expireTime = second3;
+			expireTime = seconds;
 			running = true;
 			if(handler == null) {
 				handler = new Handler(Looper.getMainLooper());

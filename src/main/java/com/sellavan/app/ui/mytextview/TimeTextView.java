@@ -78,11 +78,11 @@ public class TimeTextView extends TextView implements Runnable {
 	
 	/**
 	 * 设置剩余秒数
-	 * @param second3 剩余秒数
+	 * @param seconds 剩余秒数
 	 */
-	public void setExpireTime(long second3) {
-		LogUtil.log("run","expireTime = " + second3);
-		expireTime = second3;
+	public void setExpireTime(long seconds) {
+		LogUtil.log("run","expireTime = " + seconds);
+		expireTime = seconds;
 	}
 	
 	/**
