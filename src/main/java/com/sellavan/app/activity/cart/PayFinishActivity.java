@@ -214,16 +214,16 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
         mRecommendRv.setVisibility(View.VISIBLE);
         mNoDataLayout.setVisibility(View.GONE);
 
-        PayFinishBean list = (PayFinishBean) msg.obj;
+        PayFinishBean payFinish = (PayFinishBean) msg.obj;
 
         // 获取订单下商品详情
-        recommendList.addAll(list.getFinishProductListBeen());
+        recommendList.addAll(payFinish.getFinishProductListBeen());
 
 
         // A new adapter is made for each message. The span and offset lookups read productAdapter,
         // so they follow the latest one.
         productAdapter = new FinishOrderAdapter<>(this, recommendList, null, this, itemWidth);
-        productAdapter.setOrderData(list.getDataBean());
+        productAdapter.setOrderData(payFinish.getDataBean());
         mRecommendRv.setAdapter(productAdapter);
 
     }
@@ -234,11 +234,11 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
         mRecommendRv.setVisibility(View.VISIBLE);
         mNoDataLayout.setVisibility(View.GONE);
 
-        PayFinishBean list = (PayFinishBean) msg.obj;
+        PayFinishBean payFinish = (PayFinishBean) msg.obj;
         // No items are added here, so the list shows only what an earlier code-2 message added, or
         // nothing.
         productAdapter = new FinishOrderAdapter<>(this, recommendList, null, this, itemWidth);
-        productAdapter.setOrderData(list.getDataBean());
+        productAdapter.setOrderData(payFinish.getDataBean());
         mRecommendRv.setAdapter(productAdapter);
 
     }
@@ -262,9 +262,9 @@ public class PayFinishActivity extends BasicActivity implements OnItemClickListe
                     trackParams);
             intent.setClass(PayFinishActivity.this, GoodsDetailsActivity.class);
             intent.putExtra("product_id", bean.getProduct_id());
-            Map<String, Object> goods1=new HashMap<>();
-            goods1.put(this.getString(R.string.key_name_good_productId), bean.getProduct_id());
-            AnalyticsHelper.trackEvent(this, R.string.eventid_good_detail, R.string.label_name_list, goods1);
+            Map<String, Object> detailTrackParams=new HashMap<>();
+            detailTrackParams.put(this.getString(R.string.key_name_good_productId), bean.getProduct_id());
+            AnalyticsHelper.trackEvent(this, R.string.eventid_good_detail, R.string.label_name_list, detailTrackParams);
             startActivity(intent);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();

@@ -1103,9 +1103,9 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
         // full window brightness.
         rewardPopup.setSubmitted(true);
         rewardPopup.dismiss();
-        CommonDialog.CommonDialogBuilder commonDialog = new CommonDialog.CommonDialogBuilder(this);
-        commonDialog.setMessage("还有瓜子:" + seedCount + "个");
-        commonDialog.setPositiveButton("投食榜", new DialogInterface.OnClickListener() {
+        CommonDialog.CommonDialogBuilder dialogBuilder = new CommonDialog.CommonDialogBuilder(this);
+        dialogBuilder.setMessage("还有瓜子:" + seedCount + "个");
+        dialogBuilder.setPositiveButton("投食榜", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1117,13 +1117,13 @@ public class ComShowMoodActivity extends BasicActivity implements View.OnClickLi
                 startActivity(intent);
             }
         });
-        commonDialog.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        CommonDialog dialog = commonDialog.create();
+        CommonDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 

@@ -221,10 +221,10 @@ public class CommentsListActivity extends BasicActivity implements
 		handleError(msg);
 		// The cached auth flag is reset to 0 before sending the user to verification.
 		PreferenceHelper.saveValue("userInfo", "is_ugc_auth", 0);
-		Intent idy = new Intent(this, RealNameVerifyActivity.class);
-		idy.putExtra("from", 2);
-		idy.putExtra("type", 2);
-		startActivity(idy);
+		Intent verifyIntent = new Intent(this, RealNameVerifyActivity.class);
+		verifyIntent.putExtra("from", 2);
+		verifyIntent.putExtra("type", 2);
+		startActivity(verifyIntent);
 	}
 
 	private boolean ensureLoggedIn() {

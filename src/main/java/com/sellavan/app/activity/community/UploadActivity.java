@@ -791,9 +791,9 @@ public class UploadActivity extends BasicActivity implements OnLayoutChangeListe
         emotionFragment.setEditText(et_upload_text);
         emotionFragment.setButton(btnEmotion);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fm.beginTransaction();
-        beginTransaction.replace(R.id.fl_emotion_view, emotionFragment);
-        beginTransaction.commit();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fl_emotion_view, emotionFragment);
+        transaction.commit();
     }
 
     @Override

@@ -247,13 +247,13 @@ public class GoodsDetailH5Activity extends BasicActivity implements View.OnClick
         }
 
         @JavascriptInterface
-        public void openDialog(String i, String m) {
+        public void openDialog(String code, String content) {
             try {
-                int id = Integer.valueOf(i);
+                int id = Integer.valueOf(code);
                 if (id == 2002) {
                     gotoLogin();
                 } else {
-                    EventBusHelper.getInstance().sendMessage(2, m);
+                    EventBusHelper.getInstance().sendMessage(2, content);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

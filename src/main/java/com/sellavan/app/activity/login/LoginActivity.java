@@ -346,9 +346,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     }
 
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.fl_login_view, fragment);
-        beginTransaction.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_login_view, fragment);
+        transaction.commit();
     }
 
     /**

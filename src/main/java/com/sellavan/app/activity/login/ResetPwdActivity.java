@@ -167,12 +167,12 @@ public class ResetPwdActivity extends BasicActivity {
             return;
         }
 
-        Map<String, String> apipateams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Both passwords pass through MessageEncoder, the same as in registration.
-        apipateams.put("password", MessageEncoder.encode(newPassword));
-        apipateams.put("origin_password", MessageEncoder.encode(oldPassword));
+        params.put("password", MessageEncoder.encode(newPassword));
+        params.put("origin_password", MessageEncoder.encode(oldPassword));
         PasswordApi api = PasswordApi.newInstance();
-        api.send("POST", "c=i&a=changePassWord", apipateams, "ResetPwdActivity");
+        api.send("POST", "c=i&a=changePassWord", params, "ResetPwdActivity");
     }
 
     @Override

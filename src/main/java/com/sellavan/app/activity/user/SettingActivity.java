@@ -107,9 +107,9 @@ public class SettingActivity  extends BasicActivity {
 	  // 推送删除别名
 	  JPushInterface.setAlias(MyApplication.getInstance(), "", new TagAliasCallback(){
 			@Override
-			public void gotResult(int arg0, String arg1, Set<String> arg2){
+			public void gotResult(int responseCode, String alias, Set<String> tags){
 				// Only logs the result. A failed alias reset does not stop the logout.
-				LogUtil.debug("push set alias","设置用户:" + arg1 + "返回:" + arg0);
+				LogUtil.debug("push set alias","设置用户:" + alias + "返回:" + responseCode);
 			}
 		});
 		intent = new Intent();

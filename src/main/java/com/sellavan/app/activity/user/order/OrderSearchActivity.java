@@ -60,13 +60,13 @@ public class OrderSearchActivity extends BasicActivity implements TextView.OnEdi
                 finish();
                 break;
             case R.id.header_search:
-                InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm1.isActive()){
-                    imm1.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm.isActive()){
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),0);
                 }
                 // The keyword is trimmed, so "  abc " searches "abc".
-                String keyword1 = header_edit.getText().toString().trim();
-                searchFragment.search(keyword1);
+                String keyword = header_edit.getText().toString().trim();
+                searchFragment.search(keyword);
                 break;
         }
     }

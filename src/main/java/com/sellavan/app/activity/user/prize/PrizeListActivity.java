@@ -120,9 +120,9 @@ public class PrizeListActivity extends BasicActivity implements OnItemClickListe
 
     private void redirectToLogin() {
         toaster.showToast(R.string.error_login_exp);
-        Intent localLogin = new Intent(this, LoginActivity.class);
-        localLogin.putExtra("from", 1);
-        startActivityForResult(localLogin, 110);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
+        loginIntent.putExtra("from", 1);
+        startActivityForResult(loginIntent, 110);
     }
 
     @Override

@@ -254,9 +254,9 @@ public class ScoreListActivity extends BasicActivity implements AdapterView.OnIt
     private void redirectToLogin() {
         hideProgress();
         toaster.showToast(R.string.error_login_exp);
-        Intent localLogin = new Intent(this, LoginActivity.class);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
         // Unlike the prize screen, no "from" extra is sent.
-        startActivityForResult(localLogin, 110);
+        startActivityForResult(loginIntent, 110);
     }
 
     private void initListView() {
