@@ -626,7 +626,7 @@ public class MainActivity extends BasicActivity {
 
             // 从首页切出时加入返回栈
             if (lastTab == 0)
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
 
             if (lastFragment != null) {
                 fragmentTransaction.hide(lastFragment);

@@ -294,7 +294,7 @@ public class UserInfoActivity extends BasicActivity {
                 if (PermissionHelper.hasPermissions(this, permissions)) {
                     pickImage();
                 } else {
-                    PermissionHelper.requestPermissions((Object) this, 1, permissions);
+                    PermissionHelper.requestPermissions(this, 1, permissions);
                 }
                 break;
             case R.id.rel_reset_password:

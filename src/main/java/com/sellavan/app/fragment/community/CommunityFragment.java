@@ -312,7 +312,7 @@ public class CommunityFragment extends BaseFragment {
             transaction.show(fragment);
             // A back stack entry is added only when coming from tab 0.
             if(0 == previousTab)
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
             if(previousFragment != null)
                 transaction.hide(previousFragment);
             transaction.commitAllowingStateLoss();

@@ -184,7 +184,7 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
         // The tag "srceen" must match the lookup in handleBackPressed. The same ScreenFragment
         // instance is reused across calls.
         ft.replace(R.id.drawer_right, screenFragment, "srceen");
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 

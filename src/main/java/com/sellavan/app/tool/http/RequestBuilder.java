@@ -37,14 +37,14 @@ public class RequestBuilder {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         Headers partHeaders = Headers.of("Content-Disposition", "form-data; name=\"cyc_tk\"");
-        RequestBody tokenBody = RequestBody.create((MediaType) null, token);
+        RequestBody tokenBody = RequestBody.create(null, token);
         builder.addPart(partHeaders, tokenBody);
         partHeaders = Headers.of("Content-Disposition", "form-data;name=\"file_data\";filename=\"file_data.jpeg\"");
         builder.addPart(partHeaders, requestBody);
         MultipartBody multipartBody = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.tag((Object) tag);
+        requestBuilder.tag(tag);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(multipartBody, listener);
         requestBuilder.post(progressRequestBody);
         return requestBuilder.build();
@@ -94,7 +94,7 @@ public class RequestBuilder {
     public Request buildSimpleRequest(String url, String tag) {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.tag((Object) tag);
+        requestBuilder.tag(tag);
         return requestBuilder.build();
     }
 
@@ -115,12 +115,12 @@ public class RequestBuilder {
             // The charset comes from getCharset, so overriding it changes both this header and the
             // byte encoding.
             requestBuilder.method("POST", RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=" + getCharset()), encodeForm(params)));
-            requestBuilder.tag((Object) tag);
+            requestBuilder.tag(tag);
         } else if ("GET".equals(method)) {
             requestBuilder.get();
             url = appendParams(url, params);
             requestBuilder.url(url);
-            requestBuilder.tag((Object) tag);
+            requestBuilder.tag(tag);
         }
         return requestBuilder;
     }
