@@ -93,7 +93,6 @@ public class AddressListAdapter extends BaseAdapter {
         } else {
             viewHolder.defaultIcon.setImageResource(R.drawable.checkbox_selected);
         }
-        final List<AddressBean> addresses1 = addresses;
         viewHolder.defaultLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,7 +101,7 @@ public class AddressListAdapter extends BaseAdapter {
                     // The message carries the consignee id and the row position, so the receiver
                     // has to resolve that position against this same list.
                     EventBusHelper.getInstance().sendMessage(3,
-                            addresses1.get((Integer) view.getTag()).getConsignee_id(), (Integer) view.getTag(), 0);
+                            addresses.get((Integer) view.getTag()).getConsignee_id(), (Integer) view.getTag(), 0);
                 }
             }
         });
@@ -112,7 +111,7 @@ public class AddressListAdapter extends BaseAdapter {
                 Context context = view.getContext();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("consignee_id", addresses1.get((Integer) view.getTag()).getConsignee_id());
+                bundle.putString("consignee_id", addresses.get((Integer) view.getTag()).getConsignee_id());
                 bundle.putString("type", "1");
                 bundle.putInt("fromWhere", fromWhere);
                 intent.putExtras(bundle);
@@ -143,7 +142,7 @@ public class AddressListAdapter extends BaseAdapter {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                                 EventBusHelper.getInstance().sendMessage(2,
-                                        addresses1.get((Integer) view.getTag()).getConsignee_id(), (Integer) view.getTag(), 0);
+                                        addresses.get((Integer) view.getTag()).getConsignee_id(), (Integer) view.getTag(), 0);
                             }
                         })
                         .create();

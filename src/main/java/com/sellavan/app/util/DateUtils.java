@@ -74,8 +74,7 @@ public class DateUtils {
     public static String format2(long time, String partten) {
         SimpleDateFormat format = new SimpleDateFormat(partten);
         Date date = new Date(time);
-        String str = format.format(date);
-        return str;
+        return format.format(date);
     }
 
     public static String formatRelativeTime(long time) {

@@ -11,8 +11,7 @@ public class GsonUtil {
 	}
 
 	public static <T> T fromJson(Class<T> classOfT, String json) {
-		T	result	=  gson.fromJson(json, classOfT);
-		return result;
+		return gson.fromJson(json, classOfT);
 	}
 
 }

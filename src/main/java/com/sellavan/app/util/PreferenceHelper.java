@@ -276,8 +276,7 @@ public class PreferenceHelper {
         SharedPreferences sp = MyApplication.getInstance()
                 .getSharedPreferences(sharedPreferencesName,
                         Context.MODE_PRIVATE);
-        String result = sp.getString(key, "");
-        return result;
+        return sp.getString(key, "");
     }
 
     /**

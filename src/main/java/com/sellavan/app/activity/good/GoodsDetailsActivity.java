@@ -900,8 +900,7 @@ public class GoodsDetailsActivity extends BasicActivity implements View.OnClickL
     private void ensureSkillLayout() {
         // Inflated once. The badge image is chosen from isGroup at that time only.
         if (skillSpecLayout == null) {
-            SkillSpecLayout specSkillLayout = new SkillSpecLayout(mSkillViewStub.inflate());
-            skillSpecLayout = specSkillLayout;
+            skillSpecLayout = new SkillSpecLayout(mSkillViewStub.inflate());
             if (isGroup) {
                 skillSpecLayout.ivSkillGroup.setImageResource(R.drawable.good_group_icon);
             } else {

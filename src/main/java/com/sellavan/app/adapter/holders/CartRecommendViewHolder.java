@@ -61,15 +61,14 @@ public class CartRecommendViewHolder extends BaseViewHolder<ProductListItemBean>
 
         String originPrice = item.getOrigin_price();//原价
         String discount = item.getDiscount();
-        String productDiscountStr = discount;
         // A discount of exactly "10.0" hides both the badge and the original price. Any other
         // value, null included, shows both.
         tvProductDiscount.setVisibility(
-                "10.0".equals(productDiscountStr) ? View.GONE : View.VISIBLE);
-        tvProductDiscount.setText(itemView.getContext().getString(R.string.product_discount_value, productDiscountStr));
+                "10.0".equals(discount) ? View.GONE : View.VISIBLE);
+        tvProductDiscount.setText(itemView.getContext().getString(R.string.product_discount_value, discount));
         tvProductOriginPrice.setText("￥" + originPrice);
 
-        if (!"10.0".equals(productDiscountStr)) {
+        if (!"10.0".equals(discount)) {
             tvProductOriginPrice.setVisibility(View.VISIBLE);
         } else {
             tvProductOriginPrice.setVisibility(View.GONE);

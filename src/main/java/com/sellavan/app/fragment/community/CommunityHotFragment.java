@@ -218,11 +218,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                boolean z = false;
-                if (dy > 0) {
-                    z = true;
-                }
-                this.scrolledDown = z;
+                this.scrolledDown = dy > 0;
                 if (CommunityHotFragment.this.layoutManager.findFirstVisibleItemPosition() > 5) {
                     CommunityHotFragment.this.backTopView.setVisibility(View.VISIBLE);
                 } else {
