@@ -89,7 +89,7 @@ public class MoreChannelActivity extends BasicActivity implements OnItemClickLis
         switch (requestCode) {
             case 110:
                 //登录返回
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     LogUtil.info("yueshan", getResources().getString(R.string.login_success));
                     requestChannels();
                 } else {

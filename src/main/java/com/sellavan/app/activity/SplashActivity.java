@@ -83,7 +83,7 @@ public class SplashActivity extends Activity implements PermissionHelper.Permiss
             case RC_PERMISSIONS:
                 // Permissions are checked again on return. If they are still missing, the dialog
                 // is shown once more.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
                     if (PermissionHelper.hasPermissions(this, permissions)) {
@@ -117,13 +117,12 @@ public class SplashActivity extends Activity implements PermissionHelper.Permiss
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getSharedPreferences("showWelcome", 0);
+        prefs = getSharedPreferences("showWelcome", MODE_PRIVATE);
         toastHelper = new ToastHelper<>(this);
 
         setContentView(R.layout.splash_activity);
         // Below API 23 there is no runtime permission step, so initialization runs at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissions == null) {
                 permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE};
             }

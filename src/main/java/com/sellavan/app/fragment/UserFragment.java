@@ -428,7 +428,7 @@ public class UserFragment extends BaseFragment implements ScrollListener{
     @Override
     public void onScrollChanged(ScrollView v, int l, int t, int old1, int old2) {
         // Negative offsets from overscroll are ignored so alpha never goes below 0.
-        if (android.os.Build.VERSION.SDK_INT >= 11 && t >= 0) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && t >= 0) {
             updateHeaderAlpha((float)t);
         }
     }

@@ -57,8 +57,8 @@ public class CustomerServiceHelper {
     }
 
     public static void startChat(Context context, String value, int type) {
-        // Mode 0 is MODE_PRIVATE. Missing fields fall back to placeholder values.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userInfo", 0);
+        // Missing fields fall back to placeholder values.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String userName = sharedPreferences.getString("username", "游客");
         String phone = sharedPreferences.getString("phone", "无");
         String avatar = sharedPreferences.getString("avatar", "无");

@@ -283,8 +283,7 @@ public class PreferenceHelper {
      * 清空Cookie
      */
     public static void clearCookies(Context context) {
-        // Mode 0 is the same as MODE_PRIVATE.
-        SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences("cookies", 0);
+        SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences("cookies", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("sessionID", "");
         editor.putLong("flag_time", 0);

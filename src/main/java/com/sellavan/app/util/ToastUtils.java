@@ -16,7 +16,7 @@ public class ToastUtils {
             return;
         }
         if (toast == null) {
-            toast = Toast.makeText(ctx, message, 0);
+            toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }

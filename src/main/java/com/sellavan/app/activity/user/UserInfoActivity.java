@@ -325,11 +325,12 @@ public class UserInfoActivity extends BasicActivity {
 
     @Override
     public void back(View v) {
-        // -1 tells the caller the avatar or profile changed; 0 means nothing changed.
+        // RESULT_OK tells the caller the avatar or profile changed; RESULT_CANCELED means nothing
+        // changed.
         if (avatarChanged) {
-            UserInfoActivity.this.setResult(-1);
+            UserInfoActivity.this.setResult(RESULT_OK);
         } else {
-            UserInfoActivity.this.setResult(0);
+            UserInfoActivity.this.setResult(RESULT_CANCELED);
         }
         UserInfoActivity.this.finish();
     }
@@ -382,19 +383,19 @@ public class UserInfoActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     requestUserInfo();
                 }
                 break;
             case 110:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     requestUserInfo();
                 } else {
                     toastHelper.showToast(R.string.error_reLogin);
                 }
                 break;
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     requestUserInfo();
                 }
                 break;
@@ -419,16 +420,16 @@ public class UserInfoActivity extends BasicActivity {
                 }
                 break;
             case 6://裁剪图片
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     uploadAvatar(null);
                 } else {
                     showUploadFailed(null);
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     requestUserInfo();
-                    // A saved edit also marks the avatar as changed, so back() returns -1.
+                    // A saved edit also marks the avatar as changed, so back() returns RESULT_OK.
                     avatarChanged = true;
                 }
                 break;
@@ -506,7 +507,7 @@ public class UserInfoActivity extends BasicActivity {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // Below API 21, each app that can handle the crop intent is granted read and write on the
         // content URI directly, instead of relying on the intent's flags.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ResolveInfo> resInfoList = getPackageManager()
                     .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {

@@ -90,7 +90,7 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
         } catch (Exception e) {
             toastHelper.showToast("绑定手机失败~");
         }
-        UserInfoBindPhoneActivity.this.setResult(-1);
+        UserInfoBindPhoneActivity.this.setResult(RESULT_OK);
         UserInfoBindPhoneActivity.this.finish();
     }
 
@@ -212,7 +212,7 @@ public class UserInfoBindPhoneActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 110:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     LogUtil.log("devtag", getResources().getString(R.string.login_success));
                 } else {
                     toastHelper.showToast(R.string.error_reLogin);

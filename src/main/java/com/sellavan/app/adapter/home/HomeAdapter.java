@@ -587,7 +587,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (i == 1) {
                     imageview.setScaleY(0.9f);
                 }

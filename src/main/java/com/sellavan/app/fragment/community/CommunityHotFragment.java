@@ -680,8 +680,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
 
     private void showToast(Message msg) {
         if (msg.obj != null) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, (CharSequence) msg.obj, 0).show();
+            Toast.makeText(this.activity, (CharSequence) msg.obj, Toast.LENGTH_SHORT).show();
         }
     }
 

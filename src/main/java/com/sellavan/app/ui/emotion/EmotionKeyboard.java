@@ -282,7 +282,7 @@ public class EmotionKeyboard {
 
 		LogUtil.debug("emotionkeyboard", "softInputHeight = " + softInputHeight);
 
-		if (Build.VERSION.SDK_INT >= 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 			// 减去底部虚拟按键栏的高度
 			softInputHeight = softInputHeight - getSoftButtonsBarHeight();
 		}

@@ -201,7 +201,7 @@ public class MyWebView extends WebView {
         webSettings.setSupportZoom(false);
         webSettings.setSaveFormData(false);
         webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Secure pages load no insecure scripts, only insecure pictures and media. That setting
             // only exists from API 21.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -242,7 +242,7 @@ public class MyWebView extends WebView {
     public static void showToast(final String message, final Context context) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }

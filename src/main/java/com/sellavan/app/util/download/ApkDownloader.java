@@ -54,7 +54,7 @@ public class ApkDownloader extends ImageDownloader {
 	 * 显示下载中的通知
 	 */
 	private void showDownloadNotification() {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
 			notificationManager.createNotificationChannel(channel);
 		}

@@ -168,7 +168,7 @@ public class CustomerServicesCenterActivity extends BasicActivity {
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         isDestroyed = false;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             webView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         }
         webView.setVerticalScrollBarEnabled(false); //禁用垂直滚动条
