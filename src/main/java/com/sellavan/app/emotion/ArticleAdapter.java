@@ -579,14 +579,14 @@ import java.util.Map;
             @Override
             public void onPageScrollStateChanged(int state) {
                 LogUtil.debug("homeFragment", "state==" + state);
-                // State 1 is dragging and 0 is idle. Pending message 11 is removed while the user
-                // drags and posted again 3000 ms after the pager settles.
-                if (state == 1) {
+                // Pending message 11 is removed while the user drags and posted again 3000 ms after
+                // the pager settles.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     bannerScrolling = true;
                     if (handler.hasMessages(11)) {
                         handler.removeMessages(11);
                     }
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // Jumps from a copy to its real page without animation. For example, with 3
                     // banners, page 0 jumps to 3 and page 4 jumps to 1.
                     if (atEdge) {

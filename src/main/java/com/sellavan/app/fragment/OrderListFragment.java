@@ -518,7 +518,7 @@ public class OrderListFragment extends Fragment implements AdapterView.OnItemCli
             View v = View.inflate(activity, R.layout.progress_dialog, null);
             ((TextView) v.findViewById(R.id.showmsg)).setText("正在请求，请耐心等待！");
             progressDialog = new Dialog(activity, R.style.dialog);
-            progressDialog.setContentView(v, new ViewGroup.LayoutParams(-1, -1));
+            progressDialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         progressDialog.show();
     }

@@ -66,9 +66,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Looper.prepare();
                 Toast.makeText(CrashHandler.this.context, "\u5e7b\u7bb1\u8d2d\u51fa\u73b0\u5d29\u6e83\u5f02\u5e38\uff0c\u5c06\u9000\u51fa", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(CrashHandler.this.context, CrashActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
-                // from a non-Activity context.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+                // context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The throwable is passed as a Serializable extra.
                 intent.putExtra("throwable", throwable);
                 CrashHandler.this.context.startActivity(intent);

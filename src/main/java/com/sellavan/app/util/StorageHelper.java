@@ -1,6 +1,7 @@
 package com.sellavan.app.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -40,8 +41,7 @@ public class StorageHelper {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String getWebCachePath(Context context) {

@@ -200,8 +200,7 @@ public class SettingActivity  extends BasicActivity {
                 // show the overlay and reload.
                 if (webView == null) {
                     webView = new MyWebView(this);
-                    // -1, -1 is MATCH_PARENT for both width and height.
-                    webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					initWebView();
 					mRecommendLay.addView(webView);
 				}

@@ -449,7 +449,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             final BannerBean bannerBean = banners.get(banners.size() - 1);
             imageview.setTag(bannerBean.getImage());
-            imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            imageview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             imageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -464,7 +464,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ImageView imageview = new ImageView(context);
                 imageview.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageview.setTag(bannerBean.getImage());
-                imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                imageview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 imageview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -479,7 +479,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             final BannerBean bannerBean = banners.get(0);
             imageview.setTag(bannerBean.getImage());
-            imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            imageview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             imageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -585,7 +585,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 }
             });
-            imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            imageview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (i == 1) {
@@ -644,13 +644,13 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // adHeight is in dp and is converted here. It is 0 until setAdHeight is called, so the ad
         // stays zero-height until then.
         int px = DensityUtil.dpToPx(holder.itemView.getContext(), adHeight);
-        holder.webView.setLayoutParams(new LinearLayout.LayoutParams(-1, px));
+        holder.webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px));
         // This replaces the client installed in the AdViewHolder constructor, so the overrides
         // there apply only until the first bind.
         holder.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                holder.webView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+                holder.webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
             }
 
             // The "cyc" bridge is re-attached only for navigations to the ad URL's origin and
@@ -1049,7 +1049,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Hot and guess cells get a full-width image newProductSize tall, and other types a
             // square one. For 7 and 13 the value passed in is hotProductSize.
             if (viewType == 7 || viewType == 13) {
-                lp = new LinearLayout.LayoutParams(-1, newProductSize);
+                lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newProductSize);
             } else {
                 lp = new LinearLayout.LayoutParams(newProductSize, newProductSize);
             }
@@ -1129,7 +1129,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             pagerLayout = (RelativeLayout) itemView.findViewById(R.id.pager_layout);
             viewPager = (GalleryViewPager) itemView.findViewById(R.id.view_pager);
 
-            pagerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, operationHeight));
+            pagerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, operationHeight));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(operationItemWidth, operationItemHeight);
             viewPager.setLayoutParams(layoutParams);
             pagerLayout.setGravity(Gravity.CENTER);

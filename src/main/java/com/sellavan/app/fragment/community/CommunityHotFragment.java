@@ -156,8 +156,7 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
                 CommunityHotFragment.this.requestPostList();
             }
         });
-        // Orientation 1 is LinearLayoutManager.VERTICAL.
-        this.layoutManager = new LinearLayoutManager(this.activity, 1, false);
+        this.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false);
         this.articlesView.setLayoutManager(this.layoutManager);
         this.articlesView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -173,16 +172,15 @@ public class CommunityHotFragment extends BaseFragment implements OnItemClickLis
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Images load while idle (0) or dragging (1) and pause while settling after a
-                // fling.
-                if (newState == 0 || newState == 1) {
+                // Images load while idle or dragging and pause while settling after a fling.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     ImageLoader.getInstance().resume();
                 } else {
                     ImageLoader.getInstance().pause();
                 }
                 // On idle, the active position is updated, and the list is rebound only if it
                 // changed, to avoid a full rebind on every stop.
-                if (newState == 0 && CommunityHotFragment.this.adapter != null) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && CommunityHotFragment.this.adapter != null) {
                     int lastpro = CommunityHotFragment.this.adapter.getTabIndex();
                     if (CommunityHotFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         CommunityHotFragment.this.adapter.setTabIndex(0);

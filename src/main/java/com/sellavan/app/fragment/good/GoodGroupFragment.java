@@ -340,7 +340,7 @@ public class GoodGroupFragment extends BaseFragment implements ErrorHintView.Err
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 静止或拖动时加载图片，惯性滑动时暂停
-                if (newState == 0 || newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     ImageLoader.getInstance().resume();
                 } else {
                     ImageLoader.getInstance().pause();

@@ -302,8 +302,7 @@ public class GoodListFragment extends BaseFragment implements OnItemClickListene
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 = idle, 1 = dragging
-                if (newState != 0 && newState != 1) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
                     // Image loading is paused for states other than idle and dragging, so a fling
                     // does not start image work for rows that go past quickly.
                     ImageLoader.getInstance().pause();

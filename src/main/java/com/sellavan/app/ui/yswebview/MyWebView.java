@@ -106,9 +106,9 @@ public class MyWebView extends WebView {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            // -11 is ERROR_FAILED_SSL_HANDSHAKE and keeps the default handling. Every other error
-            // loads failUrl, so it should be set before pages load.
-            if (errorCode == -11) {
+            // ERROR_FAILED_SSL_HANDSHAKE keeps the default handling. Every other error loads
+            // failUrl, so it should be set before pages load.
+            if (errorCode == ERROR_FAILED_SSL_HANDSHAKE) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             } else {
                 view.loadUrl(MyWebView.this.failUrl);
@@ -127,7 +127,7 @@ public class MyWebView extends WebView {
                 // payment app schemes are handed to the installed app
                 if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     MyWebView.this.getContext().startActivity(intent);
                     return true;
@@ -218,8 +218,7 @@ public class MyWebView extends WebView {
             webSettings.setAppCacheEnabled(false);
             webSettings.setDatabaseEnabled(false);
         }
-        // 2 is View.OVER_SCROLL_NEVER.
-        setOverScrollMode(2);
+        setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
     /**

@@ -317,7 +317,7 @@ public class RefundRecordDetailActivity extends BasicActivity {
         if(transportDialog == null){
             initTransportDialog();
             transportDialog = new Dialog(RefundRecordDetailActivity.this, R.style.dialog1);
-            transportDialog.setContentView(transportDialogView, new LinearLayout.LayoutParams(-1, -2));
+            transportDialog.setContentView(transportDialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // The dialog can close only through its two buttons.
             transportDialog.setCanceledOnTouchOutside(false);
             transportDialog.setCancelable(false);
