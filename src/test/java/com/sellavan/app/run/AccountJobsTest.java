@@ -142,7 +142,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void passwordLoginChecksThePasswordAndKeepsIt() {
+    public void passwordLoginChecksThePasswordAndKeepsNoCopyOfIt() {
         Activity login = changePassword(profile("13700000020", "old20"), "old20", "new20");
         tap(login.findViewById(R.id.btn_pwd_login));
         assertTrue(ShadowToast.showedToast("请输入手机号！"));
@@ -158,7 +158,7 @@ public class AccountJobsTest {
         AppRun.runUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferenceHelper.isLogin());
-        assertEquals("new20", PreferenceHelper.getPrefString("userInfo", "password"));
+        assertEquals("", PreferenceHelper.getPrefString("userInfo", "password"));
     }
 
     @Test

@@ -48,7 +48,8 @@ public class UserInfoStore {
         if (jsonObject.has("is_ugc_auth")) {
             userInfo.putInt("is_ugc_auth", jsonObject.getInt("is_ugc_auth"));
         }
-        userInfo.putString("password", pwd == null ? "" : pwd);
+        // No copy of the password is kept on the device; one left by an earlier version goes.
+        userInfo.remove("password");
         userInfo.putBoolean("isLogin", true);
         userInfo.apply();
 
