@@ -384,32 +384,36 @@ public class NotificationListActivity extends BasicActivity implements
     @Override
     protected void loadData() {
         progress_news.setVisibility(View.VISIBLE);
-        // The cache query runs off the main thread, and the result reaches the UI only through the
-        // code 0 or 1 message below.
+        // The cache query runs off the main thread. The lists behind the adapter change on the
+        // main thread only, and the result reaches the UI through the code 0 or 1 message below.
         new Thread() {
             public void run() {
-                if (!notifications.isEmpty()) {
-                    notifications.clear();
-                }
                 // Type 12 reads options 1 and 2 together. The clear action in confirmClear uses
                 // the same pair, so what is shown is exactly what gets cleared.
-                List<NotificationMsgBean> list = newsType == 12 ? CacheDao.getInstance(getApplicationContext()).findNotiMsgs(1, 2) :
+                final List<NotificationMsgBean> list = newsType == 12 ? CacheDao.getInstance(getApplicationContext()).findNotiMsgs(1, 2) :
                         CacheDao.getInstance(
                                 getApplicationContext()).findNotiMsgsByOption(newsType);
 
-                notifications.addAll(list);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (!notifications.isEmpty()) {
+                            notifications.clear();
+                        }
+                        notifications.addAll(list);
 
-                if (newsType == 4) {
-                    parseZhizhiComments();
-                }
+                        if (newsType == 4) {
+                            parseZhizhiComments();
+                        }
 
-                // The choice between empty and list looks only at notifications, even for type 4.
-                if (notifications.isEmpty()) {
-                    EventBusHelper.getInstance().sendMessage(0);
-                } else {
-                    EventBusHelper.getInstance().sendMessage(1);
-                }
-
+                        // The choice between empty and list looks only at notifications, even for
+                        // type 4.
+                        if (notifications.isEmpty()) {
+                            EventBusHelper.getInstance().sendMessage(0);
+                        } else {
+                            EventBusHelper.getInstance().sendMessage(1);
+                        }
+                    }
+                });
             }
         }.start();
 
@@ -479,6 +483,10 @@ public class NotificationListActivity extends BasicActivity implements
                 }
 
                 notifications.remove(msg.arg1);
+                // The comment screen lists the parsed comments, one per notification.
+                if (newsType == 4) {
+                    zhizhiComments.remove(msg.arg1);
+                }
                 toaster.showToast("删除成功");
 
                 broadcastUpdate();
