@@ -64,7 +64,8 @@ public class TimeTextView extends TextView implements Runnable {
 	
 	/**
 	 * Only a false-to-true change calls run() at once, so setting true twice doesn't start a
-	 * second chain. Call setExpireTime first. Setting false stops at the next tick.
+	 * second chain. Call setExpireTime first. Setting false stops at the next tick; a tick still
+	 * pending when it is set true again is dropped, so one chain runs.
 	 */
 	public void setAlive(boolean a) {
 		LogUtil.log("run","isAlive = " + alive);
@@ -72,6 +73,7 @@ public class TimeTextView extends TextView implements Runnable {
 			alive = a;
 		} else {
 			alive = a;
+			removeCallbacks(this);
 			run();
 		}
 	}
