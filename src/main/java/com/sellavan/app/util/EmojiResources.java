@@ -3,12 +3,13 @@ package com.sellavan.app.util;
 import com.sellavan.hxg.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
-
-import androidx.collection.ArrayMap;
+import java.util.Map;
 
 public class EmojiResources {
-    public static ArrayMap<String, Integer> emojiDrawables = new ArrayMap<String, Integer>();
+    // Keeps the order of the puts, so getEmojiList's groups are index ranges of that order.
+    public static Map<String, Integer> emojiDrawables = new LinkedHashMap<String, Integer>();
 
     static {
         emojiDrawables.put("", R.drawable.emoj_1f60a);
@@ -117,10 +118,11 @@ public class EmojiResources {
         return list;
     }
 
-    private static List<String> copyRange(ArrayMap<String, Integer> source, int startIndex, int length) {
+    private static List<String> copyRange(Map<String, Integer> source, int startIndex, int length) {
+        List<String> keys = new ArrayList<String>(source.keySet());
         List<String> list = new ArrayList<String>();
-        for (int i = startIndex; i < startIndex + length && i < source.size(); i++) {
-            list.add(source.keyAt(i));
+        for (int i = startIndex; i < startIndex + length && i < keys.size(); i++) {
+            list.add(keys.get(i));
         }
         return list;
     }
